@@ -1,0 +1,34 @@
+package com.example.exchange.myapplication;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.Map;
+
+/**
+ * Application
+ */
+
+public class MyApplication extends Application {
+    /**
+     * Assigned in onCreate; getInstance() returns null if called before the application has been
+     * created.
+     */
+    private static Context instance;//全局变量，上下文
+    public static Map<String,Long> map;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        instance = this;
+        //工具类中，初始化Context
+        Utils.init(this);
+
+    }
+    public static synchronized Context getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,142 @@
+package com.example.exchange.myapplication.view.activity.mine.Detail;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.LogUtils;
+import com.example.exchange.myapplication.R;
+import com.example.exchange.myapplication.adapter.MarketTransactionRecordsAdapter;
+import com.example.exchange.myapplication.base.BaseActivity;
+import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.custom.MessageEvent;
+import com.example.exchange.myapplication.custom.MyWebSocketClient;
+import com.example.exchange.myapplication.model.bean.WebSocketOrderHistoryBean;
+import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+//市场
+public class MarketTransactionRecodActivity extends BaseActivity {
+
+    @BindView(R.id.finish_img)
+    ImageButton finishImg;
+    @BindView(R.id.view_title)
+    TextView viewTitle;
+    @BindView(R.id.listView_market_transaction_activity)
+    ListView listView;
+    private WebSocketOrderHistoryBean webSocketOrderHistoryBean;
+    private List<WebSocketOrderHistoryBean.ResultBean.RecordsBean> list;
+    private MarketTransactionRecordsAdapter adapter;
+    private String token;
+    private Gson mGson;
+    private String market;
+    @BindView(R.id.loadError)
+    LinearLayout loadError;
+
+    @Override
+    public void init() {
+        // With no token, login opens and this screen closes without registering with EventBus.
+        if (Api.token.equals("")) {
+            Api.loginIn(MarketTransactionRecodActivity.this);
+            finish();
+            //跳转动画
+            overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
+        } else {
+            initView();
+            // Registered before initData sends the request, so the reply can reach Event.
+            EventBus.getDefault().register(this);
+            initData();
+        }
+    }
+
+    private void initView() {
+        finishImg.setVisibility(View.VISIBLE);
+        viewTitle.setText(getResources().getString(R.string.Transaction_Records));
+        market = "";
+    }
+
+
+    private void initData() {
+        list = new ArrayList<>();
+        adapter = new MarketTransactionRecordsAdapter(this, list);
+        listView.setAdapter(adapter);
+        mGson = new Gson();
+        token = SharedPrefsUtil.getValue(context, "token", "");
+        subscribOrderData();
+        // Event never changes loadError, so the state set here stays until initData runs again.
+        if (adapter.getCount()<=0){
+            loadError.setVisibility(View.VISIBLE);
+        }else{
+            loadError.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(MessageEvent event) {
+        LogUtils.i(event.toString());
+        try {
+            JSONObject jsonObject = JSON.parseObject(event.getMessage());
+            int id = jsonObject.getIntValue("id");
+            // 10 matches the id passed to sendMes in subscribOrderData; other messages are
+            // ignored.
+            if (id == 10) {
+                webSocketOrderHistoryBean = mGson.fromJson(event.getMessage(), WebSocketOrderHistoryBean.class);//exchange data of list
+                // Each matching message replaces the rows rather than appending to them.
+                list.clear();
+                list.addAll(webSocketOrderHistoryBean.getResult().getRecords());
+                adapter.notifyDataSetChanged();
+                int size = list.size();
+            }
+        } catch (Exception e) {
+            LogUtils.i(e.toString());
+        }
+    }
+
+    //交易记录
+    private void subscribOrderData() {
+        // Positional request parameters; their order matters.
+        JSONArray a = new JSONArray();
+        a.add(market);
+        a.add(0);
+        a.add(0);
+        a.add(0);
+        a.add(100);
+        MyWebSocketClient.getInstance().sendMes(10, a);
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_market_transaction_recod;
+    }
+
+    @OnClick(R.id.finish_img)
+    public void onViewClicked(View view) {
+        //finish out
+        finish();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Guarded because init skips registration when there is no token.
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.exchange.myapplication.view.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.exchange.myapplication.R;
+
+public class MyRecommend_ViewBinding implements Unbinder {
+  private MyRecommend target;
+
+  private View finishImgView;
+
+  @UiThread
+  public MyRecommend_ViewBinding(MyRecommend target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyRecommend_ViewBinding(final MyRecommend target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
+    target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageButton.class);
+    finishImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TextView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.iw = Utils.findRequiredViewAsType(source, R.id.iw, "field 'iw'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyRecommend target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.finishImg = null;
+    target.viewTitle = null;
+    target.llTop = null;
+    target.iw = null;
+
+    finishImgView.setOnClickListener(null);
+    finishImgView = null;
+  }
+}

@@ -1,0 +1,129 @@
+package com.example.exchange.myapplication.view.activity.otc.DealReCord;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.example.exchange.myapplication.R;
+import com.example.exchange.myapplication.adapter.HistoryAdapter;
+import com.example.exchange.myapplication.base.BaseFragment;
+import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.intf.IRequestCallback;
+import com.example.exchange.myapplication.model.bean.DealHistoryBean;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the OTC order history for one fixed type value, fetched in full on start and on each
+ * pull-to-refresh.
+ */
+public class ComplaintingFragment extends BaseFragment {
+
+
+    @BindView(R.id.activity_deal_re_cord)
+    LinearLayout activity_deal_re_cord;
+    @BindView(R.id.mList)
+    ListView lv_recharge;
+    @BindView(R.id.smart)
+    SmartRefreshLayout smart;
+
+
+    private HistoryAdapter adapter;
+    @BindView(R.id.wujilu)
+    LinearLayout wujilu;
+
+    private List<DealHistoryBean.DataBean> historyData;
+    private DealHistoryBean historyBean;
+    /**
+     * Sent through Api.getOTCHistory on every request. This fragment never changes it.
+     */
+    private String type = "11";
+
+    /**
+     * initManager must run first, because it creates historyData for the adapter. getDeal starts
+     * before initAdapter, so its callback relies on running after the adapter is set.
+     */
+    @Override
+    public void init() {
+        initManager();
+        getDeal();
+        initAdapter();
+        refresh();
+    }
+
+    private void refresh(){
+        smart.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Fetches only while the layout reports that it is refreshing.
+                if (refreshlayout.isRefreshing()){
+                    getDeal();
+                }
+            }
+        });
+
+
+    }
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_re_cord;
+    }
+    private void getDeal(){
+        manager.httpPost("https://ex2.exchange-host.example/api/otc/order-history", Api.getOTCHistory(type), new IRequestCallback() {
+            @Override
+            public void onSuccess(int code, String Response) {
+               Gson gson = new Gson();
+                // The body is parsed before the code is checked, so historyBean can hold a body
+                // whose code was not 200.
+                historyBean = gson.fromJson(Response, DealHistoryBean.class);
+                if (code == 200){
+                    // Each success clears the list and then refills it, so refreshing never
+                    // duplicates rows.
+                    historyData.clear();
+                    // Null data leaves the list empty, which shows the wujilu placeholder.
+                    if (historyBean.getData() != null){
+                        historyData.addAll(historyBean.getData());
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (adapter.getCount() > 0){
+                        wujilu.setVisibility(View.GONE);
+                    }else
+                        wujilu.setVisibility(View.VISIBLE);
+                }
+                // Called on every success code as well as on failure, so the refresh indicator
+                // never stays spinning.
+                smart.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                smart.finishRefresh();
+            }
+        });
+    }
+    public void initAdapter(){
+        adapter = new HistoryAdapter(getActivity(), historyData);
+        lv_recharge.setAdapter(adapter);
+
+    }
+    private void initManager() {
+        // Load-more is disabled. Each request returns the whole list.
+        smart.setOnLoadmoreListener(null);
+        smart.setEnableLoadmore(false);
+        historyData = new ArrayList<>();
+        historyData.clear();
+    }
+
+
+
+
+}

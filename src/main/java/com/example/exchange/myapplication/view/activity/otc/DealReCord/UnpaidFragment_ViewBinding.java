@@ -1,0 +1,44 @@
+package com.example.exchange.myapplication.view.activity.otc.DealReCord;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.exchange.myapplication.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class UnpaidFragment_ViewBinding implements Unbinder {
+  private UnpaidFragment target;
+
+  @UiThread
+  public UnpaidFragment_ViewBinding(UnpaidFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, so the layout must
+    // contain all four.
+    target.wujilu = Utils.findRequiredViewAsType(source, R.id.wujilu, "field 'wujilu'", LinearLayout.class);
+    target.lv_recharge = Utils.findRequiredViewAsType(source, R.id.mList, "field 'lv_recharge'", ListView.class);
+    target.activity_deal_re_cord = Utils.findRequiredViewAsType(source, R.id.activity_deal_re_cord, "field 'activity_deal_re_cord'", LinearLayout.class);
+    target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UnpaidFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields so the fragment no longer holds the views after unbind.
+    target.wujilu = null;
+    target.lv_recharge = null;
+    target.activity_deal_re_cord = null;
+    target.smart = null;
+  }
+}

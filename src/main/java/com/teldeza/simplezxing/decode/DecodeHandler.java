@@ -1,0 +1,104 @@
+package com.teldeza.simplezxing.decode;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.a.a.c_2;
+import com.a.a.e_2;
+import com.a.a.h;
+import com.a.a.j;
+import com.a.a.l;
+import com.a.a.m;
+import com.teldeza.simplezxing.R;
+import com.teldeza.simplezxing.activity.CaptureActivity;
+
+import java.util.Map;
+
+/**
+ * Decodes frames on the looper it is bound to. After a quit message, every later message is
+ * ignored.
+ */
+final class DecodeHandler extends Handler {
+
+    private static final String TAG = DecodeHandler.class.getSimpleName();
+
+    private final CaptureActivity activity;
+    private boolean running = true;
+    private final h reader;
+
+    DecodeHandler(CaptureActivity activity, Map<e_2, Object> hints) {
+        reader = new h();
+        reader.a(hints);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (!running) {
+            return;
+        }
+        if (message.what == R.id.decode) {
+            decode((byte[]) message.obj, message.arg1, message.arg2);
+        } else if (message.what == R.id.quit) {
+            running = false;
+            Looper.myLooper().quit();
+        }
+    }
+
+
+    /**
+     * Decodes one preview frame. The same reader is reused from one decode to the next.
+     *
+     * @param data   The preview frame data.
+     * @param width  The width of the preview frame.
+     * @param height The height of the preview frame.
+     */
+    private void decode(byte[] data, int width, int height) {
+        long start = System.currentTimeMillis();
+        m rawResult = null;
+        // Portrait frames are rotated: source index x*height+y moves to y*width+width-x-1. For
+        // example, with width 2 and height 3, data[0] goes to rotatedData[1]. Bytes past
+        // width*height stay zero.
+        if (width < height) {
+            // 这里处理竖版屏幕的情况
+            byte[] rotatedData = new byte[data.length];
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
+                    rotatedData[y * width + width - x - 1] = data[x * height + y];
+                }
+            }
+            data = rotatedData;
+        }
+        j source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        if (source != null) {
+            c_2 bitmap = new c_2(new com.a.a.b.j(source));
+            try {
+                rawResult = reader.a(bitmap);
+            } catch (l re) {
+                // continue
+            } finally {
+                // The reader is reset after every attempt, whether it succeeded or failed.
+                reader.a();
+            }
+        }
+        Handler handler = activity.getHandler();
+        // Exactly one success or failure message is sent per frame. Nothing is sent when the
+        // activity has no handler.
+        if (rawResult != null) {
+            long end = System.currentTimeMillis();
+            if (null == handler) {
+                return;
+            }
+            Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
+            message.sendToTarget();
+        } else {
+            if (null == handler) {
+                return;
+            }
+            Message message = Message.obtain(handler, R.id.decode_failed);
+            message.sendToTarget();
+        }
+    }
+
+}
