@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Map;
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
         instance = this;
         //工具类中，初始化Context
         Utils.init(this);
+        Api.token = SharedPrefsUtil.getValue(this, "token", "");
 
     }
     public static synchronized Context getInstance() {

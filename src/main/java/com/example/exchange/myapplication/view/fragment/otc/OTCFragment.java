@@ -175,7 +175,7 @@ public class OTCFragment extends BaseFragment {
 
     //请求币种列表信息
     public void coinChangeRequestData() {
-        requestManager.httpPost("https://api.exchange.example/api/otc/coin-list", new HashMap<String, Object>(), new IRequestCallback() {
+        requestManager.httpPost("https://api.exchange.example/api/otc/coin-list", new HashMap<String, String>(), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 // The list is cleared before the status check. A non-200 response leaves it empty

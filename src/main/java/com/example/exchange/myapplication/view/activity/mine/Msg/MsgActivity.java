@@ -14,6 +14,9 @@ import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Two tabs sharing main_container: notice (0) and inform (1); inform needs a login token.
  */
@@ -147,6 +150,14 @@ public class MsgActivity extends BaseActivity {
     @Override
     public int getLayoutResource() {
         return R.layout.activity_msg;
+    }
+
+    /**
+     * Formats a time in Unix seconds in the device's time zone, e.g. "1551755400" gives
+     * "2019年03月05日 11:10" at UTC+8; characters 5 to 10 are the month and day, "03月05日".
+     */
+    public static String getStrTime(String time) {
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(Long.valueOf(time) * 1000L));
     }
 
 }

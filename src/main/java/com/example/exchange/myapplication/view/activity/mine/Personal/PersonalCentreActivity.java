@@ -374,14 +374,14 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
             // Album pick: the chosen image's Uri is passed on to cropping.
             case 2:
                 Uri uri = data.getData();
-                headerPresenter.startPhotoZoom(uri);
+                headerPresenter.startPhoto(uri);
                 break;
             // Camera: the photo is read back from iMon.jpg in external storage, so that path must
             // match where the picture was written.
             case 3:
                 File temp = new File(Environment.getExternalStorageDirectory()
                         + "/iMon.jpg");
-                headerPresenter.startPhotoZoom(Uri.fromFile(temp));
+                headerPresenter.startPhoto(Uri.fromFile(temp));
                 break;
             // Crop result: the presenter turns the returned data into the avatar.
             case 4:

@@ -1,0 +1,66 @@
+package com.a.a.g.b;
+
+import com.a.a.b.b_2;
+import com.a.a.i;
+import com.a.a.p;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Looks for an alignment pattern inside a region of the image (the role of ZXing's
+ * AlignmentPatternFinder, to which it hands the work). That finder is package-private in ZXing, so
+ * it is built and called through reflection.
+ */
+public final class b {
+
+    private static final String FINDER = "com.google.zxing.qrcode.detector.AlignmentPatternFinder";
+
+    private final b_2 image;
+    private final int startX;
+    private final int startY;
+    private final int width;
+    private final int height;
+    private final float moduleSize;
+    private final p callback;
+
+    public b(b_2 image, int startX, int startY, int width, int height, float moduleSize, p callback) {
+        this.image = image;
+        this.startX = startX;
+        this.startY = startY;
+        this.width = width;
+        this.height = height;
+        this.moduleSize = moduleSize;
+        this.callback = callback;
+    }
+
+    /**
+     * @throws i when the region holds no alignment pattern
+     */
+    public a a() throws i {
+        try {
+            Class<?> finderClass = Class.forName(FINDER);
+            Constructor<?> constructor = finderClass.getDeclaredConstructor(BitMatrix.class, int.class, int.class,
+                    int.class, int.class, float.class, ResultPointCallback.class);
+            constructor.setAccessible(true);
+            Object finder = constructor.newInstance(image.getBitMatrix(), startX, startY, width, height,
+                    moduleSize, callback);
+            Method find = finderClass.getDeclaredMethod("find");
+            find.setAccessible(true);
+            ResultPoint pattern = (ResultPoint) find.invoke(finder);
+            return new a(pattern.getX(), pattern.getY());
+        } catch (InvocationTargetException ex) {
+            if (ex.getCause() instanceof NotFoundException) {
+                throw i.a();
+            }
+            throw new IllegalStateException(ex.getCause());
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+}

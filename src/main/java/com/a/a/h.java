@@ -1,0 +1,64 @@
+package com.a.a;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.qrcode.decoder.Decoder;
+
+import com.a.a.b.b_2;
+import com.a.a.b.g;
+import com.a.a.g.b.c;
+
+import java.util.Map;
+
+/**
+ * The reader the scanner keeps (the role of ZXing's MultiFormatReader): it finds a QR code in a
+ * black-and-white frame with the detector {@link c} and reads the sampled grid with ZXing's QR
+ * decoder.
+ */
+public final class h {
+
+    private Map<e_2, Object> hints;
+
+    /**
+     * Keeps the hints for every later decode.
+     */
+    public void a(Map<e_2, Object> hints) {
+        this.hints = hints;
+    }
+
+    /**
+     * Decodes one frame with the kept hints.
+     *
+     * @throws i   when the frame holds no QR code
+     * @throws f_2 when a code is found but cannot be read
+     */
+    public m a(c_2 image) throws l {
+        BitMatrix matrix;
+        try {
+            matrix = image.bitmap.getBlackMatrix();
+        } catch (NotFoundException e) {
+            throw i.a();
+        }
+        g detectorResult = new c(new b_2(matrix)).a(hints);
+        DecoderResult decoderResult;
+        try {
+            decoderResult = new Decoder().decode(detectorResult.getBits());
+        } catch (FormatException | ChecksumException e) {
+            throw f_2.a();
+        }
+        return new m(new Result(decoderResult.getText(), decoderResult.getRawBytes(),
+                detectorResult.getPoints(), BarcodeFormat.QR_CODE));
+    }
+
+    /**
+     * Called after every attempt; the QR reader keeps no state between frames, so there is
+     * nothing to reset.
+     */
+    public void a() {
+    }
+}

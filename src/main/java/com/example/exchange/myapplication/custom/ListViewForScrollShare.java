@@ -1,0 +1,25 @@
+package com.example.exchange.myapplication.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that measures all its rows, for use inside a ScrollView.
+ */
+public class ListViewForScrollShare extends ListView {
+
+    public ListViewForScrollShare(Context context) {
+        super(context);
+    }
+
+    public ListViewForScrollShare(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

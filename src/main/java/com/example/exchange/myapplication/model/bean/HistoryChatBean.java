@@ -1,0 +1,44 @@
+package com.example.exchange.myapplication.model.bean;
+
+public class HistoryChatBean {
+
+    public static class DataBean {
+
+        private String message;
+        private String from;
+        private String portrait;
+        private String name;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public String getFrom() {
+            return from;
+        }
+
+        public void setFrom(String from) {
+            this.from = from;
+        }
+
+        public String getPortrait() {
+            return portrait;
+        }
+
+        public void setPortrait(String portrait) {
+            this.portrait = portrait;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

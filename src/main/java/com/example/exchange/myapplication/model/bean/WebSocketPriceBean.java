@@ -1,0 +1,4 @@
+package com.example.exchange.myapplication.model.bean;
+
+public class WebSocketPriceBean {
+}

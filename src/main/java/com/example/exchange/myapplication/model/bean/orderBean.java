@@ -1,0 +1,14 @@
+package com.example.exchange.myapplication.model.bean;
+
+public class orderBean {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

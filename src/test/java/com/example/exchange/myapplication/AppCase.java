@@ -1,0 +1,117 @@
+package com.example.exchange.myapplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.example.exchange.server.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: the stand-in backend (one per test JVM) with the app pointed at it, and
+ * the small steps a user takes (open a screen, type, click, wait for the reply).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected static StandInServer server;
+
+    @Before
+    public void pointAppAtStandIn() {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        System.setProperty("exchange.server", server.url());
+        Api.WEBSOCKETURL = server.wsUrl();
+        Api.token = "";
+    }
+
+    /** Signs the user in as the app keeps a session: the token in Api and in the preferences. */
+    protected String signIn(StandInServer.User user) {
+        String token = server.signIn(user);
+        Api.token = token;
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "token", token);
+        return token;
+    }
+
+    protected StandInServer.User newUser(String phone) {
+        return server.addUser(phone, phone + "@example.com", "pass1234");
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the stand-in has received one more request on the path, then lets the reply in. */
+    protected static void waitForReply(String path, int before) {
+        waitFor(() -> server.requests(path).size() > before);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

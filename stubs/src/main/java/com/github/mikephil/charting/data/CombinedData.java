@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 2.x's CombinedData: the app only declares fields of this type.
+package com.github.mikephil.charting.data;
+
+public class CombinedData {
+}
