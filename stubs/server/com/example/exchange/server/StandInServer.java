@@ -181,6 +181,7 @@ public class StandInServer {
     private final List<Module> modules = new ArrayList<>();
     private final List<Request> received = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, byte[]> stored = new HashMap<>();
     private final Random random = new SecureRandom();
     private final HttpServer http;
     private int nextUserId = 10001;
@@ -224,6 +225,12 @@ public class StandInServer {
         add(new AccountApi());
         add(new MarketApi());
         add(new SpotApi());
+        add(new OtcApi());
+        add(new AssetApi());
+        add(new MineApi());
+        add(new SecurityApi());
+        add(new ReceiptApi());
+        add(new CertificationApi());
     }
 
     public void add(Module m) {
@@ -357,6 +364,13 @@ public class StandInServer {
         return true;
     }
 
+    /** Keeps an uploaded file and serves it back (GET) at the returned absolute URL. */
+    public synchronized String keepFile(Upload file) {
+        String path = "/files/" + (stored.size() + 1) + "-" + file.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        stored.put(path, file.bytes);
+        return url() + path;
+    }
+
     // ---- received requests ---------------------------------------------------------------------
 
     /** Every HTTP request received, in order. */
@@ -441,6 +455,17 @@ public class StandInServer {
     // ---- HTTP ----------------------------------------------------------------------------------
 
     private void exchange(HttpExchange ex) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = stored.get(ex.getRequestURI().getPath());
+        }
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath().trim().replaceAll("/+", "/");

@@ -210,14 +210,15 @@ public class MainActivity extends BaseActivity {
      * websocket连接，先判断当前连接是否为空，为空做连接，非空重新连接
      */
     public void initWebsocket() {
-        // A null socket means a first connect. Otherwise the socket is reconnected and any
-        // existing fragments resubscribe. isLogin is reset to false on reconnect and on failure.
+        // A null socket means a first connect. Otherwise the socket is reconnected, waiting for it
+        // to open, and any existing fragments resubscribe. isLogin is reset to false on reconnect
+        // and on failure.
         try {
             Socket socket = MyWebSocketClient.getInstance().getSocket();
             if (socket == null) {
                 MyWebSocketClient.getInstance().connect();
             } else {
-                MyWebSocketClient.getInstance().reconnect();
+                MyWebSocketClient.getInstance().reconnectBlocking();
                 if (transactionFragment != null) {
                     transactionFragment.isLogin = false;
                     transactionFragment.changeMarket();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.custom.MyWebSocketClient;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.server.StandInServer;
 
@@ -38,6 +39,23 @@ public abstract class AppCase {
         System.setProperty("exchange.server", server.url());
         Api.WEBSOCKETURL = server.wsUrl();
         Api.token = "";
+        freshEventBus();
+        freshMarketSocket();
+    }
+
+    /** Closes the market websocket of earlier tests, so that each test's MainActivity makes its own. */
+    protected static void freshMarketSocket() {
+        try {
+            java.lang.reflect.Field f = MyWebSocketClient.class.getDeclaredField("c");
+            f.setAccessible(true);
+            MyWebSocketClient old = (MyWebSocketClient) f.get(null);
+            if (old != null && old.isOpen()) {
+                old.closeBlocking();
+            }
+            f.set(null, null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the user in as the app keeps a session: the token in Api and in the preferences. */
@@ -80,6 +98,40 @@ public abstract class AppCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** As waitFor, but the main looper's clock runs on too (work posted with a delay, e.g. websocket subscribes). */
+    protected static void waitForTimed(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * A new default EventBus for a test that reads the websocket: the one of earlier tests keeps
+     * their screens as subscribers, and its main-thread poster stays stuck when the looper is reset
+     * with a delivery pending, so no message would reach this test's screens.
+     */
+    protected static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -17,6 +17,10 @@ public class RequestParams {
     }
 
     public void addFormDataPart(String key, File file) {
+        // A file that is null, missing or empty is left out (callers add the part before checking it).
+        if (file == null || !file.isFile() || file.length() == 0) {
+            return;
+        }
         String type = URLConnection.guessContentTypeFromName(file.getName());
         MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
         body.addFormDataPart(key, file.getName(), RequestBody.create(mediaType, file));

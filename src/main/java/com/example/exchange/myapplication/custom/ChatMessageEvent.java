@@ -9,4 +9,8 @@ public class ChatMessageEvent {
     public ChatMessageEvent(String message) {
         this.message = message;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -319,6 +319,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             // asks the user to bind one.
             String email = SharedPrefsUtil.getValue((Activity) getContext(), "mine_email", "");
             if (email.equals("")) {
+                setEnabled(true);
                 showDialog();
             } else {
                 //邮箱

@@ -67,7 +67,7 @@ public class OkhttpRequestManager implements IRequestManager {
         });
     }
 
-    private static HttpUrl serverUrl(String url) {
+    public static HttpUrl serverUrl(String url) {
         HttpUrl httpUrl = HttpUrl.get(url.trim());
         String server = System.getProperty("exchange.server");
         if (server == null || server.isEmpty()) {

@@ -1,6 +1,18 @@
 package com.example.exchange.myapplication.model.bean;
 
+import java.util.List;
+
 public class HistoryChatBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
 

@@ -30,13 +30,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.adapter.HistoryChatAdapter;
 import com.example.exchange.myapplication.adapter.PaymentAdapter;
 import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.custom.ChatMessageEvent;
+import com.example.exchange.myapplication.custom.ChatWebSocketClient;
 import com.example.exchange.myapplication.custom.ListViewForScrollShare;
 import com.example.exchange.myapplication.custom.MyListView;
 import com.example.exchange.myapplication.intf.IRequestCallback;
@@ -54,6 +55,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class BuyActivity extends BaseActivity {
     @BindView(R.id.many)
@@ -200,8 +205,9 @@ public class BuyActivity extends BaseActivity {
             initView();
             initAdapter();
             postRequest();
+            initChat();
             // The order is polled first after 2 s and then every 30 s until a pay, cancel or deal
-            // request succeeds and cancels the timer.
+            // request succeeds or the screen closes, which cancel the timer.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -316,6 +322,52 @@ public class BuyActivity extends BaseActivity {
         scroll.smoothScrollTo(0, 20);
     }
 
+    // The chat: the order's history, then the chat socket's address, which is joined to the
+    // order's group once open (the "chat" event); every later text is one chat line.
+    private void initChat() {
+        manager.httpPost("https://api.exchange.example/api/chat/history", Api.getHistoryChat(id), new IRequestCallback() {
+            @Override
+            public void onSuccess(int code, String Response) {
+                historyChatBean = gson.fromJson(Response, HistoryChatBean.class);
+                if (code == 200) {
+                    hcBean.addAll(historyChatBean.getData());
+                    handler.sendEmptyMessage(1);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                toast(error);
+            }
+        });
+        manager.httpPost("https://api.exchange.example/api/chat/init", Api.getChatInit(), new IRequestCallback() {
+            @Override
+            public void onSuccess(int code, String Response) {
+                chatInitBean = gson.fromJson(Response, ChatInitBean.class);
+                if (code == 200) {
+                    Api.TXWEBSOCKETURL = chatInitBean.getData().getUrl();
+                    EventBus.getDefault().register(BuyActivity.this);
+                    ChatWebSocketClient.getInstance().connect();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                toast(error);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatMessage(ChatMessageEvent event) {
+        if (event.getMessage().equals("chat")) {
+            ChatWebSocketClient.getInstance().addGroup(id);
+        } else {
+            hcBean.add(gson.fromJson(event.getMessage(), HistoryChatBean.DataBean.class));
+            handler.sendEmptyMessage(2);
+        }
+    }
+
     //根据id请求数据内容
     private void postRequest() {
         manager.httpPost("https://api.exchange.example/api/otc/order-info", Api.postAgainPay(id), new IRequestCallback() {
@@ -359,8 +411,8 @@ public class BuyActivity extends BaseActivity {
                         setViewContent();
                         value += 1;
                     }
-                    // orders is assigned inside setViewContent, so this read must come after it.
-                    order_statu = orders.getStatus();
+                    // The status of this reply, so that every poll shows the order's current state.
+                    order_statu = detailsBean.getData().getOrder().getStatus();
                     setBuyer();
                 }
             }
@@ -603,10 +655,11 @@ public class BuyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_to:
                 sendMesg = msg.getText().toString();//发送消息
-                // An empty message shows a toast. Otherwise the input is cleared and the page
-                // scrolls to the bottom.
+                // An empty message shows a toast. Otherwise it is sent to the order's chat, the
+                // input is cleared and the page scrolls to the bottom.
                 if (!sendMesg.equals("") && sendMesg != null)
                 {
+                    ChatWebSocketClient.getInstance().sendMes(sendMesg, this);
                     msg.setText("");
                     scroll.post(new Runnable() {
                         @Override
@@ -712,6 +765,11 @@ public class BuyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            ChatWebSocketClient.getInstance().close();
+        }
 
     }
 
@@ -791,7 +849,7 @@ public class BuyActivity extends BaseActivity {
                     }
                 });
             } else if (cancelOrder.getText().equals(getString(R.string.shensu))) {
-                ActivityUtils.startActivity(ScActivity.class);
+                startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         } else if (extra.equals("1")) {//卖
             // On the sell side only the out_coin label triggers the release ("deal") request.
@@ -817,7 +875,7 @@ public class BuyActivity extends BaseActivity {
             }
         } else {
             if (cancelOrder.getText().equals(getString(R.string.shensu))) {
-                ActivityUtils.startActivity(ScActivity.class);
+                startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         }
     }

@@ -107,6 +107,8 @@ public class MarketTransactionRecodsActivity extends BaseActivity {
         // The adapter keeps this list, so Event refills it in place instead of replacing it.
         list = new ArrayList<>();
         adapter = new MarketTransactionRecordsAdapter(context, list);
+        String[] pair = getIntent().getStringExtra("toMarketTransactionRecordsActivity").split("/");
+        adapter.setMarket(pair[0], pair[1]);
         listView.setAdapter(adapter);
 
         mGson = new Gson();

@@ -24,7 +24,7 @@ import com.example.exchange.myapplication.utils.RequestFactory;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.myapplication.view.activity.mine.About.AboutActivity;
 import com.example.exchange.myapplication.view.activity.mine.Detail.DetailsActivity;
-import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransactionRecodFragment;
+import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransactionRecodActivity;
 import com.example.exchange.myapplication.view.activity.mine.MineAssetActivity;
 import com.example.exchange.myapplication.view.activity.mine.Msg.MsgActivity;
 import com.example.exchange.myapplication.view.activity.mine.MyRecommend;
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment {
                 if (Api.token.equals("")){
                     Api.loginIn(getActivity());
                 }else {
-                    Intent intent = new Intent(getActivity(),MarketTransactionRecodFragment.class);
+                    Intent intent = new Intent(getActivity(),MarketTransactionRecodActivity.class);
                     ActivityUtils.startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
                 }

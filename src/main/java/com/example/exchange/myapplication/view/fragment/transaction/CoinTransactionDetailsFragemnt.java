@@ -307,6 +307,10 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         // once.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+            // The auth sent by onResume before this registration had no listener for its reply.
+            if (!isLogin && !StringUtils.isTrimEmpty(Api.token)) {
+                serverAuth();
+            }
         }
         mGson = new Gson();
         list = SPUtils.getInstance().getStringSet("love", new HashSet<String>());

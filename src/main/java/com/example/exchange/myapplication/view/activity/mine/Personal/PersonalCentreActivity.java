@@ -45,6 +45,7 @@ import com.example.exchange.myapplication.model.bean.TokenBean;
 import com.example.exchange.myapplication.utils.DimbgUtils;
 import com.example.exchange.myapplication.utils.FileUtils;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.example.exchange.myapplication.view.activity.mine.Personal.ChangNumber.PhoneNumberActivity;
 import com.example.exchange.myapplication.view.fragment.mine.MineFragment;
 import com.google.gson.Gson;
 
@@ -167,6 +168,13 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
                 finish();
                 overridePendingTransition(R.anim.next_in_anim,
                         R.anim.next_out_anim);
+            }
+        });
+
+        rlPhone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), PhoneNumberActivity.class));
             }
         });
 

@@ -50,6 +50,7 @@ import com.example.exchange.myapplication.model.bean.AddProceedBean;
 import com.example.exchange.myapplication.model.bean.BusinessImageBean;
 import com.example.exchange.myapplication.model.bean.RealImageBean;
 import com.example.exchange.myapplication.utils.DimbgUtils;
+import com.example.exchange.myapplication.utils.OkhttpRequestManager;
 import com.example.exchange.myapplication.view.activity.mine.RealAuthentication.AuthenticationActivity;
 import com.google.gson.Gson;
 
@@ -531,7 +532,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                         .addPart(Headers.of("Content-Disposition", "form-data; name=\"video\"; filename=\"" + file.getName() + "\""), fileBody)
                         .build();
                 Request request = new Request.Builder()
-                        .url("https://server.example/api/merchants/video")
+                        .url(OkhttpRequestManager.serverUrl("https://server.example/api/merchants/video"))
                         .header("Content-Type", "text/html,charset=utf-8")
                         .post(multipartBody)
                         .build();

@@ -1,0 +1,59 @@
+package com.example.exchange.myapplication.view.activity.assets;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.exchange.myapplication.AppCase;
+import com.example.exchange.myapplication.R;
+import com.example.exchange.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class KKBankCurrencyBalanceTest extends AppCase {
+
+    /** Opens the coin's balance screen as the asset list's row does. */
+    static KKBankCurrencyBalanceActivity openBalance(String coin, String available) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KKBankCurrencyBalanceActivity.class)
+                .putExtra("Currency", coin).putExtra("icon", "").putExtra("addr", "").putExtra("available", available);
+        int before = server.requests("/api/exchange/balance").size();
+        KKBankCurrencyBalanceActivity screen = open(KKBankCurrencyBalanceActivity.class, intent);
+        waitForReply("/api/exchange/balance", before);
+        return screen;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCoinsBreakdownAndLeadsToWithdrawAndDeposit() {
+        StandInServer.User user = newUser("13900001202");
+        server.setBalance(user, "ETH", "2.5");
+        signIn(user);
+        KKBankCurrencyBalanceActivity screen = openBalance("ETH", "2.5");
+
+        assertEquals("ETH", server.lastRequest("/api/exchange/balance").param("asset_type"));
+        assertEquals("2.5ETH", text(screen.getWindow().getDecorView(), R.id.tv_total_amount));
+        assertEquals("2.5ETH", text(screen.getWindow().getDecorView(), R.id.tv_Total_amount_available));
+        GridView grid = screen.findViewById(R.id.gv_coin);
+        assertEquals(6, grid.getAdapter().getCount());
+        View available = grid.getAdapter().getView(1, null, grid);
+        assertEquals(screen.getString(R.string.Balance_available), text(available, R.id.tv_title));
+        assertEquals("2.5ETH", text(available, R.id.tv_amount));
+        assertEquals("0ETH", text(grid.getAdapter().getView(5, null, grid), R.id.tv_amount));
+
+        click(screen, R.id.bt_Cash_withdrawal);
+        Intent out = nextStarted(screen);
+        assertEquals(CashWithdrawalOrRechargeActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals("ETH", out.getStringExtra("Currency"));
+        click(screen, R.id.bt_recharge);
+        Intent in = nextStarted(screen);
+        assertEquals(ReceivableActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals("ETH", in.getStringExtra("Currency"));
+    }
+}
