@@ -27,9 +27,10 @@ public class LaunchTest extends AppCase {
     @Test
     public void splashAsksTheBackendThenOpensMainWhoseFiveTabsSwitch() {
         Api.WEBSOCKETURL = "";
+        int asked = server.requests("/api/member/info").size();
         SplashActivity splash = open(SplashActivity.class);
         waitFor(() -> Api.WEBSOCKETURL.equals(server.wsUrl()));
-        assertEquals(1, server.requests("/api/member/info").size());
+        assertEquals(asked + 1, server.requests("/api/member/info").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

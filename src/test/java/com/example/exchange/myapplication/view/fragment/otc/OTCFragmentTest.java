@@ -32,12 +32,15 @@ public class OTCFragmentTest extends OtcCase {
         StandInServer.User me = newUser("13900001102");
         server.setBalance(me, "LTC", "3.5");
         signIn(me);
+        int asked = server.requests("/api/otc/market-list").size();
         MainActivity main = open(MainActivity.class);
         click(main, R.id.main_otc);
         View v = otcFragment(main).getView();
         ListView list = v.findViewById(R.id.mList);
         TextView balance = v.findViewById(R.id.coin_balance);
-        waitFor(() -> "USDT".equals(server.lastRequest("/api/otc/market-list").param("coin_name")));
+        // the first ads are asked for once the coin list has come in: USDT, the first coin
+        waitFor(() -> server.requests("/api/otc/market-list").size() > asked);
+        assertEquals("USDT", server.lastRequest("/api/otc/market-list").param("coin_name"));
 
         v.findViewById(R.id.coin_change).performClick();
         ListView coins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);

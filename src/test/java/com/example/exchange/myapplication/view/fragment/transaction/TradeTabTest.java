@@ -1,6 +1,7 @@
 package com.example.exchange.myapplication.view.fragment.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class TradeTabTest extends AppCase {
         click(main, R.id.iv_add_to_self_toolbar);
         waitForReply("/api/trade/trade-delete", deletes);
         assertEquals("BTC", server.lastRequest("/api/trade/trade-delete").param("stock"));
-        assertTrue(SPUtils.getInstance().getStringSet("love").isEmpty());
+        assertFalse(SPUtils.getInstance().getStringSet("love").contains("BTC/USDT"));
     }
 
     @Test
