@@ -14,7 +14,8 @@ import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
 
 /**
- * Company profile page: shows Api.About_Company in a WebView.
+ * Company profile page: shows Api.About_Company in a WebView. The other pages of About are this
+ * screen with their own title and address.
  */
 public class AboutCompanyActivity extends BaseActivity {
     @BindView(R.id.finish_img)
@@ -36,7 +37,7 @@ public class AboutCompanyActivity extends BaseActivity {
     @Override
     public void init() {
         bt_back.setVisibility(View.VISIBLE);
-        mV_title.setText(R.string.CompanyProfile);
+        mV_title.setText(getPageTitle());
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +46,15 @@ public class AboutCompanyActivity extends BaseActivity {
         });
         webv.getSettings().setJavaScriptEnabled(true);
         webv.setWebViewClient(new WebViewClient());
-        webv.loadUrl(Api.About_Company);
+        webv.loadUrl(getPageUrl());
+    }
+
+    int getPageTitle() {
+        return R.string.CompanyProfile;
+    }
+
+    String getPageUrl() {
+        return Api.About_Company;
     }
 
     @Override
