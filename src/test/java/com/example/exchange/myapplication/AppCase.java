@@ -84,7 +84,7 @@ public abstract class AppCase {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -304,7 +304,11 @@ public class TradeTabTest extends AppCase {
     private MainActivity openMain() {
         CoinTransactionDetailsFragemnt.title = "";
         CoinTransactionDetailsFragemnt.curTitle = "";
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the activity's first connect (create) is done before its resume asks again, as when a
+        // user starts the app
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        waitFor(() -> MyWebSocketClient.getInstance().isOpen());
+        controller.start().postCreate(null).resume().visible();
         waitFor(() -> MyWebSocketClient.getInstance().isOpen());
         return controller.get();
     }
