@@ -382,7 +382,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                     final JSONArray tempParamsPrice = jsonLogin.getJSONArray("params");
                     mMarketPrice = Double.parseDouble(tempParamsPrice.get(1).toString());
                     tvPrice.setText(MathPoint.Point(String.valueOf(mMarketPrice)));
-                    tvUpOrDownPercent.setText(MathPoint.Point(String.valueOf((mMarketPrice - openPrice) / openPrice)) + "%");
+                    tvUpOrDownPercent.setText(MathPoint.Point(String.valueOf((mMarketPrice - openPrice) / openPrice * 100)) + "%");
                     if (mMarketPrice >= openPrice) {
 
                         tvPrice.setTextColor(getResources().getColor(R.color.new_green));

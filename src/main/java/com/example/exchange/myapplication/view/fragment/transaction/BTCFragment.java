@@ -123,7 +123,7 @@ public class BTCFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 111 also switches MainActivity to index 2 before storing the title. 222 only stores the
         // title.
-        switch (requestCode) {
+        switch (resultCode) {
             case 111: {
                 String b = data.getStringExtra("title");
                 activity = (MainActivity) getActivity();

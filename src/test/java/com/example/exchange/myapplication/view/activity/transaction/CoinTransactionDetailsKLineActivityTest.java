@@ -3,6 +3,7 @@ package com.example.exchange.myapplication.view.activity.transaction;
 import static com.example.exchange.myapplication.view.fragment.home.HomeFragmentTest.page;
 import static com.example.exchange.myapplication.view.fragment.home.HomeFragmentTest.trade;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +87,17 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
 
         // a new deal on the pair joins the latest deals
         int deals = rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details).size();
-        trade(u, "LTCBTC", "0.5", StandInServer.num(ltc.last));
+        String dayLast = StandInServer.num(ltc.last);
+        trade(u, "LTCBTC", "0.5", "0.0012");
         waitForTimed(() -> rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details).size() == deals + 1);
         List<String> latest = rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details);
         assertTrue(latest.toString(), latest.get(deals).endsWith(" " + main.getString(R.string.pay_in).trim() + " "
                 + MathPoint.Point(StandInServer.num(ltc.last)) + " 0.5"));
+        // the day's change in percent, as the market lists show it
+        String change = MathPoint.Point(String.valueOf(
+                (ltc.last.doubleValue() - ltc.open.doubleValue()) / ltc.open.doubleValue() * 100)) + "%";
+        waitForTimed(() -> text(detail, R.id.tv_up_or_down_percent_kline_activity).equals(change));
+        trade(u, "LTCBTC", "0.5", dayLast);
 
         detail.findViewById(R.id.btn_buy_buy_transaction_fragment).performClick();
         assertTrue(detail.isFinishing());
@@ -98,6 +105,17 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         idle();
         assertTrue(main.transactionFragment.isVisible());
         assertEquals("LTC/BTC", CoinTransactionDetailsFragemnt.title);
+
+        // Back from the detail keeps the market list on screen
+        click(main, R.id.main_zichan);
+        btc.listView.getAdapter().getView(0, null, btc.listView).performClick();
+        started = shadowOf(main).getNextStartedActivityForResult();
+        CoinTransactionDetailsKLineActivity back = open(CoinTransactionDetailsKLineActivity.class, started.intent);
+        back.onBackPressed();
+        shadowOf(main).receiveResult(started.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        idle();
+        assertTrue(quotation.isVisible());
+        assertFalse(main.transactionFragment.isVisible());
     }
 
     @Test
