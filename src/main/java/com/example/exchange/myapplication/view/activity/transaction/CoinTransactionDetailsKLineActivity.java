@@ -342,7 +342,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                     String tempDeals = tempParamsDeals.getJSONArray(1).toJSONString();
                     List<WebSocketTransactionsBean.ResultBean> tempL = mGson.fromJson(tempDeals, new TypeToken<List<WebSocketTransactionsBean.ResultBean>>() {
                     }.getType());
-                    list.addAll(tempL);
+                    list.addAll(0, tempL);
 
                     if (list.size() > 20) {
                         List<WebSocketTransactionsBean.ResultBean> tmp = new ArrayList<>();

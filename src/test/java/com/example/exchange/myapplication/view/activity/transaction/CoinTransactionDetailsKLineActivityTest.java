@@ -69,6 +69,7 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         assertEquals(CoinTransactionDetailsKLineActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("LTC/BTC", started.intent.getStringExtra("toKLineActivityTitle"));
 
+        trade(u, "LTCBTC", "0.1", StandInServer.num(ltc.last));
         int frames = server.socket.received().size();
         CoinTransactionDetailsKLineActivity detail = open(CoinTransactionDetailsKLineActivity.class, started.intent);
         waitForTimed(() -> !text(detail, R.id.tv_price_kline_activity).isEmpty() && rows(detail, R.id.dl_list_sell).contains("0.00125 2"));
@@ -85,13 +86,13 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         String chart = shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(chart, chart.contains("chartinglibrary") && chart.contains("stock=LTC&money=BTC"));
 
-        // a new deal on the pair joins the latest deals
+        // a new deal on the pair joins the latest deals, at the top
         int deals = rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details).size();
         String dayLast = StandInServer.num(ltc.last);
         trade(u, "LTCBTC", "0.5", "0.0012");
         waitForTimed(() -> rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details).size() == deals + 1);
         List<String> latest = rows(detail, R.id.listView_latest_transaction_fragment_buy_transaction_details);
-        assertTrue(latest.toString(), latest.get(deals).endsWith(" " + main.getString(R.string.pay_in).trim() + " "
+        assertTrue(latest.toString(), latest.get(0).endsWith(" " + main.getString(R.string.pay_in).trim() + " "
                 + MathPoint.Point(StandInServer.num(ltc.last)) + " 0.5"));
         // the day's change in percent, as the market lists show it
         String change = MathPoint.Point(String.valueOf(
