@@ -39,9 +39,10 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent main = shadowOf(splash).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        for (int i = 0; i < 20; i++) {
+        // a few seconds of the app's time: the Home tab subscribes to the markets and fills in
+        for (int i = 0; i < 12; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
