@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -24,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
+import com.example.exchange.myapplication.MediaLibrary;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.myapplication.view.activity.mine.Personal.ChangeNameActivity;
@@ -85,7 +82,7 @@ public class PersonalCentreTest extends AppCase {
         assertEquals(null, shadowOf(profile).getNextStartedActivityForResult());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        MediaLibrary.install(null);
         tapInPopup(profile, R.id.rl_head, R.id.open_camera);
         ShadowActivity.IntentForResult shot = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
@@ -125,49 +122,6 @@ public class PersonalCentreTest extends AppCase {
         assertTrue(rename.isFinishing());
         PersonalCentreActivity reopened = Robolectric.buildActivity(PersonalCentreActivity.class, next).setup().get();
         waitFor(() -> text(reopened, R.id.et_name).equals("Neo Trader"));
-    }
-
-    /**
-     * The device's media store: starting the camera with a file Uri, the platform asks it to turn
-     * the file into a content Uri (apps below target R); Robolectric has none.
-     */
-    public static class DeviceMediaStore extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Opens the profile as the Mine tab leaves it (the tab keeps the phone and e-mail in prefs). */

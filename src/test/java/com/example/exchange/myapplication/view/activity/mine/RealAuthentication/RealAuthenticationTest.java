@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
+import com.example.exchange.myapplication.MediaLibrary;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.view.activity.LoginActivity;
@@ -41,7 +36,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 public class RealAuthenticationTest extends AppCase {
@@ -234,61 +228,5 @@ public class RealAuthenticationTest extends AppCase {
         assertTrue(sent.get("image").endsWith(".jpg"));
         assertTrue(sent.get("video").endsWith(".mp4"));
         assertEquals("1", u.info.get("otc_merchant").getAsString());
-    }
-
-    /** The device's media store: one video; files handed to the camera are scanned in. */
-    private static class MediaLibrary extends ContentProvider {
-        private final String path;
-
-        MediaLibrary(String path) {
-            this.path = path;
-        }
-
-        static void install(String path) {
-            ProviderInfo info = new ProviderInfo();
-            info.authority = "media";
-            MediaLibrary media = new MediaLibrary(path);
-            media.attachInfo(RuntimeEnvironment.getApplication(), info);
-            ShadowContentResolver.registerProviderInternal("media", media);
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{path, "shop.mp4"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
