@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.custom.MyWebSocketClient;
@@ -157,6 +159,19 @@ public abstract class AppCase {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list as its adapter draws it. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     protected static String toast() {

@@ -21,10 +21,6 @@ import org.junit.Test;
 
 public class AssetPagesTest extends AppCase {
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void assetDetailsShowsTheDepositAndWithdrawalTabs() {
         StandInServer.User user = newUser("13900001211");

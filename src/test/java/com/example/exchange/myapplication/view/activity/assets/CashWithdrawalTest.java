@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -36,10 +35,6 @@ public class CashWithdrawalTest extends AppCase {
         CashWithdrawalOrRechargeActivity screen = open(CashWithdrawalOrRechargeActivity.class, intent);
         waitForReply("/api/bank/withdraw-prepare", before);
         return screen;
-    }
-
-    static String text(CashWithdrawalOrRechargeActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A signed-in user with a bound e-mail (MineFragment keeps it in "mine_email") holding 1 BTC. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -24,10 +23,6 @@ public class KKBankCurrencyBalanceTest extends AppCase {
         KKBankCurrencyBalanceActivity screen = open(KKBankCurrencyBalanceActivity.class, intent);
         waitForReply("/api/exchange/balance", before);
         return screen;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

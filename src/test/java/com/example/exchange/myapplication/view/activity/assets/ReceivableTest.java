@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -31,10 +30,6 @@ public class ReceivableTest extends AppCase {
         ReceivableActivity screen = open(ReceivableActivity.class, intent);
         waitForReply(PATH, before);
         return screen;
-    }
-
-    static String text(ReceivableActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -28,14 +27,6 @@ public class DetailsTest extends AppCase {
         DetailsActivity screen = open(DetailsActivity.class);
         waitForReply(LOG, before);
         return screen;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     @Test

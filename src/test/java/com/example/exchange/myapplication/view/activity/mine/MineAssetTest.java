@@ -55,11 +55,4 @@ public class MineAssetTest extends AppCase {
         assertEquals("USDT", in.getStringExtra("Currency"));
     }
 
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

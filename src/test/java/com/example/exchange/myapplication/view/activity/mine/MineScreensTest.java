@@ -1,6 +1,5 @@
 package com.example.exchange.myapplication.view.activity.mine;
 
-import static com.example.exchange.myapplication.view.activity.mine.PersonalCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.example.exchange.myapplication.view.activity.mine;
 
 import static com.example.exchange.myapplication.view.activity.mine.PersonalCentreTest.openProfile;
-import static com.example.exchange.myapplication.view.activity.mine.PersonalCentreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -106,20 +106,8 @@ public abstract class OtcCase extends AppCase {
         Api.ID = "";
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Row i of a list as its adapter draws it. */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
 }

@@ -167,10 +167,6 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         return false;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of each row of a list, joined by spaces. */
     static List<String> rows(Activity a, int listId) {
         ListView list = a.findViewById(listId);

@@ -2,7 +2,6 @@ package com.example.exchange.myapplication.view.activity.transaction;
 
 import static com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivityTest.rows;
 import static com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivityTest.sentSince;
-import static com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivityTest.text;
 import static com.example.exchange.myapplication.view.fragment.home.HomeFragmentTest.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.MainActivity;
@@ -150,10 +149,6 @@ public class HomeFragmentTest extends AppCase {
             names.add(row.split(" ")[0]);
         }
         return names;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The stand-in's markets that rose (or did not), biggest move first. */

@@ -326,21 +326,10 @@ public class TradeTabTest extends AppCase {
         return f;
     }
 
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
-    static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    static String text(MainActivity a, int id) {
-        return text(a.findViewById(id));
-    }
 
     static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);

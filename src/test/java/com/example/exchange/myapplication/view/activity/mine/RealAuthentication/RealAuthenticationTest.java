@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.MediaLibrary;
@@ -42,10 +41,6 @@ public class RealAuthenticationTest extends AppCase {
 
     private CertificationApi cert() {
         return server.module(CertificationApi.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String started(Activity a) {

@@ -47,10 +47,6 @@ public class ReceiptInformationTest extends AppCase {
         return window.getContentView();
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private static String rowText(ListView list, int i) {
         return ((TextView) row(list, i).findViewById(R.id.tv_contact)).getText().toString();
     }

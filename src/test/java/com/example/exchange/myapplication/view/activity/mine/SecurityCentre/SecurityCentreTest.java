@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -19,10 +18,6 @@ import com.example.exchange.server.StandInServer;
 import org.junit.Test;
 
 public class SecurityCentreTest extends AppCase {
-
-    private static String text(SecurityCentreActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void bindsAnEmailWithTheCodeSentToIt() {

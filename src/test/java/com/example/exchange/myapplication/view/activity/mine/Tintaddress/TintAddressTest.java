@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -25,14 +24,6 @@ public class TintAddressTest extends AppCase {
 
     private List<SecurityApi.Address> saved(StandInServer.User u) {
         return server.module(SecurityApi.class).addresses(u);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     private static HasTintAdressActivity book(Intent intent) {
