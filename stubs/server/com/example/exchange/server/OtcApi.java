@@ -490,8 +490,6 @@ public class OtcApi implements StandInServer.Module {
     /** The chat relay: one connection per signed-in user, grouped by order. */
     public class Relay extends WebSocketServer {
 
-        private final List<String> received = new ArrayList<>();
-        private final List<String> sent = new ArrayList<>();
         private final CountDownLatch started = new CountDownLatch(1);
 
         /** What a connection carries: its user and the order whose group it is in. */
@@ -514,20 +512,6 @@ public class OtcApi implements StandInServer.Module {
             }
         }
 
-        /** Every frame received, as text, in order. */
-        public List<String> received() {
-            synchronized (received) {
-                return new ArrayList<>(received);
-            }
-        }
-
-        /** Every frame sent, as text, in order. */
-        public List<String> sent() {
-            synchronized (sent) {
-                return new ArrayList<>(sent);
-            }
-        }
-
         /** The users with an open connection in the order's group. */
         public List<StandInServer.User> members(String orderId) {
             List<StandInServer.User> list = new ArrayList<>();
@@ -544,9 +528,6 @@ public class OtcApi implements StandInServer.Module {
 
         private void send(WebSocket c, JsonObject o) {
             String text = StandInServer.GSON.toJson(o);
-            synchronized (sent) {
-                sent.add(text);
-            }
             try {
                 c.send(text);
             } catch (RuntimeException e) {
@@ -568,9 +549,6 @@ public class OtcApi implements StandInServer.Module {
 
         @Override
         public void onMessage(WebSocket conn, String message) {
-            synchronized (received) {
-                received.add(message);
-            }
             Member m = conn.getAttachment();
             JsonObject frame;
             try {
