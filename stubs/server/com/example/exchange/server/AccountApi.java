@@ -38,7 +38,10 @@ public class AccountApi implements StandInServer.Module {
     private StandInServer.Reply memberInfo(StandInServer.Request r) {
         StandInServer.User u = r.user();
         if (u == null) {
-            return needLogin();
+            // A session ended by a later sign-in is refused; one the backend never issued or no
+            // longer keeps is answered with an empty token, which the app reads as signed out.
+            String token = r.param("access_token");
+            return token.isEmpty() || s.endedSession(token) ? needLogin() : ok(obj("access_token", ""));
         }
         JsonObject d = obj("id", u.id, "nickname", u.nickname, "head_portrait", u.head,
                 "access_token", r.param("access_token"), "email", u.email, "mobile_phone", u.phone);
@@ -58,6 +61,8 @@ public class AccountApi implements StandInServer.Module {
         if (!u.password.equals(password)) {
             return fail(500, "wrong password");
         }
+        u.ended.addAll(u.tokens);
+        u.tokens.clear();
         return ok("signed in", obj("access_token", s.signIn(u)));
     }
 

@@ -145,6 +145,8 @@ public class StandInServer {
         public String nickname = "";
         public String head = "";
         public final List<String> tokens = new ArrayList<>();
+        /** Tokens of sessions ended by a later sign-in through the app (another device). */
+        public final List<String> ended = new ArrayList<>();
         /** Extra fields of /api/member/info's data (verification state ...), set by the modules. */
         public final JsonObject info = new JsonObject();
         public final Map<String, Balance> balances = new LinkedHashMap<>();
@@ -329,6 +331,16 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Whether the token's session was ended by a later sign-in of its user. */
+    public synchronized boolean endedSession(String token) {
+        for (User u : users) {
+            if (u.ended.contains(token)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs the user in: a new token, which the user keeps with the older ones. */

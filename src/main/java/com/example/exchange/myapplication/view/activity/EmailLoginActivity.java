@@ -16,6 +16,7 @@ import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.intf.IRequestCallback;
 import com.example.exchange.myapplication.model.bean.LoginBean;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.example.exchange.myapplication.view.activity.mine.SecurityCentre.EmailForgetTradePasswordActivity;
 
 /**
  * Sign in with e-mail and password, opened from LoginActivity. On success the token is kept like
@@ -44,6 +45,14 @@ public class EmailLoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 onBackPressed();
+            }
+        });
+
+        findViewById(R.id.tv_forget_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(context, EmailForgetTradePasswordActivity.class));
+                overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
             }
         });
 

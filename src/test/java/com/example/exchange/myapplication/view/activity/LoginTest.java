@@ -108,7 +108,7 @@ public class LoginTest extends AppCase {
     }
 
     /** Opens a sign-in screen, fills the account and password, taps sign in, waits for the reply. */
-    static <T extends Activity> T signIn(Class<T> type, int accountField, String account, String password, String path) {
+    public static <T extends Activity> T signIn(Class<T> type, int accountField, String account, String password, String path) {
         int before = server.requests(path).size();
         T screen = open(type);
         type(screen, accountField, account);

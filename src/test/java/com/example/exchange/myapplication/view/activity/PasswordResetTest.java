@@ -38,9 +38,12 @@ public class PasswordResetTest extends AppCase {
     }
 
     @Test
-    public void resetByEmailThenSignInWithTheNewPassword() {
+    public void resetByEmailFromTheEmailLoginScreenThenSignInWithTheNewPassword() {
         StandInServer.User user = newUser("13900000822");
-        EmailForgetTradePasswordActivity reset = open(EmailForgetTradePasswordActivity.class);
+        EmailLoginActivity login = open(EmailLoginActivity.class);
+        click(login, R.id.tv_forget_password);
+        EmailForgetTradePasswordActivity reset = Robolectric.buildActivity(EmailForgetTradePasswordActivity.class, nextStarted(login)).setup().get();
+        assertFalse(text(reset, R.id.view_title).contains("trade"));
         fill(reset, "13900000822@example.com", "/api/register/email-varcode", "765432", "765432");
         assertEquals("1", server.lastRequest("/api/register/email-varcode").param("type"));
         submit(reset, "/api/register/email-forget-password");

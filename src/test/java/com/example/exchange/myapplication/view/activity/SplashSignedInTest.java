@@ -38,4 +38,17 @@ public class SplashSignedInTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
+
+    @Test
+    public void aSavedSessionTheBackendNoLongerKnowsStartsSignedOut() {
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "token", "no-longer-kept");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("no-longer-kept", Api.token);
+
+        int before = server.requests("/api/member/info").size();
+        SplashActivity splash = open(SplashActivity.class);
+        waitForReply("/api/member/info", before);
+        assertEquals("", Api.token);
+        assertEquals("", SharedPrefsUtil.getValue(splash, "token", "x"));
+    }
 }

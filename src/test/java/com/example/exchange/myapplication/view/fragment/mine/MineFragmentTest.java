@@ -15,6 +15,7 @@ import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.myapplication.view.activity.LoginActivity;
+import com.example.exchange.myapplication.view.activity.LoginTest;
 import com.example.exchange.myapplication.view.activity.mine.About.AboutActivity;
 import com.example.exchange.myapplication.view.activity.mine.Detail.DetailsActivity;
 import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransactionRecodActivity;
@@ -76,8 +77,11 @@ public class MineFragmentTest extends AppCase {
     }
 
     @Test
-    public void aSessionTheBackendNoLongerKnowsIsSentToSignIn() {
-        Api.token = "no-longer-valid";
+    public void aSessionEndedBySigningInOnAnotherDeviceIsSentToSignIn() {
+        StandInServer.User user = newUser("13900001302");
+        String earlier = server.signIn(user);
+        LoginTest.signIn(LoginActivity.class, R.id.ed_name, "13900001302", "pass1234", "/api/register/sign");
+        Api.token = earlier;
         openMineTab();
         String other = RuntimeEnvironment.getApplication().getString(R.string.other_phone);
         waitFor(() -> other.equals(toast()));
