@@ -2,12 +2,14 @@ package com.example.exchange.myapplication;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.blankj.utilcode.util.Utils;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -29,6 +31,14 @@ public class MyApplication extends Application {
         //工具类中，初始化Context
         Utils.init(this);
         Api.token = SharedPrefsUtil.getValue(this, "token", "");
+        // The language picked in ChangeLanguageActivity, applied as the picker applies it.
+        String language = SharedPrefsUtil.getValue(this, "langage", "");
+        if (!language.equals("")) {
+            Api.language = language;
+            Configuration configuration = getResources().getConfiguration();
+            configuration.setLocale(language.equals("en_us") ? Locale.ENGLISH : Locale.CHINESE);
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        }
 
     }
     public static synchronized Context getInstance() {

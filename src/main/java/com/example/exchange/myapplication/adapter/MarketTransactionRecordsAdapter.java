@@ -13,7 +13,9 @@ import com.example.exchange.myapplication.utils.MathPoint;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Market trade records. Amounts are shown with the stock and money names set through setMarket.
@@ -30,6 +32,8 @@ public class MarketTransactionRecordsAdapter extends BaseAdapter {
     //计价货币与交易货币名称
     private String money;
     private String stock;
+    // 各市场的交易货币与计价货币, for a list of all markets
+    private Map<String, String[]> coins = new HashMap<>();
 
     /**
      * 构造器
@@ -46,6 +50,11 @@ public class MarketTransactionRecordsAdapter extends BaseAdapter {
     public void setMarket(String mystock, String mymoney) {
         this.money = mymoney;
         this.stock = mystock;
+    }
+
+    /** The coins of one market, shown on the rows of that market. */
+    public void setMarket(String market, String mystock, String mymoney) {
+        coins.put(market, new String[]{mystock, mymoney});
     }
 
     @Override
@@ -81,9 +90,12 @@ public class MarketTransactionRecordsAdapter extends BaseAdapter {
         } else {
             holder = (MarketTransactionRecordsAdapterViewHolder) convertView.getTag();
         }
-        holder.tvVolume.setText(MathPoint.Point(list.get(position).getDeal_money()) + " " + money);
-        holder.tvNumber.setText(MathPoint.Point(list.get(position).getDeal_stock()) + " " + stock);
-        holder.tvPrice.setText(MathPoint.Point(list.get(position).getPrice()) + " " + money);
+        String[] pair = coins.get(list.get(position).getMarket());
+        String rowStock = pair != null ? pair[0] : stock;
+        String rowMoney = pair != null ? pair[1] : money;
+        holder.tvVolume.setText(MathPoint.Point(list.get(position).getDeal_money()) + " " + rowMoney);
+        holder.tvNumber.setText(MathPoint.Point(list.get(position).getDeal_stock()) + " " + rowStock);
+        holder.tvPrice.setText(MathPoint.Point(list.get(position).getPrice()) + " " + rowMoney);
         //买卖 根据side判定
         if (list.get(position).getSide() == 1) {
             // Side 1 is a sell. Any other value is shown as a buy.

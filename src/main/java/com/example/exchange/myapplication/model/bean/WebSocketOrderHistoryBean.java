@@ -28,11 +28,16 @@ public class WebSocketOrderHistoryBean {
 
         public static class RecordsBean {
 
+            private String market;
             private String price;
             private String deal_money;
             private String deal_stock;
             private int side;
             private double ctime;
+
+            public String getMarket() {
+                return market;
+            }
 
             public String getPrice() {
                 return price;

@@ -30,10 +30,10 @@ public class AboutTest extends AppCase {
     @Test
     public void aboutShowsBothVersionsAndOpensTheCompanyAgreementPrivacyAndHotlinePages() {
         AboutActivity about = openAbout();
-        assertEquals("Version:1.0", text(about, R.id.tv_versionName));
+        assertEquals("Version:2.0.0", text(about, R.id.tv_versionName));
         ListView menu = about.findViewById(R.id.lv_about);
         assertEquals(5, menu.getAdapter().getCount());
-        assertEquals("1.0", rowDate(menu, 4));
+        assertEquals("2.0.0", rowDate(menu, 4));
         Class<?>[] pages = {AboutCompanyActivity.class, UserProtocolActivity.class, PrivacyPolicyActivity.class, AboutPhoneActivity.class};
         String[] urls = {Api.About_Company, Api.User_Protocol, Api.Privacy_Policy, Api.About_Phone};
         for (int i = 0; i < pages.length; i++) {
@@ -51,7 +51,7 @@ public class AboutTest extends AppCase {
         JsonObject kept = version.deepCopy();
         try {
             View popup = checkUpdate(openAbout());
-            assertEquals("Current version: 1.0", ((TextView) popup.findViewById(R.id.tv_new)).getText().toString());
+            assertEquals("Current version: 2.0.0", ((TextView) popup.findViewById(R.id.tv_new)).getText().toString());
 
             version.addProperty("ver_num", "9.9.9");
             AboutActivity about = openAbout();

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.MainActivity;
@@ -80,9 +82,14 @@ public class SettingTest extends AppCase {
             assertEquals("Language changed", toast());
             assertRestartsMain(language);
             assertPicked(open(ChangeLanguageActivity.class), true);
+            Api.language = "zh_cn";
+            RuntimeEnvironment.getApplication().onCreate();
+            assertEquals("en_us", Api.language);
+            assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
 
             ChangeCoinActivity coin = openFromSetting(R.id.rl_change_coin, ChangeCoinActivity.class);
             assertPicked(coin, true);
+            assertEquals("USD", ((TextView) ((ViewGroup) coin.findViewById(R.id.rl_chinese)).getChildAt(0)).getText().toString());
             click(coin, R.id.rl_chinese);
             assertEquals("0", SharedPrefsUtil.getValue(coin, "Type_conversion", ""));
             assertEquals("Default currency changed", toast());

@@ -108,8 +108,8 @@ public class HomeFragmentTest extends AppCase {
             idle();
             assertEquals(checks + 1, server.requests("/api/currency/get-version").size());
 
-            // a minimum version above the app's (1.0) forces the update
-            version.addProperty("low_soft", "1.1");
+            // a minimum version above the app's (2.0.0) forces the update
+            version.addProperty("low_soft", "2.1");
             open(MainActivity.class);
             waitForTimed(() -> latestPopup().getContentView() != popup && latestPopup().isShowing());
             View forced = latestPopup().getContentView();

@@ -234,7 +234,7 @@ public class TradeTabTest extends AppCase {
     }
 
     @Test
-    public void myFinishedOrdersShowInTradeRecordsAndOnTheMineTabsRecordsScreen() {
+    public void myFinishedOrdersShowInTradeRecords() {
         StandInServer.User u = user("13900001009", "USDT", "5");
         finished(u, "ETHUSDT", 2, "2900", "1");
         finished(u, "BTCUSDT", 1, "61000", "0.5");
@@ -246,8 +246,15 @@ public class TradeTabTest extends AppCase {
         assertEquals("0.5 BTC", text(row, R.id.tv_transaction_number_transaction_records_item));
         assertEquals("61000 USDT", text(row, R.id.tv_transaction_price_transaction_records_item));
         assertEquals(getString(R.string.Sell), text(row, R.id.tv_buy_or_sell_text_transaction_records_item));
+    }
 
-        MainActivity main = controller.get();
+    @Test
+    public void theMineTabsRecordsScreenShowsAllMyOrdersEachInItsOwnCoinsFromAFreshStart() {
+        StandInServer.User u = user("13900001010", "USDT", "5");
+        finished(u, "ETHBTC", 2, "0.05", "1");
+        finished(u, "BTCUSDT", 1, "61000", "0.5");
+        signIn(u);
+        MainActivity main = openMain();
         click(main, R.id.main_mine);
         click(main, R.id.rl_Currency_trading_orders);
         Intent next = nextStarted(main);
@@ -255,8 +262,12 @@ public class TradeTabTest extends AppCase {
         MarketTransactionRecodActivity all = open(MarketTransactionRecodActivity.class, next);
         ListView allRecords = (ListView) all.findViewById(R.id.listView_market_transaction_activity);
         waitFor(() -> allRecords.getAdapter().getCount() == 2);
-        assertEquals(getString(R.string.Sell), text(row(allRecords, 0), R.id.tv_buy_or_sell_text_transaction_records_item));
+        waitFor(() -> text(row(allRecords, 1), R.id.tv_volume_transaction_records_item).equals("0.05 BTC"));
+        assertEquals("0.5 BTC", text(row(allRecords, 0), R.id.tv_transaction_number_transaction_records_item));
+        assertEquals("61000 USDT", text(row(allRecords, 0), R.id.tv_transaction_price_transaction_records_item));
+        assertEquals("1 ETH", text(row(allRecords, 1), R.id.tv_transaction_number_transaction_records_item));
         assertEquals(getString(R.string.Buy), text(row(allRecords, 1), R.id.tv_buy_or_sell_text_transaction_records_item));
+        assertEquals(View.GONE, all.findViewById(R.id.loadError).getVisibility());
         all.finish();
     }
 

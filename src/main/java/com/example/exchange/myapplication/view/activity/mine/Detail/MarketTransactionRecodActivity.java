@@ -19,6 +19,8 @@ import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.custom.MessageEvent;
 import com.example.exchange.myapplication.custom.MyWebSocketClient;
+import com.example.exchange.myapplication.intf.IRequestCallback;
+import com.example.exchange.myapplication.model.bean.CoinMarketBean;
 import com.example.exchange.myapplication.model.bean.WebSocketOrderHistoryBean;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.google.gson.Gson;
@@ -77,8 +79,9 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         listView.setAdapter(adapter);
         mGson = new Gson();
         token = SharedPrefsUtil.getValue(context, "token", "");
+        initCoins();
+        serverAuth();
         subscribOrderData();
-        // Event never changes loadError, so the state set here stays until initData runs again.
         if (adapter.getCount()<=0){
             loadError.setVisibility(View.VISIBLE);
         }else{
@@ -101,10 +104,41 @@ public class MarketTransactionRecodActivity extends BaseActivity {
                 list.addAll(webSocketOrderHistoryBean.getResult().getRecords());
                 adapter.notifyDataSetChanged();
                 int size = list.size();
+                loadError.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
             LogUtils.i(e.toString());
         }
+    }
+
+    // Each record names only its market; the market list gives that pair's coins.
+    private void initCoins() {
+        manager.httpPost("https://api.exchange.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {
+            @Override
+            public void onSuccess(int code, String Response) {
+                if (code == 200) {
+                    for (CoinMarketBean.DataBean main : mGson.fromJson(Response, CoinMarketBean.class).getData()) {
+                        for (CoinMarketBean.DataBean.ListBean m : main.getList()) {
+                            adapter.setMarket(m.getName(), m.getStock(), m.getMoney());
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                LogUtils.i(error);
+            }
+        });
+    }
+
+    // 授权, as the trade tab does, so that order.history answers
+    private void serverAuth() {
+        JSONArray params = new JSONArray();
+        params.add(Api.token + "|android");
+        params.add("android");
+        MyWebSocketClient.getInstance().sendMes(3, params);
     }
 
     //交易记录

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -147,11 +148,14 @@ public class RealAuthenticationTest extends AppCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width, to see it beside its label
     public void personalVerificationComesFirstAndNeedsEveryFieldAndASignIn() {
         StandInServer.User u = newUser("13900001503");
         signIn(u);
         AuthenticationActivity s = status("not verified");
         assertEquals(s.getString(R.string.Authentication_by_real_name_please), text(s, R.id.tv_Business_status));
+        idle();
+        assertTrue(s.findViewById(R.id.tv_Business_status).getLeft() >= s.findViewById(R.id.tv_business_label).getRight());
         click(s, R.id.rl_Business);
         assertEquals(s.getString(R.string.Authentication_by_real_name_please), toast());
         assertNull(nextStarted(s));

@@ -206,6 +206,7 @@ public class ReceiptInformationTest extends AppCase {
         click(add, R.id.bt_finish);
         waitFor(() -> "added".equals(toast()));
         assertTrue(add.isFinishing());
+        assertEquals(ReceiptInformationActivity.class.getName(), startedClass(add));
         ListView rows = list();
         assertEquals("Harbour Savings Bank  (6222000014140001)", rowText(rows, 0));
 

@@ -16,10 +16,12 @@ import com.example.exchange.myapplication.view.activity.mine.WebViewActivity;
 import com.example.exchange.server.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class SecurityCentreTest extends AppCase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width, to see it beside its label
     public void bindsAnEmailWithTheCodeSentToIt() {
         StandInServer.User u = server.addUser("13900001401", "", "pass1234");
         signIn(u);
@@ -41,6 +43,8 @@ public class SecurityCentreTest extends AppCase {
         assertTrue(bind.isFinishing());
         SecurityCentreActivity again = open(SecurityCentreActivity.class);
         assertEquals("bound1401@example.com", text(again, R.id.tv_email));
+        idle();
+        assertTrue(again.findViewById(R.id.tv_email).getLeft() >= again.findViewById(R.id.tv_email_label).getRight());
         assertFalse(again.findViewById(R.id.rl_bind_email).isEnabled());
     }
 

@@ -22,6 +22,7 @@ import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.model.bean.AddProceedBean;
+import com.example.exchange.myapplication.view.activity.mine.ReceiptInformation.ReceiptInformationActivity;
 
 import okhttp3.Headers;
 
@@ -103,8 +104,9 @@ public class NewBankCardsActivity extends BaseActivity {
                                 if(addProceedBean.getCode() == 200){
                                     Toast.makeText(getApplicationContext(), addProceedBean.getMessage(), Toast.LENGTH_SHORT).show();
 
-                                    // Only finishes, returning to the previous screen. No list
-                                    // activity is started here, unlike ModifyBankCardsActivity.
+                                    // The list closed itself when the kind was picked, so it is
+                                    // started again, as ModifyBankCardsActivity does.
+                                    startActivity(new Intent(getApplicationContext(), ReceiptInformationActivity.class));
                                     finish();
                                 }else{
                                     Toast.makeText(getApplicationContext(), addProceedBean.getMessage(), Toast.LENGTH_SHORT).show();
