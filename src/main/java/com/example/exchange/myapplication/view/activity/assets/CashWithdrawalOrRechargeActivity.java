@@ -33,6 +33,8 @@ import com.example.exchange.myapplication.utils.RequestFactory;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.myapplication.view.activity.mine.Tintaddress.HasTintAdressActivity;
 
+import java.math.BigDecimal;
+
 /**
  * Withdrawal form for a single coin, named by the "Currency" extra. Fee rate comes from a slider
  * and the fee amount from the server's prepare response.
@@ -140,7 +142,7 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
                 // Balance is read from preferences under coin_name + "available", defaulting to
                 // "0". The amount is balance minus fee, e.g. "1.5" and "0.001" give 1.499.
                 String aa = SharedPrefsUtil.getValue(context, coin_name + "available", "0");
-                coinCount.setText(String.valueOf(Float.parseFloat(aa) - Float.parseFloat(fee)));
+                coinCount.setText(new BigDecimal(aa).subtract(new BigDecimal(fee)).toPlainString());
             }
         });
 

@@ -686,14 +686,13 @@ public class BuyActivity extends BaseActivity {
             case R.id.pay_already:  //付款
                 postPay();
                 break;
-            // This panel and the "many" panel share many's selected state, so toggling one changes
-            // the next result of the other.
+            // This panel keeps its own selected state, apart from the "many" panel.
             case R.id.buyer:
-                if (many.isSelected()) {
-                    many.setSelected(false);
+                if (buyers.isSelected()) {
+                    buyers.setSelected(false);
                     lists.setVisibility(View.GONE);
                 } else {
-                    many.setSelected(true);
+                    buyers.setSelected(true);
                     lists.setVisibility(View.VISIBLE);
                 }
                 break;

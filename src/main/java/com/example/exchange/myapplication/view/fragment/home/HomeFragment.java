@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
                     looperText.tv_tip_in.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            intent.putExtra("web", looperText.tipList.get(looperText.curTipIndex++ % looperText.tipList.size()).getUrl());
+                            intent.putExtra("web", looperText.tipList.get(looperText.curTipIndex % looperText.tipList.size()).getUrl());
                             startActivity(intent);
 
                         }
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment {
                     looperText.tv_tip_out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            intent.putExtra("web", looperText.tipList.get(looperText.curTipIndex++ % looperText.tipList.size()).getUrl());
+                            intent.putExtra("web", looperText.tipList.get(looperText.curTipIndex % looperText.tipList.size()).getUrl());
                             startActivity(intent);
                         }
                     });

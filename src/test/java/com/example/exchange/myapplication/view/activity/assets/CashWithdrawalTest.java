@@ -51,6 +51,8 @@ public class CashWithdrawalTest extends AppCase {
     @Test
     public void withdrawsTheWholeBalanceWithTheEmailCode() {
         StandInServer.User user = withBtc("13900001205");
+        server.setBalance(user, "BTC", "0.3");
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "BTCavailable", "0.3");
         CashWithdrawalOrRechargeActivity screen = openWithdraw("BTC");
         assertEquals("BTC", server.lastRequest("/api/bank/withdraw-prepare").param("coin_symbol"));
         assertEquals("Withdraw BTC", text(screen, R.id.view_title));
@@ -60,7 +62,7 @@ public class CashWithdrawalTest extends AppCase {
 
         type(screen, R.id.address, "1ReceiverAddress0000000000000001");
         click(screen, R.id.bt_all);
-        assertEquals("0.9995", text(screen, R.id.coin_count));
+        assertEquals("0.2995", text(screen, R.id.coin_count));
         int codes = server.requests(CODE).size();
         click(screen, R.id.tb_email_code);
         waitForReply(CODE, codes);
@@ -74,12 +76,12 @@ public class CashWithdrawalTest extends AppCase {
         waitForReply(TURN_OUT, before);
         StandInServer.Request sent = server.lastRequest(TURN_OUT);
         assertEquals("1ReceiverAddress0000000000000001", sent.param("wallet_addr"));
-        assertEquals("0.9995", sent.param("value"));
+        assertEquals("0.2995", sent.param("value"));
         assertEquals("0.00005", sent.param("current"));
         assertTrue(screen.isFinishing());
 
         // The coin's balance screen now shows nothing left.
-        KKBankCurrencyBalanceActivity balance = KKBankCurrencyBalanceTest.openBalance("BTC", "1");
+        KKBankCurrencyBalanceActivity balance = KKBankCurrencyBalanceTest.openBalance("BTC", "0.3");
         assertEquals("0BTC", KKBankCurrencyBalanceTest.text(balance.getWindow().getDecorView(), R.id.tv_Total_amount_available));
     }
 

@@ -42,6 +42,10 @@ public class DetailsTest extends AppCase {
         ListView deposits = screen.findViewById(R.id.lv_recharge);
         waitFor(() -> deposits.getAdapter() != null && deposits.getAdapter().getCount() == 1);
         assertEquals("1.5ETH", text(row(deposits, 0), R.id.tv_currency_money));
+        assets.deposit(user, "ETH", "2.5");
+        ((SmartRefreshLayout) screen.findViewById(R.id.activity_details_recharge_framage).findViewById(R.id.smart)).autoRefresh();
+        waitFor(() -> deposits.getAdapter().getCount() == 2);
+        assertEquals("2.5ETH", text(row(deposits, 0), R.id.tv_currency_money));
         ListView withdrawals = screen.findViewById(R.id.lv_cash_withdrawal);
         assertEquals(1, withdrawals.getAdapter().getCount());
         View pending = row(withdrawals, 0);

@@ -62,6 +62,8 @@ public class BuyActivityTest extends OtcCase {
 
         click(a, R.id.many);
         assertEquals(pub.phone, text(a, R.id.seller_phone));
+        click(a, R.id.buyer);
+        assertTrue("the other panel opens at the first tap", shown(a, R.id.lists));
         click(a, R.id.phone);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(a).getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -60,6 +60,8 @@ public class HomeFragmentTest extends AppCase {
         }
         assertNotNull("a notice title is shown", noticeUrl);
         assertEquals(noticeUrl, nextStarted(main).getStringExtra("web"));
+        notices.tv_tip_in.performClick();
+        assertEquals("a second tap opens the same notice", noticeUrl, nextStarted(main).getStringExtra("web"));
         assertEquals("9", server.lastRequest("/api/start/cate").params.get("id"));
     }
 

@@ -78,9 +78,9 @@ public class MineFragmentTest extends AppCase {
 
     @Test
     public void aSessionEndedBySigningInOnAnotherDeviceIsSentToSignIn() {
-        StandInServer.User user = newUser("13900001302");
+        StandInServer.User user = newUser("13900001390");
         String earlier = server.signIn(user);
-        LoginTest.signIn(LoginActivity.class, R.id.ed_name, "13900001302", "pass1234", "/api/register/sign");
+        LoginTest.signIn(LoginActivity.class, R.id.ed_name, "13900001390", "pass1234", "/api/register/sign");
         Api.token = earlier;
         openMineTab();
         String other = RuntimeEnvironment.getApplication().getString(R.string.other_phone);

@@ -68,6 +68,8 @@ public class TradeTabTest extends AppCase {
         assertEquals("61200", text(f.buyFragment.mTvCurentPrice));
         assertEquals("61150", text(row(f.buyFragment.mDlListViewBuy, 0), R.id.tv_price_transaction_details_fragment_list));
         assertEquals("61250", text(row(f.buyFragment.mDlListViewSell, 9), R.id.tv_price_transaction_details_fragment_list));
+        idle();
+        assertEquals("the asks next to the price show", 9, f.buyFragment.mDlListViewSell.getLastVisiblePosition());
 
         int adds = server.requests("/api/trade/trade-add").size();
         click(main, R.id.iv_add_to_self_toolbar);
@@ -259,7 +261,8 @@ public class TradeTabTest extends AppCase {
         click(main, R.id.rl_Currency_trading_orders);
         Intent next = nextStarted(main);
         assertEquals(MarketTransactionRecodActivity.class.getName(), next.getComponent().getClassName());
-        MarketTransactionRecodActivity all = open(MarketTransactionRecodActivity.class, next);
+        ActivityController<MarketTransactionRecodActivity> records = Robolectric.buildActivity(MarketTransactionRecodActivity.class, next).setup();
+        MarketTransactionRecodActivity all = records.get();
         ListView allRecords = (ListView) all.findViewById(R.id.listView_market_transaction_activity);
         waitFor(() -> allRecords.getAdapter().getCount() == 2);
         waitFor(() -> text(row(allRecords, 1), R.id.tv_volume_transaction_records_item).equals("0.05 BTC"));
@@ -268,7 +271,7 @@ public class TradeTabTest extends AppCase {
         assertEquals("1 ETH", text(row(allRecords, 1), R.id.tv_transaction_number_transaction_records_item));
         assertEquals(getString(R.string.Buy), text(row(allRecords, 1), R.id.tv_buy_or_sell_text_transaction_records_item));
         assertEquals(View.GONE, all.findViewById(R.id.loadError).getVisibility());
-        all.finish();
+        records.pause().stop().destroy();
     }
 
     @Test

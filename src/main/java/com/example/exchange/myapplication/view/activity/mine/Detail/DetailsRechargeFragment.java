@@ -128,8 +128,9 @@ public class DetailsRechargeFragment extends BaseFragment {
         smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // now_page and the list are left as they are, so this continues from the page
-                // after the last one fetched.
+                // Starts again from the first page with the list emptied, so new records show.
+                now_page = "1";
+                dataBeanList.clear();
                 initData();
             }
         });
