@@ -235,7 +235,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     /**
      * 授权
      */
-    public void serverAuth() {
+    public static void serverAuth() {
         JSONArray params = new JSONArray();
         // The auth request is id 3, and its reply is handled by case 3 in Event.
         params.add(Api.token + "|android");

@@ -23,6 +23,7 @@ import com.example.exchange.myapplication.intf.IRequestCallback;
 import com.example.exchange.myapplication.model.bean.CoinMarketBean;
 import com.example.exchange.myapplication.model.bean.WebSocketOrderHistoryBean;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.example.exchange.myapplication.view.fragment.transaction.CoinTransactionDetailsFragemnt;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -80,7 +81,8 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         mGson = new Gson();
         token = SharedPrefsUtil.getValue(context, "token", "");
         initCoins();
-        serverAuth();
+        // 授权, as the trade tab does, so that order.history answers
+        CoinTransactionDetailsFragemnt.serverAuth();
         subscribOrderData();
         if (adapter.getCount()<=0){
             loadError.setVisibility(View.VISIBLE);
@@ -131,14 +133,6 @@ public class MarketTransactionRecodActivity extends BaseActivity {
                 LogUtils.i(error);
             }
         });
-    }
-
-    // 授权, as the trade tab does, so that order.history answers
-    private void serverAuth() {
-        JSONArray params = new JSONArray();
-        params.add(Api.token + "|android");
-        params.add("android");
-        MyWebSocketClient.getInstance().sendMes(3, params);
     }
 
     //交易记录
