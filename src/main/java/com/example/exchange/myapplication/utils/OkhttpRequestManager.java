@@ -39,7 +39,10 @@ public class OkhttpRequestManager implements IRequestManager {
     public void httpPost(String url, Map<String, String> data, final IRequestCallback iRequestCallback) {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            body.add(entry.getKey(), entry.getValue());
+            // A null value (e.g. OTCFragment's coin before the coin list answers) is left out.
+            if (entry.getValue() != null) {
+                body.add(entry.getKey(), entry.getValue());
+            }
         }
         Request request = new Request.Builder().url(serverUrl(url)).post(body.build()).build();
         client.newCall(request).enqueue(new Callback() {

@@ -112,7 +112,7 @@ public class OTCFragment extends BaseFragment {
     private OTCUserAssetBean userAssetBean;
     /**
      * Coin_Name stays null until the coin list arrives. Any balance or market request made before
-     * then sends a null coin.
+     * then sends no coin.
      */
     public String Coin_Name;
     private MainActivity activity;

@@ -68,6 +68,19 @@ public class OTCFragmentTest extends OtcCase {
         assertEquals(buyAd.id, ((OTCMarketListBean.DataBean) sell.getSerializableExtra("data")).getId());
     }
 
+    @Test
+    public void sellBeforeTheCoinListHasAnsweredAsksForAdsWithNoCoin() {
+        int asked = server.requests("/api/otc/market-list").size();
+        // the stand-in answers nothing while the test holds it, so the coin list is still out
+        synchronized (server) {
+            MainActivity main = open(MainActivity.class);
+            click(main, R.id.main_otc);
+            otcFragment(main).getView().findViewById(R.id.sell).performClick();
+        }
+        waitFor(() -> server.requests("/api/otc/market-list").stream().skip(asked)
+                .anyMatch(r -> r.param("side").equals("2") && !r.params.containsKey("coin_name")));
+    }
+
     private static Fragment otcFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OTCFragment) {

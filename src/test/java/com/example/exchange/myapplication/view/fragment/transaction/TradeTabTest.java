@@ -275,6 +275,25 @@ public class TradeTabTest extends AppCase {
     }
 
     @Test
+    public void theMineTabsRecordsScreenStillShowsAllMyOrdersAfterTheTradeTab() {
+        StandInServer.User u = user("13900001011", "USDT", "5");
+        finished(u, "ETHBTC", 2, "0.05", "1");
+        finished(u, "BTCUSDT", 1, "61000", "0.5");
+        trade(u);
+        MainActivity main = controller.get();
+        click(main, R.id.main_mine);
+        click(main, R.id.rl_Currency_trading_orders);
+        ActivityController<MarketTransactionRecodActivity> records = Robolectric.buildActivity(MarketTransactionRecodActivity.class, nextStarted(main)).setup();
+        ListView allRecords = (ListView) records.get().findViewById(R.id.listView_market_transaction_activity);
+        waitFor(() -> allRecords.getAdapter().getCount() == 2);
+        // the trade tab's own order.history reply, if one came, would come in after
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, allRecords.getAdapter().getCount());
+        records.pause().stop().destroy();
+    }
+
+    @Test
     public void theDepositButtonsOpenDepositForTheFormsCoin() {
         CoinTransactionDetailsFragemnt f = trade(user("13900001008", "USDT", "1"));
         f.buyFragment.getView().findViewById(R.id.dl_buy_charge).performClick();

@@ -81,8 +81,6 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         mGson = new Gson();
         token = SharedPrefsUtil.getValue(context, "token", "");
         initCoins();
-        // 授权, as the trade tab does, so that order.history answers
-        CoinTransactionDetailsFragemnt.serverAuth();
         subscribOrderData();
         if (adapter.getCount()<=0){
             loadError.setVisibility(View.VISIBLE);
@@ -97,9 +95,15 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         try {
             JSONObject jsonObject = JSON.parseObject(event.getMessage());
             int id = jsonObject.getIntValue("id");
-            // 10 matches the id passed to sendMes in subscribOrderData; other messages are
-            // ignored.
+            // 10 matches the id passed to sendMes in subscribOrderData; 3 is the auth reply.
             if (id == 10) {
+                // Error code 6: the socket isn't signed in; authorise, as the trade tab does, and
+                // ask again once the auth reply says success.
+                JSONObject error = jsonObject.getJSONObject("error");
+                if (error != null && error.getIntValue("code") == 6) {
+                    CoinTransactionDetailsFragemnt.serverAuth();
+                    return;
+                }
                 webSocketOrderHistoryBean = mGson.fromJson(event.getMessage(), WebSocketOrderHistoryBean.class);//exchange data of list
                 // Each matching message replaces the rows rather than appending to them.
                 list.clear();
@@ -107,6 +111,8 @@ public class MarketTransactionRecodActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 int size = list.size();
                 loadError.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
+            } else if (id == 3 && jsonObject.getJSONObject("result").getString("status").equals("success")) {
+                subscribOrderData();
             }
         } catch (Exception e) {
             LogUtils.i(e.toString());
