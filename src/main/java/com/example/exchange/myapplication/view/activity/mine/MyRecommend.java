@@ -37,9 +37,9 @@ public class MyRecommend extends BaseActivity {
         iw.getSettings().setJavaScriptEnabled(true);
         iw.getSettings().setDomStorageEnabled(true);
         iw.getSettings().setLoadWithOverviewMode(true);
-        final String website = "http://ex2.sample-exchange.example//share/share.html?access_token=" + Api.token + "&os=android&language=" + Api.language;
+        final String website = "https://ex2.sample-exchange.example//share/share.html?access_token=" + Api.token + "&os=android&language=" + Api.language;
         final String shareHost = Uri.parse(website).getHost();
-        iw.loadUrl("http://ex2.sample-exchange.example//share/share.html?access_token=" + Api.token + "&os=android&language=" + Api.language);
+        iw.loadUrl("https://ex2.sample-exchange.example//share/share.html?access_token=" + Api.token + "&os=android&language=" + Api.language);
         iw.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

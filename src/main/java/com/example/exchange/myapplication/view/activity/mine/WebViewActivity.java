@@ -1,6 +1,7 @@
 package com.example.exchange.myapplication.view.activity.mine;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -29,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
     WebView mWeb;
     @BindView(R.id.relative)
     RelativeLayout relative;
-    private String url = "http://ex.sample-exchange.example/wap/google_code_open?access_token=";
+    private String url = "https://ex.sample-exchange.example/wap/google_code_open?access_token=";
 
     @Override
     @SuppressLint({"NewApi", "JavascriptInterface"})
@@ -50,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
         mWeb.setHorizontalScrollBarEnabled(false);
         mWeb.setVerticalScrollBarEnabled(false);
         mWeb.addJavascriptInterface(this, "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWeb.loadUrl(url + Api.token);
     }
 

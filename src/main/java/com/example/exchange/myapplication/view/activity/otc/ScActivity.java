@@ -140,7 +140,7 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                         Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        reqequestManager.httpPost("http://otc-api.example/api/otc/appeal",
+                        reqequestManager.httpPost("https://otc-api.example/api/otc/appeal",
                                 Api.postShenSu(order_id, etRealIDNumber.getText().toString().trim(), back_URL),
                                 new IRequestCallback() {
                                     @Override
@@ -257,7 +257,7 @@ public class ScActivity extends BaseActivity implements IHeaderView {
             param.addFormDataPart("image", file_photo);
 
             HttpRequest
-                    .post("http://otc-api.example/api/otc/image", param, new BaseHttpRequestCallback<RealImageBean>() {
+                    .post("https://otc-api.example/api/otc/image", param, new BaseHttpRequestCallback<RealImageBean>() {
 
                         @Override
                         protected void onSuccess(Headers headers, RealImageBean realImageBean) {

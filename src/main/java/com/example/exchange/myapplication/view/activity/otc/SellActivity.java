@@ -113,7 +113,7 @@ public class SellActivity extends BaseActivity {
         } else {
             BUY_STATU = "1";
         }
-        manager.httpPost("http://otc-api.example/api/otc/order", Api.postOTCOrder(BUY_STATU, data.getId(), counts.getText().toString(), data.getCoin_name(), data.getUid()), new IRequestCallback() {
+        manager.httpPost("https://otc-api.example/api/otc/order", Api.postOTCOrder(BUY_STATU, data.getId(), counts.getText().toString(), data.getCoin_name(), data.getUid()), new IRequestCallback() {
 
             @Override
             public void onSuccess(int code, String Response) {

@@ -432,7 +432,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         web.getSettings().setLoadWithOverviewMode(true);
         web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         web.setWebViewClient(new WebViewClient());
-        String s = "http://exchange.example//chartinglibrary/mobile_white.html?stock=" + markets[0] + "&money=" + markets[1] + "&theme=Dark";
+        String s = "https://exchange.example//chartinglibrary/mobile_white.html?stock=" + markets[0] + "&money=" + markets[1] + "&theme=Dark";
         web.loadUrl(s);
     }
 
@@ -461,7 +461,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         if (ifLove) {
             ivAddToSelf.setImageResource(R.drawable.ico_tianjiazixuan_sel);
 
-            manager.httpPost("http://exchange.example/api/trade/trade-add", Api.getAddTrade(stock, money), new IRequestCallback() {
+            manager.httpPost("https://exchange.example/api/trade/trade-add", Api.getAddTrade(stock, money), new IRequestCallback() {
                 @Override
                 public void onSuccess(int code, String Response) {
                     bean = gson.fromJson(Response, CashDrawBean.class);
@@ -482,7 +482,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         } else {
             ivAddToSelf.setImageResource(R.drawable.ico_tianjiazixuan_nor);
 
-            manager.httpPost("http://exchange.example/api/trade/trade-delete", Api.getDeleteTrade(stock, money), new IRequestCallback() {
+            manager.httpPost("https://exchange.example/api/trade/trade-delete", Api.getDeleteTrade(stock, money), new IRequestCallback() {
                 @Override
                 public void onSuccess(int code, String Response) {
                     bean = gson.fromJson(Response, CashDrawBean.class);

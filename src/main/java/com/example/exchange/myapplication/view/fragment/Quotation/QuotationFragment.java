@@ -149,7 +149,7 @@ public class QuotationFragment extends BaseFragment {
         });
 
         // getCoinMarket网络请求操作
-        manager.httpPost("http://ex2.exchange-host.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {
+        manager.httpPost("https://ex2.exchange-host.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 coinMarketBean = gson.fromJson(Response, CoinMarketBean.class);
@@ -172,7 +172,7 @@ public class QuotationFragment extends BaseFragment {
     }
 
     private void getLove() {
-        manager.httpPost("http://ex2.exchange-host.example/api/trade/trade-find", Api.getQuertTrade(), new IRequestCallback() {
+        manager.httpPost("https://ex2.exchange-host.example/api/trade/trade-find", Api.getQuertTrade(), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 Log.e("TAG", Response);

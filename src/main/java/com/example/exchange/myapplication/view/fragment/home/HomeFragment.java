@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
 
     private void requestAdvert() {
         intent = new Intent(getActivity(), AdvertActivity.class);
-        manager.httpPost("http://ex2.exchange.example/api/start/cate", Api.getAdvert("9", "0", "20"), new IRequestCallback() {
+        manager.httpPost("https://ex2.exchange.example/api/start/cate", Api.getAdvert("9", "0", "20"), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 advertBean = gson.fromJson(Response, AdvertBean.class);
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void requestBanner() {
-        manager.httpPost("http://ex2.exchange.example/api/start/start-page", Api.getStartStartPage("1"), new IRequestCallback() {
+        manager.httpPost("https://ex2.exchange.example/api/start/start-page", Api.getStartStartPage("1"), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 bannerBean = gson.fromJson(Response, BannerBean.class);
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment {
         adapter = new TransactionPagerAdapter(getChildFragmentManager(), TabData, PagerData);
         pager.setAdapter(adapter);
         tab.setupWithViewPager(pager);
-        manager.httpPost("http://ex2.exchange.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {//获取行情
+        manager.httpPost("https://ex2.exchange.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {//获取行情
             @Override
             public void onSuccess(int code, String Response) {
                 coinMarketBean = gson.fromJson(Response, CoinMarketBean.class);
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment {
     private void checkUpdate() {
 
         String versionname = getVersionName(getContext());
-        manager.httpPost("http://ex2.exchange.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
+        manager.httpPost("https://ex2.exchange.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 Gson gson = new Gson();

@@ -68,7 +68,7 @@ public class TransactionFragment extends BaseFragment {
         pager.setAdapter(adapter);
 
         tab.setupWithViewPager(pager);
-        reqequestManager.httpPost("http://api.exchange.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {
+        reqequestManager.httpPost("https://api.exchange.example/api/exchange/market", Api.getCoinMarket(), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 coinMarketBean = mGson.fromJson(Response, CoinMarketBean.class);
@@ -78,7 +78,7 @@ public class TransactionFragment extends BaseFragment {
                         loveData = getLoveData();
                         initViewPagerData(loveData);
                     } else {
-                        reqequestManager.httpPost("http://api.exchange.example/api/trade/trade-find", Api.getQuertTrade(), new IRequestCallback() {
+                        reqequestManager.httpPost("https://api.exchange.example/api/trade/trade-find", Api.getQuertTrade(), new IRequestCallback() {
                             @Override
                             public void onSuccess(int code, String Response) {
                                 tradeBean = gson.fromJson(Response, TradeBean.class);

@@ -24,11 +24,11 @@ public class MineScreensTest extends AppCase {
         assertEquals("My referrals", text(page, R.id.view_title));
         WebView web = page.findViewById(R.id.iw);
         String session = "?access_token=" + token + "&os=android&language=zh_cn";
-        assertEquals("http://ex2.sample-exchange.example//share/share.html" + session, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://ex2.sample-exchange.example//share/share.html" + session, shadowOf(web).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://ex2.sample-exchange.example/share/rules.html?ref=1"));
-        assertEquals("http://ex2.sample-exchange.example/share/rules.html" + session, shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://ex2.sample-exchange.example/share/rules.html?ref=1"));
+        assertEquals("https://ex2.sample-exchange.example/share/rules.html" + session, shadowOf(web).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page?a=b"));
         assertEquals("https://elsewhere.example/page?a=b", shadowOf(web).getLastLoadedUrl());
 
@@ -45,7 +45,7 @@ public class MineScreensTest extends AppCase {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals("Authenticator", text(page, R.id.view_title));
-        assertEquals("http://ex.sample-exchange.example/wap/google_code_open?access_token=" + token,
+        assertEquals("https://ex.sample-exchange.example/wap/google_code_open?access_token=" + token,
                 shadowOf((WebView) page.findViewById(R.id.mWeb)).getLastLoadedUrl());
         page.go_back_usercenter();
         assertTrue(page.isFinishing());

@@ -130,7 +130,7 @@ public class AboutActivity extends BaseActivity {
 
     private void checkUpdate() {
         final String versionname = getVersionName(getBaseContext());
-        reqequestManager.httpPost("http://app-server.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
+        reqequestManager.httpPost("https://app-server.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 Gson gson = new Gson();
@@ -268,7 +268,7 @@ public class AboutActivity extends BaseActivity {
         final String[] newName = new String[1];
 
         datas1 = new ArrayList<>();
-        reqequestManager.httpPost("http://app-server.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
+        reqequestManager.httpPost("https://app-server.example/api/currency/get-version", Api.getVersion(versionname), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
                 Gson gson = new Gson();

@@ -86,7 +86,7 @@ public class AddTintAddressActivity extends BaseActivity {
         mRl_currency.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reqequestManager.httpPost("http://api.example/api/withdraw/coin-list",
+                reqequestManager.httpPost("https://api.example/api/withdraw/coin-list",
                         Api.getCoinList("", ""), new IRequestCallback() {
                             @Override
                             public void onSuccess(int code, String Response) {
@@ -137,7 +137,7 @@ public class AddTintAddressActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), R.string.notAddressandname, Toast.LENGTH_LONG).show();
                 } else {
                     reqequestManager = RequestFactory.getReqequestManager();
-                    reqequestManager.httpPost("http://api.example/api/withdraw/add-address",
+                    reqequestManager.httpPost("https://api.example/api/withdraw/add-address",
                             Api.getWithdrawAddAddress(name, wallet_address, coin_symbol, remark),
                             new IRequestCallback() {
                                 @Override

@@ -111,7 +111,7 @@ public class HasTintAdressActivity extends BaseActivity {
 
     private void initData() {
         IRequestManager reqequestManager = RequestFactory.getReqequestManager();
-        reqequestManager.httpPost("http://api.example/api/withdraw/get-address",
+        reqequestManager.httpPost("https://api.example/api/withdraw/get-address",
                 Api.getWithdrawGetAddress(), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {

@@ -159,7 +159,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
     }
 
     private void SetReal() {
-        manager.httpPost("http://ex2.sample-host.example/api/certification/set-real",
+        manager.httpPost("https://ex2.sample-host.example/api/certification/set-real",
                 Api.getSet_Real(et_real_name.getText().toString(),et_real_ID_number.getText().toString(),head_URL,back_URL), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
@@ -294,7 +294,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             RequestParams params = new RequestParams();
             params.addFormDataPart("access_token", Api.token);
             params.addFormDataPart("image", file_photo);
-            HttpRequest.post("http://ex2.sample-host.example/api/certification/upload-image", params, new BaseHttpRequestCallback<RealImageBean>() {
+            HttpRequest.post("https://ex2.sample-host.example/api/certification/upload-image", params, new BaseHttpRequestCallback<RealImageBean>() {
                 @Override
                 protected void onSuccess(Headers headers, RealImageBean realImageBean) {
                     super.onSuccess(headers, realImageBean);
@@ -321,7 +321,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             RequestParams param = new RequestParams();
             param.addFormDataPart("access_token", Api.token);
             param.addFormDataPart("image", file_photo);
-            HttpRequest.post("http://ex2.sample-host.example/api/certification/upload-image", param, new BaseHttpRequestCallback<RealImageBean>() {
+            HttpRequest.post("https://ex2.sample-host.example/api/certification/upload-image", param, new BaseHttpRequestCallback<RealImageBean>() {
                 @Override
                 protected void onSuccess(Headers headers, RealImageBean realImageBean) {
                     super.onSuccess(headers, realImageBean);
@@ -350,7 +350,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             RequestParams param = new RequestParams();
             param.addFormDataPart("access_token", Api.token);
             param.addFormDataPart("image", file_photo);
-            HttpRequest.post("http://ex2.sample-host.example/api/otc/image", param, new BaseHttpRequestCallback<RealImageBean>() {
+            HttpRequest.post("https://ex2.sample-host.example/api/otc/image", param, new BaseHttpRequestCallback<RealImageBean>() {
                 @Override
                 protected void onSuccess(Headers headers, RealImageBean realImageBean) {
                     super.onSuccess(headers, realImageBean);

@@ -139,7 +139,7 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
         };
 
 
-        manager.httpPost("http://server.example/api/gathering/get-one", Api.getGetOne(id), new IRequestCallback() {
+        manager.httpPost("https://server.example/api/gathering/get-one", Api.getGetOne(id), new IRequestCallback() {
 
             @Override
             public void onSuccess(int code, String Response) {
@@ -235,7 +235,7 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
                     Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
 
                 }else {
-                    HttpRequest.post("http://server.example/api/gathering/up-proceed", params, new BaseHttpRequestCallback<AddProceedBean>() {
+                    HttpRequest.post("https://server.example/api/gathering/up-proceed", params, new BaseHttpRequestCallback<AddProceedBean>() {
 
                         @Override
                         protected void onSuccess(Headers headers, AddProceedBean addProceedBean1) {
@@ -271,7 +271,7 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
             public void onClick(View view) {
                 IRequestManager reqequestManager = RequestFactory.getReqequestManager();
 
-                reqequestManager.httpPost("http://server.example/api/gathering/del-proceed", Api.getDel_Proceed(id), new IRequestCallback() {
+                reqequestManager.httpPost("https://server.example/api/gathering/del-proceed", Api.getDel_Proceed(id), new IRequestCallback() {
 
                     @Override
                     public void onSuccess(int code, String Response) {
