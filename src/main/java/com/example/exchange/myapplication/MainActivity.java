@@ -103,6 +103,14 @@ public class MainActivity extends BaseActivity {
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         //获取当前app的包名
         packageName = getPackageName();
+        // A recreated activity (after a configuration change or process death) already holds the
+        // fragments it had; they are taken up again by tag, so that no tab is added a second time.
+        manager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) manager.findFragmentByTag("homeFragment");
+        quotationFragment = (QuotationFragment) manager.findFragmentByTag("quotationFragment");
+        transactionFragment = (CoinTransactionDetailsFragemnt) manager.findFragmentByTag("transactionFragment");
+        otcFragment = (OTCFragment) manager.findFragmentByTag("otcFragment");
+        mineFragment = (MineFragment) manager.findFragmentByTag("mineFragment");
         // The poll thread checks once a second until onDestroy sets stop.
         Thread appStatus = new Thread(new AppStatus());
         appStatus.start();
@@ -281,7 +289,7 @@ public class MainActivity extends BaseActivity {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.main_container, homeFragment);
+                    transaction.add(R.id.main_container, homeFragment, "homeFragment");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -294,7 +302,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (quotationFragment == null) {
                     quotationFragment = new QuotationFragment();
-                    transaction.add(R.id.main_container, quotationFragment).show(quotationFragment);
+                    transaction.add(R.id.main_container, quotationFragment, "quotationFragment").show(quotationFragment);
                 } else {
                     transaction.show(quotationFragment);
                 }
@@ -305,7 +313,6 @@ public class MainActivity extends BaseActivity {
             case 2:
                 if (transactionFragment == null) {
                     transactionFragment = new CoinTransactionDetailsFragemnt();
-                    // Only this fragment is added with a tag.
                     transaction.add(R.id.main_container, transactionFragment, "transactionFragment");
                 } else {
                     transaction.show(transactionFragment);
@@ -317,7 +324,7 @@ public class MainActivity extends BaseActivity {
             case 3:
                 if (otcFragment == null) {
                     otcFragment = new OTCFragment();
-                    transaction.add(R.id.main_container, otcFragment).show(otcFragment);
+                    transaction.add(R.id.main_container, otcFragment, "otcFragment").show(otcFragment);
                 } else {
                     transaction.show(otcFragment);
                 }
@@ -328,7 +335,7 @@ public class MainActivity extends BaseActivity {
             case 4:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.main_container, mineFragment);
+                    transaction.add(R.id.main_container, mineFragment, "mineFragment");
                 } else {
                     transaction.show(mineFragment);
                 }
@@ -434,12 +441,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-            // The timer is cancelled and the poll thread is told to stop before the superclass
-            // tears down. The thread may sleep up to one second before it exits.
+            // The timer is cancelled, the event bus lets go of this screen and the poll thread is
+            // told to stop before the superclass tears down. The thread may sleep up to one second
+            // before it exits.
             if (timer != null) {
                 timer.cancel();
                 timer = null;
             }
+            EventBus.getDefault().unregister(this);
             stop = true;
         super.onDestroy();
     }

@@ -1,7 +1,9 @@
 package com.example.exchange.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +21,10 @@ import com.example.exchange.myapplication.view.fragment.transaction.CoinTransact
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppCase {
 
@@ -55,6 +59,26 @@ public class LaunchTest extends AppCase {
             }
             assertVisible(visible, shown[i]);
         }
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneFragmentPerTabAndTheBusLetsGoOfTheOldOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        click(old, R.id.main_mine);
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertTrue(EventBus.getDefault().isRegistered(main));
+        click(main, R.id.main_mine);
+        int mine = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            mine += f instanceof MineFragment ? 1 : 0;
+            assertEquals(f.getClass().getName(), f instanceof MineFragment, f.isVisible());
+        }
+        assertEquals(1, mine);
+        assertSame(main.homeFragment, main.getSupportFragmentManager().findFragmentByTag("homeFragment"));
     }
 
     private static void assertVisible(Fragment fragment, Class<?> type) {
