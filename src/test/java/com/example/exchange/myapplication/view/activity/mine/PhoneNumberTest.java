@@ -53,6 +53,23 @@ public class PhoneNumberTest extends AppCase {
     }
 
     @Test
+    public void aRefusalOrAMissingOrShortNumberLeavesTheScreenUp() {
+        int before = server.requests("/api/member/info").size();
+        PhoneNumberActivity signedOut = open(PhoneNumberActivity.class);
+        waitForReply("/api/member/info", before);
+        assertFalse(signedOut.isFinishing());
+
+        signIn(server.addUser("", "nophone1324@example.com", "pass1234"));
+        PhoneNumberActivity none = open(PhoneNumberActivity.class);
+        waitForReply("/api/member/info", before + 1);
+        assertEquals("", text(none, R.id.tv_number));
+
+        signIn(server.addUser("44201325", "", "pass1234"));
+        PhoneNumberActivity shortOne = open(PhoneNumberActivity.class);
+        waitFor(() -> text(shortOne, R.id.tv_number).equals("44201325"));
+    }
+
+    @Test
     public void setTradePasswordFirstBindsAPhoneThenTakesThePasswordTwice() {
         StandInServer.User user = newUser("13900001322");
         signIn(user);

@@ -100,11 +100,17 @@ public class PhoneNumberActivity extends BaseActivity {
                     public void onSuccess(int code, String Response) {
                         Gson gson = new Gson();
                         tokenBean = gson.fromJson(Response, TokenBean.class);
-                        if (tokenBean != null ) {
+                        // An error reply has no data, and the number is left as the layout has it.
+                        if (tokenBean != null && tokenBean.getData() != null) {
                             phone_number = tokenBean.getData().getMobile_phone();
-                            // Needs at least 11 characters and keeps the first 3 and characters 8
-                            // to 11, e.g. "12345678901" becomes "123****8901".
-                            mTv_number.setText(phone_number.substring(0,3)+"****"+phone_number.substring(7,11));
+                            // A number of at least 11 characters keeps the first 3 and characters 8
+                            // to 11, e.g. "12345678901" becomes "123****8901"; a shorter or missing
+                            // one is shown as it is.
+                            if (phone_number != null && phone_number.length() >= 11) {
+                                mTv_number.setText(phone_number.substring(0,3)+"****"+phone_number.substring(7,11));
+                            } else {
+                                mTv_number.setText(phone_number);
+                            }
 
                         }
 
