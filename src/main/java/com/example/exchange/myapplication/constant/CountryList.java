@@ -30,7 +30,7 @@ public class CountryList {
         mList.add(new MobileBean("阿尔及利亚",213));
         mList.add(new MobileBean("安道尔共和国",376));
         mList.add(new MobileBean("安圭拉岛",1264));
-        mList.add(new MobileBean("安提瓜和巴布达",54));
+        mList.add(new MobileBean("安提瓜和巴布达",1268));
         mList.add(new MobileBean("亚美尼亚",374));
         mList.add(new MobileBean("阿森松",247));
         mList.add(new MobileBean("澳大利亚",61));
@@ -53,8 +53,8 @@ public class CountryList {
         mList.add(new MobileBean("缅甸",95));
         mList.add(new MobileBean("布隆迪",257));
         mList.add(new MobileBean("喀麦隆",237));
-        // Code 1 appears twice, here and for 美国 further down. A lookup by code alone returns
-        // whichever entry it meets first in this order.
+        // Code 1 appears twice, here and for 美国 further down, and 7 for 哈萨克斯坦 and 俄罗斯. A
+        // lookup by code alone returns whichever entry it meets first in this order.
         mList.add(new MobileBean("加拿大",1));
         mList.add(new MobileBean("开曼群岛",1345));
         mList.add(new MobileBean("中非共和国",236));
@@ -70,7 +70,7 @@ public class CountryList {
         mList.add(new MobileBean("捷克",420));
         mList.add(new MobileBean("丹麦",45));
         mList.add(new MobileBean("吉布提",253));
-        mList.add(new MobileBean("多米尼加共和国",1890));
+        mList.add(new MobileBean("多米尼加共和国",1809));
         mList.add(new MobileBean("厄瓜多尔",593));
         mList.add(new MobileBean("埃及",20));
         mList.add(new MobileBean("萨尔瓦多",503));
@@ -87,9 +87,7 @@ public class CountryList {
         mList.add(new MobileBean("加纳",233));
         mList.add(new MobileBean("直布罗陀",350));
         mList.add(new MobileBean("希腊",30));
-        // 1809 is shared with 特立尼达和多巴哥 below, so code-to-name lookups are ambiguous for this value
-        // too.
-        mList.add(new MobileBean("格林纳达",1809));
+        mList.add(new MobileBean("格林纳达",1473));
         mList.add(new MobileBean("关岛",1671));
         mList.add(new MobileBean("危地马拉",502));
         mList.add(new MobileBean("几内亚",224));
@@ -111,11 +109,11 @@ public class CountryList {
         mList.add(new MobileBean("日本",81));
         mList.add(new MobileBean("约旦",962));
         mList.add(new MobileBean("柬埔寨",855));
-        mList.add(new MobileBean("哈萨克斯坦",327));
+        mList.add(new MobileBean("哈萨克斯坦",7));
         mList.add(new MobileBean("肯尼亚",254));
         mList.add(new MobileBean("韩国",82));
         mList.add(new MobileBean("科威特",965));
-        mList.add(new MobileBean("吉尔吉斯斯坦",331));
+        mList.add(new MobileBean("吉尔吉斯斯坦",996));
         mList.add(new MobileBean("老挝",856));
         mList.add(new MobileBean("拉脱维亚",371));
         mList.add(new MobileBean("黎巴嫩",961));
@@ -170,7 +168,7 @@ public class CountryList {
         mList.add(new MobileBean("俄罗斯",7));
         mList.add(new MobileBean("圣卢西亚",1758));
         mList.add(new MobileBean("圣文森特岛",1784));
-        mList.add(new MobileBean("东萨摩亚(美)",684));
+        mList.add(new MobileBean("东萨摩亚(美)",1684));
         mList.add(new MobileBean("西萨摩亚",685));
         mList.add(new MobileBean("圣马力诺",378));
         mList.add(new MobileBean("圣多美和普林西比",239));
@@ -203,7 +201,7 @@ public class CountryList {
         mList.add(new MobileBean("泰国",66));
         mList.add(new MobileBean("多哥",228));
         mList.add(new MobileBean("汤加",676));
-        mList.add(new MobileBean("特立尼达和多巴哥",1809));
+        mList.add(new MobileBean("特立尼达和多巴哥",1868));
         mList.add(new MobileBean("突尼斯",216));
         mList.add(new MobileBean("土耳其",90));
         mList.add(new MobileBean("土库曼斯坦",993));
@@ -213,8 +211,7 @@ public class CountryList {
         mList.add(new MobileBean("英国",44));
         mList.add(new MobileBean("美国",1));
         mList.add(new MobileBean("乌拉圭",598));
-        // 233 is also the code of 加纳 above. Code lookups for this entry depend on list order.
-        mList.add(new MobileBean("乌兹别克斯坦",233));
+        mList.add(new MobileBean("乌兹别克斯坦",998));
         mList.add(new MobileBean("委内瑞拉",58));
         mList.add(new MobileBean("越南",84));
         mList.add(new MobileBean("也门",967));

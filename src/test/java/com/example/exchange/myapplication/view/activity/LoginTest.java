@@ -88,6 +88,21 @@ public class LoginTest extends AppCase {
         assertEquals("+44", ((TextView) login.findViewById(R.id.mobile)).getText().toString());
     }
 
+    @Test
+    public void eachCountryInThePickerHasItsDiallingCode() {
+        ListView list = open(MobileActivity.class).findViewById(R.id.mList);
+        java.util.Map<String, String> shown = new java.util.HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.put(text(row(list, i), R.id.tv_country), text(row(list, i), R.id.tv_mobile_code));
+        }
+        String[][] codes = {{"安提瓜和巴布达", "+1268"}, {"多米尼加共和国", "+1809"}, {"格林纳达", "+1473"},
+                {"哈萨克斯坦", "+7"}, {"吉尔吉斯斯坦", "+996"}, {"东萨摩亚(美)", "+1684"},
+                {"特立尼达和多巴哥", "+1868"}, {"乌兹别克斯坦", "+998"}, {"加纳", "+233"}};
+        for (String[] c : codes) {
+            assertEquals(c[0], c[1], shown.get(c[0]));
+        }
+    }
+
     /** Taps the screen's calling code, picks the row showing that code; returns the row's text. */
     static String pickCountryCode(Activity screen, String code) {
         click(screen, R.id.mobile);
