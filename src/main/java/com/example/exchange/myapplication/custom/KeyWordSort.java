@@ -12,10 +12,6 @@ public class KeyWordSort implements Comparator<JSONArray> {
     public int compare(JSONArray o1, JSONArray o2) {
         Float f1 = o1.getFloat(0);
         Float f2 = o2.getFloat(0);
-        if (f1-f2>0){
-            return 1;
-        }else {
-            return -1;
-        }
+        return Float.compare(f1, f2);
     }
 }
