@@ -180,6 +180,7 @@ public class StandInServer {
     public final StandInSocket socket;
     public final List<User> users = new ArrayList<>();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Reply> once = new HashMap<>();
     private final List<Module> modules = new ArrayList<>();
     private final List<Request> received = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -263,6 +264,11 @@ public class StandInServer {
     /** The websocket address answered as via_websocket_url. */
     public String wsUrl() {
         return "ws://127.0.0.1:" + socket.getPort();
+    }
+
+    /** The next request on path gets this reply instead of its handler's (e.g. ok(null): no data). */
+    public synchronized void answerOnce(String path, Reply reply) {
+        once.put(path, reply);
     }
 
     public void route(String path, Handler h) {
@@ -495,7 +501,8 @@ public class StandInServer {
                 Request r = new Request(path, params, files);
                 received.add(r);
                 Handler h = routes.get(path);
-                reply = h == null ? fail(404, "no such endpoint: " + path) : h.handle(r);
+                Reply o = once.remove(path);
+                reply = o != null ? o : h == null ? fail(404, "no such endpoint: " + path) : h.handle(r);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
