@@ -140,9 +140,10 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Balance is read from preferences under coin_name + "available", defaulting to
-                // "0". The amount is balance minus fee, e.g. "1.5" and "0.001" give 1.499.
+                // "0". The amount is balance minus fee, e.g. "1.5" and "0.001" give 1.499, and 0
+                // when the balance does not cover the fee.
                 String aa = SharedPrefsUtil.getValue(context, coin_name + "available", "0");
-                coinCount.setText(new BigDecimal(aa).subtract(new BigDecimal(fee)).toPlainString());
+                coinCount.setText(new BigDecimal(aa).subtract(new BigDecimal(fee)).max(BigDecimal.ZERO).toPlainString());
             }
         });
 
@@ -247,10 +248,11 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
     }
 
     /**
-     * Scales a slider position by 21 / 100000000 through DecimalUtil, e.g. 10 gives 0.0000021.
+     * Scales a slider position by the server's low value, the slider's step, through DecimalUtil,
+     * e.g. 10 with low "0.00001" gives 0.0001.
      */
     private String convertProgress(int intVal) {
-        String divide = DecimalUtil.divide(DecimalUtil.multiply("21", String.valueOf(intVal)), "100000000");
+        String divide = DecimalUtil.divide(DecimalUtil.multiply(prepareBean.getData().getLow(), String.valueOf(intVal)), "1");
         return divide;
     }
 

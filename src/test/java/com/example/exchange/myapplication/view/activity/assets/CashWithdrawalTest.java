@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
@@ -83,6 +84,21 @@ public class CashWithdrawalTest extends AppCase {
         // The coin's balance screen now shows nothing left.
         KKBankCurrencyBalanceActivity balance = KKBankCurrencyBalanceTest.openBalance("BTC", "0.3");
         assertEquals("0BTC", KKBankCurrencyBalanceTest.text(balance.getWindow().getDecorView(), R.id.tv_Total_amount_available));
+    }
+
+    @Test
+    public void theFeeRateStepsByTheServersLowValueAndAllNeverGoesBelowZero() {
+        withBtc("13900001290");
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "BTCavailable", "0.0001");
+        CashWithdrawalOrRechargeActivity screen = openWithdraw("BTC");
+        SeekBar slider = screen.findViewById(R.id.mSeekBar);
+        slider.setProgress(10);
+        assertEquals("0.0001", text(screen, R.id.price_size));
+        slider.setProgress(slider.getMax());
+        assertEquals("0.0002", text(screen, R.id.price_size));
+        // 0.0001 BTC does not cover the 0.0005 fee.
+        click(screen, R.id.bt_all);
+        assertEquals("0", text(screen, R.id.coin_count));
     }
 
     @Test
