@@ -159,13 +159,14 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
                         public void onSuccess(int code, String Response) {
 
                             // The body is parsed before the code is checked. Any code other than
-                            // 200 leaves the screen and the refresh state untouched.
+                            // 200 leaves the screen untouched and only closes the refresh indicator.
                             Gson gson = new Gson();
                             everyoneExchangeBalanceBean = gson.fromJson(Response, EveryoneExchangeBalanceBean.class);
                             if (code == 200) {
                                 // Only the first list entry is displayed. Any further entries are
-                                // ignored.
-                                if (everyoneExchangeBalanceBean.getData().getList().get(0) != null) {
+                                // ignored; no data, an empty list or a null entry shows nothing.
+                                if (everyoneExchangeBalanceBean.getData() != null && everyoneExchangeBalanceBean.getData().getList() != null
+                                        && !everyoneExchangeBalanceBean.getData().getList().isEmpty() && everyoneExchangeBalanceBean.getData().getList().get(0) != null) {
                                     Glide.with(KKBankCurrencyBalanceActivity.this).load(everyoneExchangeBalanceBean.getData().getList().get(0).getIcon()).into(iv_sign);
                                     EveryoneExchangeBalanceBean.DataBean.ListBean d = everyoneExchangeBalanceBean.getData().getList().get(0);
                                     // Each amount is joined to the currency with no separator,
@@ -181,12 +182,13 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
                                     // A new adapter is set on every successful response, after
                                     // coin is assigned, so the grid picks up the new values.
                                     gv_coin.setAdapter(new MyAdapter());
-                                    // The refresh indicator is closed only on this path.
                                     smart.finishRefresh();
                                 }
                                 else {
-                                    initData();
+                                    smart.finishRefresh();
                                 }
+                            } else {
+                                smart.finishRefresh();
                             }
                         }
 

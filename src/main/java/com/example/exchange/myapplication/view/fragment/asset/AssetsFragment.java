@@ -123,7 +123,7 @@ public class AssetsFragment extends BaseFragment {
                 // replaces exchangeBalanceBean.
                 exchangeBalanceBean = gson.fromJson(Response, ExchangeBalanceBean.class);
                 if (code == 200) {
-                    if (exchangeBalanceBean.getData().getList() != null) {
+                    if (exchangeBalanceBean.getData() != null && exchangeBalanceBean.getData().getList() != null) {
                         // The list is cleared and refilled in place because the adapter holds this
                         // same list object.
                         dataBeanList.clear();
@@ -144,8 +144,10 @@ public class AssetsFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         smart.finishRefresh();
                     } else {
-                        initData();
+                        smart.finishRefresh();
                     }
+                } else {
+                    smart.finishRefresh();
                 }
 
 

@@ -1,6 +1,7 @@
 package com.example.exchange.myapplication.view.activity.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.GridView;
 import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,5 +54,23 @@ public class KKBankCurrencyBalanceTest extends AppCase {
         Intent in = nextStarted(screen);
         assertEquals(ReceivableActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("ETH", in.getStringExtra("Currency"));
+    }
+
+    @Test
+    public void aReplyWithoutABalanceShowsNothingAsksOnceAndEndsTheRefresh() {
+        signIn(newUser("13900001291"));
+        KKBankCurrencyBalanceActivity screen = openBalance("ETH", "0");
+        SmartRefreshLayout smart = screen.findViewById(R.id.smart);
+        StandInServer.Reply[] replies = {StandInServer.ok(StandInServer.obj("list", new JsonArray())),
+                StandInServer.ok(StandInServer.obj("list", StandInServer.arr(JsonNull.INSTANCE))), StandInServer.fail(500, "busy")};
+        for (StandInServer.Reply reply : replies) {
+            server.answerOnce("/api/exchange/balance", reply);
+            int before = server.requests("/api/exchange/balance").size();
+            smart.autoRefresh();
+            waitForReply("/api/exchange/balance", before);
+            assertEquals(before + 1, server.requests("/api/exchange/balance").size());
+            assertFalse(smart.isRefreshing());
+        }
+        assertEquals("0ETH", text(screen.getWindow().getDecorView(), R.id.tv_total_amount));
     }
 }

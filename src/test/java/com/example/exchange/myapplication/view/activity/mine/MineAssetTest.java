@@ -1,6 +1,7 @@
 package com.example.exchange.myapplication.view.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.example.exchange.myapplication.view.activity.assets.KKBankCurrencyBal
 import com.example.exchange.myapplication.view.activity.assets.ReceivableActivity;
 import com.example.exchange.myapplication.view.fragment.transaction.BTCFragment;
 import com.example.exchange.server.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -53,6 +55,27 @@ public class MineAssetTest extends AppCase {
         Intent in = nextStarted(screen);
         assertEquals(ReceivableActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("USDT", in.getStringExtra("Currency"));
+    }
+
+    @Test
+    public void aReplyWithoutDataOrAListOrARefusalEndsTheRefreshAndAsksOnce() {
+        signIn(newUser("13900001292"));
+        String path = "/api/exchange/balance";
+        server.answerOnce(path, StandInServer.ok(null));
+        int before = server.requests(path).size();
+        MineAssetActivity screen = open(MineAssetActivity.class);
+        waitForReply(path, before);
+        assertEquals(before + 1, server.requests(path).size());
+        SmartRefreshLayout smart = screen.findViewById(R.id.smart);
+        StandInServer.Reply[] replies = {StandInServer.ok(StandInServer.obj("total_money", "0")), StandInServer.fail(401, "please sign in first")};
+        for (StandInServer.Reply reply : replies) {
+            server.answerOnce(path, reply);
+            before = server.requests(path).size();
+            smart.autoRefresh();
+            waitForReply(path, before);
+            assertEquals(before + 1, server.requests(path).size());
+            assertFalse(smart.isRefreshing());
+        }
     }
 
 }
