@@ -70,6 +70,7 @@ public class DetailsCashWithdrawalAdapter extends  BaseAdapter {
 
         //status提现状态（1待审核2已审核通过3未通过4已撤销5待定
         if ("1".equals(datas.get(position).getStatus())){
+            holder.tx_status.setVisibility(View.GONE);
             holder.bt_revoke_apply.setVisibility(View.VISIBLE);
         }else if ("2".equals(datas.get(position).getStatus())){//状态赋值+收起撤销按钮
             holder.tx_status.setText(R.string.Audited_and_approved);//已审核通过

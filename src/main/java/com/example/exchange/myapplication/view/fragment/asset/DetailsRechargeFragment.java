@@ -87,16 +87,19 @@ public class DetailsRechargeFragment extends Fragment {
                             lv_recharge.setVisibility(View.GONE);
                             linear.setVisibility(View.VISIBLE);
                         }
+                        max_page = detailsRechargeBean.getData().getPage_count();
                         // Each page is appended, not replaced. Refresh clears the list first.
                         dataBeanList.addAll(detailsRechargeBean.getData().getData());
+                        adapter.notifyDataSetChanged();
                         smart.finishRefresh();
                     }else {
-                        initData();
+                        smart.finishRefresh();
                     }
 
                 } else {
                     // On a non-200 code, the server's message from the parsed body is shown.
                     Toast.makeText(getActivity(), detailsRechargeBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    smart.finishRefresh();
                 }
             }
 
@@ -121,6 +124,7 @@ public class DetailsRechargeFragment extends Fragment {
                     } else {
                         smart.setLoadmoreFinished(true);
                     }
+                    smart.finishLoadmore();
                 }
             }
         });
@@ -130,7 +134,7 @@ public class DetailsRechargeFragment extends Fragment {
                 // Refresh clears the accumulated pages and reloads. It also re-enables load-more
                 // that an earlier last page had turned off.
                 if (refreshlayout.isRefreshing()) {
-                    now_page = 0;
+                    now_page = 1;
                     dataBeanList.clear();
                     initData();
                     smart.setLoadmoreFinished(false);

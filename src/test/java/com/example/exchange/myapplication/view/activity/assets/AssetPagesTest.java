@@ -1,10 +1,12 @@
 package com.example.exchange.myapplication.view.activity.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,10 +16,13 @@ import com.example.exchange.myapplication.AppCase;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.view.activity.LoginActivity;
 import com.example.exchange.myapplication.view.activity.assets.Detail.AssetsDetailsActivity;
+import com.example.exchange.myapplication.view.fragment.asset.DetailsRechargeFragment;
 import com.example.exchange.server.AssetApi;
 import com.example.exchange.server.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AssetPagesTest extends AppCase {
 
@@ -35,6 +40,44 @@ public class AssetPagesTest extends AppCase {
         waitFor(() -> deposits.getAdapter() != null && deposits.getAdapter().getCount() == 1);
         View row = deposits.getAdapter().getView(0, null, deposits);
         assertEquals("7LTC", ((TextView) row.findViewById(R.id.tv_currency_money)).getText().toString());
+    }
+
+    @Test
+    public void theDepositRecordsFragmentLoadsMorePagesAndRefreshesFromTheFirst() {
+        String path = "/api/bank/recharge-details";
+        StandInServer.User user = newUser("13900001295");
+        for (int i = 1; i <= 12; i++) {
+            server.module(AssetApi.class).deposit(user, "LTC", String.valueOf(i));
+        }
+        signIn(user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DetailsRechargeFragment records = new DetailsRechargeFragment();
+        int before = server.requests(path).size();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        waitForReply(path, before);
+        ListView list = records.getView().findViewById(R.id.lv_recharge);
+        assertEquals(10, list.getCount());
+        SmartRefreshLayout smart = records.getView().findViewById(R.id.smart);
+        before = server.requests(path).size();
+        smart.autoLoadmore();
+        waitForReply(path, before);
+        assertEquals("2", server.lastRequest(path).param("page"));
+        assertEquals(12, list.getCount());
+        assertFalse(smart.isLoading());
+
+        StandInServer.Reply[] replies = {null, StandInServer.ok(null), StandInServer.fail(500, "busy")};
+        for (StandInServer.Reply reply : replies) {
+            if (reply != null) {
+                server.answerOnce(path, reply);
+            }
+            before = server.requests(path).size();
+            smart.autoRefresh();
+            waitForReply(path, before);
+            assertEquals(before + 1, server.requests(path).size());
+            assertEquals("1", server.lastRequest(path).param("page"));
+            assertFalse(smart.isRefreshing());
+        }
+        assertEquals("busy", toast());
     }
 
     @Test

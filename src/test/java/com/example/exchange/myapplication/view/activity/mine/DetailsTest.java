@@ -21,6 +21,7 @@ import org.junit.Test;
 public class DetailsTest extends AppCase {
 
     static final String LOG = "/api/bank/apply-log";
+    static final String DEPOSITS = "/api/bank/recharge-details";
 
     static DetailsActivity openDetails() {
         int before = server.requests(LOG).size();
@@ -83,8 +84,36 @@ public class DetailsTest extends AppCase {
         waitForReply(LOG, before);
         assertEquals("2", server.lastRequest(LOG).param("page"));
         withdrawals = screen.findViewById(R.id.lv_cash_withdrawal);
-        assertEquals(2, withdrawals.getAdapter().getCount());
-        assertEquals("12USDT", text(row(withdrawals, 0), R.id.tv_currency_money));
+        assertEquals(12, withdrawals.getAdapter().getCount());
+        assertEquals("22USDT", text(row(withdrawals, 0), R.id.tv_currency_money));
+        assertEquals("11USDT", text(row(withdrawals, 11), R.id.tv_currency_money));
+
+        // A revoke lists the first page again; a recycled row of a revoked one shows no status
+        // for a pending one.
+        before = server.requests(LOG).size();
+        row(withdrawals, 0).findViewById(R.id.bt_revoke_apply).performClick();
+        waitForReply(LOG, before);
+        assertEquals("1", server.lastRequest(LOG).param("page"));
+        withdrawals = screen.findViewById(R.id.lv_cash_withdrawal);
+        assertEquals(10, withdrawals.getAdapter().getCount());
+        View revoked = row(withdrawals, 0);
+        assertEquals(screen.getString(R.string.Loss_of_cash_withdrawal), text(revoked, R.id.tv_money));
+        View pending = withdrawals.getAdapter().getView(1, revoked, withdrawals);
+        assertEquals(View.GONE, pending.findViewById(R.id.tv_money).getVisibility());
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.bt_revoke_apply).getVisibility());
+    }
+
+    @Test
+    public void recordRepliesWithoutDataAreAskedForOnce() {
+        signIn(newUser("13900001293"));
+        server.answerOnce(LOG, StandInServer.ok(null));
+        server.answerOnce(DEPOSITS, StandInServer.ok(null));
+        int deposits = server.requests(DEPOSITS).size();
+        int before = server.requests(LOG).size();
+        openDetails();
+        waitForReply(DEPOSITS, deposits);
+        assertEquals(before + 1, server.requests(LOG).size());
+        assertEquals(deposits + 1, server.requests(DEPOSITS).size());
     }
 
     @Test

@@ -68,9 +68,10 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
 
     //提现记录
     private void initData() {
-        // Cleared on every call, load-more included, so the list holds only the rows of this
-        // reply.
-        dataBeanList.clear();
+        // Cleared only when the first page is asked for, so load-more appends to the earlier pages.
+        if (now_page.equals("1")) {
+            dataBeanList.clear();
+        }
         manager.httpPost("https://api.exchange.example/api/bank/apply-log", Api.getBankApplyLog(
                 now_page,
                 "10"
@@ -108,8 +109,8 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
                             smart.setLoadmoreFinished(true);
                         }
                     } else {
-                        // A 200 reply with no data repeats the same request.
-                        initData();
+                        // A 200 reply with no data only stops the refresh indicator.
+                        smart.finishRefresh();
                     }
                 } else {
                     // Any non-200 code shows the empty view.
@@ -141,8 +142,8 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
                         if (bankApplyLogBean != null) {
                             if (code == 200) {
                                 Toast.makeText(getActivity(), bankApplyLogBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                // Reloads with the current now_page, which a revoke does not
-                                // reset.
+                                // Reloads from the first page.
+                                now_page = "1";
                                 initData();
                             } else {
                                 Toast.makeText(getActivity(), bankApplyLogBean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -91,8 +91,8 @@ public class DetailsRechargeFragment extends BaseFragment {
                             }
                             smart.finishRefresh();
                         } else {
-                            // A 200 reply with no data repeats the same request.
-                            initData();
+                            // A 200 reply with no data only stops the refresh spinner.
+                            smart.finishRefresh();
                         }
                     } else {
                         lv_recharge.setVisibility(View.GONE);
