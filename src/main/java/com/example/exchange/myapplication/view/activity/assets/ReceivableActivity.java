@@ -119,8 +119,8 @@ public class ReceivableActivity extends BaseActivity {
         if (!isGenerated) {
             generate = 1;
             request();
-            // The button stays disabled until a success response re-enables it, which blocks
-            // duplicate requests.
+            // The button stays disabled until a response or a failed request re-enables it, which
+            // blocks duplicate requests.
             copy.setEnabled(false);
         } else if (isGenerated) {
             ClipboardManager clipboard = (ClipboardManager)
@@ -190,6 +190,7 @@ public class ReceivableActivity extends BaseActivity {
                     @Override
                     public void onFailure(String error) {
                         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                        copy.setEnabled(true);
                     }
                 });
     }

@@ -63,6 +63,15 @@ public class ReceivableTest extends AppCase {
     }
 
     @Test
+    public void aFailedRequestLetsTheUserAskAgain() {
+        signIn(newUser("13900001294"));
+        ReceivableActivity screen = openDeposit("LTC");
+        System.setProperty("exchange.server", "http://127.0.0.1:1");
+        click(screen, R.id.copy);
+        waitFor(() -> screen.findViewById(R.id.copy).isEnabled());
+    }
+
+    @Test
     public void aRefusedRequestShowsTheReasonAndItsDialogLeaves() {
         signIn(newUser("13900001204"));
         ReceivableActivity screen = openDeposit("XRP");
