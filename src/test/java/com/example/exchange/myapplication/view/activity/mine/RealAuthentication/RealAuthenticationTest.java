@@ -31,6 +31,7 @@ import com.example.exchange.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -169,7 +170,13 @@ public class RealAuthenticationTest extends AppCase {
         click(a, R.id.rl_head);
         choosePhoto(a, false);
         waitForReply("/api/certification/upload-image", before);
-        // The back photo is missing.
+        // The back photo is missing: its upload was refused, as the session had run out.
+        String token = Api.token;
+        Api.token = "expired";
+        click(a, R.id.rl_back);
+        choosePhoto(a, false);
+        waitForReply("/api/certification/upload-image", before + 1);
+        Api.token = token;
         click(a, R.id.bt_real_finish);
         assertEquals(a.getString(R.string.Submissioncannotbeempty), toast());
         assertTrue(server.requests("/api/certification/set-real").stream()
@@ -203,9 +210,23 @@ public class RealAuthenticationTest extends AppCase {
         }
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         MediaLibrary.install(video.getPath());
+        // A video whose upload is refused (the session had run out) does not count.
         click(a, R.id.rl_Bus_viode);
         popup(R.id.open_Local_video);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        before = server.requests("/api/merchants/video").size();
+        String token = Api.token;
+        Api.token = "expired";
+        shadowOf(a).receiveResult(pick, 102, new Intent().putExtra("path", video.getPath()));
+        waitForReply("/api/merchants/video", before);
+        Api.token = token;
+        assertNull(a.findViewById(R.id.rl_Bus_viode).getBackground());
+        click(a, R.id.bt_finish);
+        assertEquals(a.getString(R.string.Submissioncannotbeempty), toast());
+
+        click(a, R.id.rl_Bus_viode);
+        popup(R.id.open_Local_video);
+        pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(VideoListActivity.class.getName(), pick.getComponent().getClassName());
         VideoListActivity list = open(VideoListActivity.class, pick);
         ListView lv = list.findViewById(R.id.lv_video);
@@ -218,6 +239,9 @@ public class RealAuthenticationTest extends AppCase {
         assertEquals(before + 1, server.requests("/api/merchants/video").size());
         assertEquals("shop.mp4", up.files.get("video").filename);
         assertTrue(up.param("params").contains("os=android"));
+        // The upload's worker thread is let go once the reply is shown.
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("OkHttp")
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals("android.os.Looper"))));
 
         click(a, R.id.bt_finish);
         waitFor(a::isFinishing);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -113,8 +112,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
      */
     private String image_URL="";
     /**
-     * Holds the server URL from the last video upload that returned code 200. It is written on an
-     * OkHttp worker thread and stays empty until then.
+     * Holds the server URL from the last video upload that returned code 200. It is written on the
+     * main thread and stays empty until then.
      */
     private String voide_URL="";
     private RealImageBean realImageBean;
@@ -463,8 +462,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
     /**
      * Called by HeaderPresenter for photos and by onActivityResult for video thumbnails. For send
      * 1 the image is uploaded, and it is shown only after the server accepts it. For send 2 the
-     * thumbnail is shown at once, then the file at viodefilPaths is uploaded. For any other value
-     * nothing happens.
+     * file at viodefilPaths is uploaded, and its thumbnail is shown only after the server accepts
+     * it. For any other value nothing happens.
      */
     @Override
     public void setHeaderBitmap(final Bitmap bitmap) {
@@ -508,9 +507,6 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
             });
         } else if (send == 2) {
 
-            // This is set before the upload answers. The finish check passes even if the upload
-            // later fails, and voide_URL then keeps its earlier value or stays empty.
-            rl_Bus_viode.setBackground(bitmap2Drawable(bitmap));
 //                OkHttp实现上传视频资源
             OkHttpClient client = new OkHttpClient();
             FormBody paramsBody = new FormBody.Builder()
@@ -551,18 +547,22 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                             Gson gson = new Gson();
                             String res = response.body().string();
                             businessImageBean = gson.fromJson(res, BusinessImageBean.class);
-                            if (businessImageBean.getCode() == 200) {
-                                voide_URL = businessImageBean.getData();
-                                // Looper.prepare gives this worker thread a looper so a Toast can
-                                // be created on it.
-                                Looper.prepare();
-                                Toast.makeText(getApplicationContext(), businessImageBean.getMessage(), Toast.LENGTH_LONG).show();
-                                Looper.loop();
-                            } else {
-                                Looper.prepare();
-                                Toast.makeText(getApplicationContext(), businessImageBean.getMessage(), Toast.LENGTH_LONG).show();
-                                Looper.loop();
-                            }
+                            // The reply is shown on the main thread, which also owns the views.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (businessImageBean.getCode() == 200) {
+                                        // This is the only place the video background is set, so
+                                        // the finish check counts the video as done only after a
+                                        // code-200 reply.
+                                        voide_URL = businessImageBean.getData();
+                                        rl_Bus_viode.setBackground(bitmap2Drawable(bitmap));
+                                        Toast.makeText(getApplicationContext(), businessImageBean.getMessage(), Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), businessImageBean.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            });
                         }
                     }
                 });

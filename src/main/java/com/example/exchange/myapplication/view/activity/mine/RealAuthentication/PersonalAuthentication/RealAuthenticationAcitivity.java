@@ -141,8 +141,8 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             public void onClick(View v) {
                 if ("".equals(et_real_name.getText().toString()) |
                         "".equals(et_real_ID_number.getText().toString())
-                        | rl_head.getBackground() == null |
-                rl_back.getBackground()==null){
+                        | "".equals(head_URL) |
+                "".equals(back_URL)){
                     Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
                 }else {
                     SetReal();
