@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.exchange.myapplication.AppCase;
+import com.example.exchange.myapplication.MediaLibrary;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.view.activity.mine.ReceiptInformation.Alipay.ModifyAlipayActivity;
 import com.example.exchange.myapplication.view.activity.mine.ReceiptInformation.Alipay.NewAlipayActivity;
@@ -28,8 +32,13 @@ import com.example.exchange.myapplication.view.activity.mine.ReceiptInformation.
 import com.example.exchange.server.ReceiptApi;
 import com.example.exchange.server.StandInServer;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -181,6 +190,70 @@ public class ReceiptInformationTest extends AppCase {
         click(delete, R.id.bt_delete);
         waitFor(() -> "deleted".equals(toast()));
         assertTrue(saved(u).isEmpty());
+    }
+
+    @Test
+    public void aCameraShotWhoseCropIsCancelledLeavesTheSavedQrImage() throws Exception {
+        StandInServer.User u = newUser("13900001416");
+        signIn(u);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MediaLibrary.install(null);
+        NewWeChatActivity add = open(NewWeChatActivity.class);
+        type(add, R.id.ed_alipay_number, "wx1416");
+        pickQrImage(add);
+        click(add, R.id.bt_finish);
+        waitFor(() -> "added".equals(toast()));
+
+        ModifyWeChatActivity modify = openEntry(ModifyWeChatActivity.class, saved(u).get(0).id);
+        View slot = modify.findViewById(R.id.rl_alipay);
+        waitFor(() -> slot.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) slot.getBackground()).getBitmap() != null);
+        Thread.sleep(500); // the saved copy of the QR image is written beside the shown one
+        click(modify, R.id.rl_alipay);
+        popup().findViewById(R.id.open_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(modify).getNextStartedActivityForResult();
+        byte[] shot = "camera shot".getBytes(StandardCharsets.UTF_8);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "iMon.jpg").toPath(), shot);
+        shadowOf(modify).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(modify).getNextStartedActivityForResult();
+        shadowOf(modify).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        click(modify, R.id.bt_finish);
+        waitFor(() -> "modified".equals(toast()));
+        byte[] sent = server.lastRequest("/api/gathering/up-proceed").files.get("qrcode").bytes;
+        assertTrue(sent.length > 0 && !Arrays.equals(shot, sent));
+    }
+
+    @Test
+    public void aQrImageThatCannotBeFetchedIsKeptWhenTheAccountChanges() {
+        StandInServer.User u = newUser("13900001417");
+        signIn(u);
+        String gone = server.url() + "/files/gone.png";
+        Thread.UncaughtExceptionHandler kept = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(ModifyAlipayActivity.class, ModifyWeChatActivity.class)) {
+                ReceiptApi.Proceed p = new ReceiptApi.Proceed();
+                p.id = "1417";
+                p.type = screen == ModifyAlipayActivity.class ? "alipay" : "wxpay";
+                p.account = "old1417";
+                p.qrcode = gone;
+                saved(u).clear();
+                saved(u).add(p);
+                int fetched = server.requests("/files/gone.png").size();
+                Activity modify = openEntry(screen, "1417");
+                waitForReply("/files/gone.png", fetched + 1);
+                type(modify, R.id.ed_alipay_number, "new1417");
+                int ups = server.requests("/api/gathering/up-proceed").size();
+                click(modify, R.id.bt_finish);
+                waitForReply("/api/gathering/up-proceed", ups);
+                assertEquals("new1417", p.account);
+                assertEquals(gone, p.qrcode);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(kept);
+        }
+        assertEquals(Arrays.asList(), crashes);
     }
 
     @Test

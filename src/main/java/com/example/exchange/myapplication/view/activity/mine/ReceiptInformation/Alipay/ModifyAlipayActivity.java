@@ -343,7 +343,10 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
      */
     public static File saveBitmapFile(Bitmap bitmap){
 
-        File file=new File(Environment.getExternalStorageDirectory()+"/iMon.jpg");//将要保存图片的路径
+        File file=new File(Environment.getExternalStorageDirectory()+"/qrcode.jpg");//将要保存图片的路径
+        if (bitmap == null) {
+            return null;
+        }
 
         try {
 

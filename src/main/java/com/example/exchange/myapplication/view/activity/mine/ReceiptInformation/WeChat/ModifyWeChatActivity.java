@@ -332,12 +332,16 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
     }
 
     public static File saveBitmapFile(Bitmap bitmap) {
-        // This is the same path that onActivityResult case 3 reads as the camera output, so a
-        // saved QR image and a camera shot share one file.
-        File file = new File(Environment.getExternalStorageDirectory() + "/iMon.jpg");//将要保存图片的路径
+        // Not iMon.jpg, the camera's output, so a camera shot whose crop is cancelled does not
+        // replace the saved QR image.
+        File file = new File(Environment.getExternalStorageDirectory() + "/qrcode.jpg");//将要保存图片的路径
+        // A failed download gives no bitmap: no file then, so the upload keeps the saved QR code.
+        if (bitmap == null) {
+            return null;
+        }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // The bitmap must be non-null. It is written as JPEG at full quality, 100.
+            // It is written as JPEG at full quality, 100.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
