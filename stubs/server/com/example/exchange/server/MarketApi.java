@@ -18,9 +18,9 @@ import static com.example.exchange.server.StandInServer.str;
 
 /**
  * Markets by quote coin (/api/exchange/market), banners (/api/start/start-page), notices
- * (/api/start/cate), the version check (/api/currency/get-version: 200 with the data file's
- * version when it is newer than soft_ver, else 500 "latest") and the user's favourite pairs
- * (/api/trade/trade-add, trade-delete, trade-find), all from the data file.
+ * (/api/start/cate, 501 when there are none), the version check (/api/currency/get-version: 200
+ * with the data file's version when it is newer than soft_ver, else 500 "latest") and the user's
+ * favourite pairs (/api/trade/trade-add, trade-delete, trade-find), all from the data file.
  */
 public class MarketApi implements StandInServer.Module {
 
@@ -28,7 +28,8 @@ public class MarketApi implements StandInServer.Module {
     public void register(StandInServer s) {
         s.route("/api/exchange/market", r -> ok(s.data.get("markets")));
         s.route("/api/start/start-page", r -> ok(s.data.get("banners")));
-        s.route("/api/start/cate", r -> ok(slice(array(s.data, "notices"), r.param("limit_begin"), r.param("limit_num"))));
+        s.route("/api/start/cate", r -> array(s.data, "notices").size() == 0 ? fail(501, "no announcement yet")
+                : ok(slice(array(s.data, "notices"), r.param("limit_begin"), r.param("limit_num"))));
         s.route("/api/currency/get-version", r -> {
             JsonObject v = s.data.getAsJsonObject("version");
             if (compare(str(v, "ver_num"), r.param("soft_ver")) <= 0) {

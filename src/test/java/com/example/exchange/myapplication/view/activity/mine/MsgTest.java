@@ -17,6 +17,8 @@ import com.example.exchange.myapplication.view.activity.mine.Msg.InformFragment;
 import com.example.exchange.myapplication.view.activity.mine.Msg.MsgActivity;
 import com.example.exchange.server.MineApi;
 import com.example.exchange.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.TimeZone;
 
@@ -72,19 +74,47 @@ public class MsgTest extends AppCase {
     }
 
     @Test
-    public void noMessagesShowsTheEmptyViewAndSignedOutTheTabAsksForASignIn() {
-        signIn(newUser("13900001342"));
+    public void noMessagesShowsTheEmptyViewUntilOneComesAndSignedOutTheTabAsksForASignIn() {
+        StandInServer.User user = newUser("13900001342");
+        signIn(user);
         int before = server.requests("/api/member/message-list").size();
         View inform = openInform();
         waitFor(() -> server.requests("/api/member/message-list").size() > before
                 && inform.findViewById(R.id.rl_onhas).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, inform.findViewById(R.id.mList).getVisibility());
+        MineApi.messages(user).add(StandInServer.obj("title", "Welcome", "content", "1700086400"));
+        pullToRefresh(inform, "/api/member/message-list");
+        assertEquals(View.VISIBLE, inform.findViewById(R.id.mList).getVisibility());
+        assertEquals(View.GONE, inform.findViewById(R.id.rl_onhas).getVisibility());
 
         Api.token = "";
         MsgActivity news = open(MsgActivity.class);
         click(news, R.id.msg_inform);
         assertEquals(LoginActivity.class.getName(), nextStarted(news).getComponent().getClassName());
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void announcementsShowAfterARefreshWhenThereWereNone() {
+        JsonArray kept = StandInServer.array(server.data, "notices");
+        server.data.add("notices", new JsonArray());
+        try {
+            MsgActivity news = open(MsgActivity.class);
+            waitFor(() -> news.findViewById(R.id.rl_onhas).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, news.findViewById(R.id.mList).getVisibility());
+            server.data.add("notices", kept);
+            pullToRefresh(news.getWindow().getDecorView(), "/api/start/cate");
+            assertEquals(View.VISIBLE, news.findViewById(R.id.mList).getVisibility());
+            assertEquals(View.GONE, news.findViewById(R.id.rl_onhas).getVisibility());
+        } finally {
+            server.data.add("notices", kept);
+        }
+    }
+
+    private static void pullToRefresh(View tab, String path) {
+        int before = server.requests(path).size();
+        ((SmartRefreshLayout) tab.findViewById(R.id.smart)).autoRefresh();
+        waitForReply(path, before);
     }
 
     private static View openInform() {

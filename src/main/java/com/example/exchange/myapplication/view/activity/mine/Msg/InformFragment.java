@@ -96,6 +96,9 @@ public class InformFragment extends BaseFragment {
                                         datas.addAll(msgBean.getData());
                                         if (datas.size() > 0) {
                                             initAdapter();
+                                            // Shown again, as an earlier empty or 501 reply hid the list.
+                                            mList.setVisibility(View.VISIBLE);
+                                            rl_onhas.setVisibility(View.GONE);
                                         }else {
                                             mList.setVisibility(View.GONE);
                                             rl_onhas.setVisibility(View.VISIBLE);

@@ -88,8 +88,10 @@ public class NoticeFragment extends BaseFragment {
                                 advert.addAll(advertBean.getData());
                                 initAdapter();
                                 // rl_onhas is the empty-state view. It is hidden once entries
-                                // arrive and shown when the data list is empty.
+                                // arrive and shown when the data list is empty; the list hidden
+                                // by an earlier 501 shows again.
                                 rl_onhas.setVisibility(View.GONE);
+                                mList.setVisibility(View.VISIBLE);
                             } else {
                                 rl_onhas.setVisibility(View.VISIBLE);
                             }
