@@ -1,5 +1,6 @@
 package com.example.exchange.myapplication.view.fragment.mine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -321,15 +322,20 @@ public class MineFragment extends BaseFragment {
         });
 
         // Logged out: no request is sent. The avatar frame is hidden and the header shows the
-        // login prompt and a welcome line with the app name.
+        // login prompt and a welcome line with the app name. Logged in, the frame shows again.
         if (Api.token.equals("")){
             touxiang_biangkuang.setVisibility(View.GONE);
             tv_name.setText(getResources().getString(R.string.point_go_login));
             tv_UID.setText( getResources().getString(R.string.welcome)+getResources().getString(R.string.app_name));
         }else {
+            touxiang_biangkuang.setVisibility(View.VISIBLE);
             reqequestManager.httpPost("https://app.example/api/member/info", Api.getUserInformation(), new IRequestCallback() {
                 @Override
                 public void onSuccess(int code, String Response) {
+                    // A reply that comes after the fragment left its activity is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     // The body is parsed before the code is checked, so it is parsed even for 401.
                     tokenBean = gson.fromJson(Response, TokenBean.class);
@@ -348,7 +354,9 @@ public class MineFragment extends BaseFragment {
                         SharedPrefsUtil.putValue(getActivity(),"mine_phone",tokenBean.getData().getMobile_phone());
                         // The download runs on a worker thread because Android rejects network
                         // access on the main thread. The result goes back to the main thread
-                        // through the handler.
+                        // through the handler. The worker keeps the application context, as the
+                        // fragment may have left its activity when the download ends.
+                        final Context context = getActivity().getApplicationContext();
                         new Thread(){
                             @Override
                             public void run() {
@@ -360,8 +368,8 @@ public class MineFragment extends BaseFragment {
 
                                 // "head_img" and "name" are written only after the download
                                 // finishes, whether or not it succeeded.
-                                SharedPrefsUtil.putValue(getActivity(),"head_img",tokenBean.getData().getHead_portrait());
-                                SharedPrefsUtil.putValue(getActivity(),"name",tokenBean.getData().getNickname());
+                                SharedPrefsUtil.putValue(context,"head_img",tokenBean.getData().getHead_portrait());
+                                SharedPrefsUtil.putValue(context,"name",tokenBean.getData().getNickname());
 
                                 msg.what = 1;
                                 handler.sendMessage(msg);
@@ -376,6 +384,9 @@ public class MineFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(String error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The raw error string from the request manager is shown as a toast.
                     Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                 }

@@ -32,6 +32,8 @@ import com.example.exchange.myapplication.view.activity.otc.DealReCord.DealReCor
 import com.example.exchange.server.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 public class MineFragmentTest extends AppCase {
@@ -44,6 +46,7 @@ public class MineFragmentTest extends AppCase {
             MineAssetActivity.class, SecurityCentreActivity.class, MarketTransactionRecodActivity.class,
             DealReCordsActivity.class, DetailsActivity.class, SettingActivity.class, AboutActivity.class, MyRecommend.class};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View mine;
 
@@ -74,6 +77,27 @@ public class MineFragmentTest extends AppCase {
             assertEquals(open ? SCREENS[i].getName() : LoginActivity.class.getName(), tap(ROWS[i]));
         }
         assertEquals(asked, server.requests("/api/member/info").size());
+
+        // Signed in and back on the tab, the avatar frame shows again.
+        StandInServer.User user = newUser("13900001302");
+        signIn(user);
+        controller.pause().resume();
+        waitFor(() -> text(R.id.tv_name).equals("Hi," + user.nickname));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.touxiang_biangkuang).getVisibility());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsClosedIsDropped() throws InterruptedException {
+        signIn(newUser("13900001303"));
+        openMineTab();
+        int asked = server.requests("/api/member/info").size();
+        controller.pause().resume();
+        while (server.requests("/api/member/info").size() == asked) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -94,7 +118,8 @@ public class MineFragmentTest extends AppCase {
     }
 
     private void openMineTab() {
-        main = open(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(main, R.id.main_mine);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
