@@ -46,6 +46,17 @@ public class AboutTest extends AppCase {
     }
 
     @Test
+    public void withoutTheServerTheMenuStillOpensItsPages() {
+        System.setProperty("exchange.server", "http://127.0.0.1:1");
+        AboutActivity about = open(AboutActivity.class);
+        ListView menu = about.findViewById(R.id.lv_about);
+        waitFor(() -> menu.getAdapter() != null);
+        assertEquals(5, menu.getAdapter().getCount());
+        menu.performItemClick(null, 0, 0);
+        assertEquals(AboutCompanyActivity.class.getName(), nextStarted(about).getComponent().getClassName());
+    }
+
+    @Test
     public void theUpdateCheckSaysWhenCurrentOffersANewerVersionAndForcesOneBelowTheLowest() {
         JsonObject version = server.data.getAsJsonObject("version");
         JsonObject kept = version.deepCopy();

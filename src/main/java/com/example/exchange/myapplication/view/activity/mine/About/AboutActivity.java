@@ -293,7 +293,9 @@ public class AboutActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-
+                // The menu is filled as for any other unexpected reply, so its entries still open.
+                toast(error);
+                initData("0");
             }
 
 
