@@ -43,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ReceiptInformationTest extends AppCase {
 
@@ -207,7 +208,8 @@ public class ReceiptInformationTest extends AppCase {
         ModifyWeChatActivity modify = openEntry(ModifyWeChatActivity.class, saved(u).get(0).id);
         View slot = modify.findViewById(R.id.rl_alipay);
         waitFor(() -> slot.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) slot.getBackground()).getBitmap() != null);
-        Thread.sleep(500); // the saved copy of the QR image is written beside the shown one
+        // the saved copy of the QR image is written beside the shown one
+        waitFor(() -> ReflectionHelpers.getField(modify, "file_photo") != null);
         click(modify, R.id.rl_alipay);
         popup().findViewById(R.id.open_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(modify).getNextStartedActivityForResult();
