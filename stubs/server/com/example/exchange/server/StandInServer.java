@@ -184,6 +184,7 @@ public class StandInServer {
     private final List<Request> received = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
+    private final Map<String, Reply> rawNext = new HashMap<>();
     private final Random random = new SecureRandom();
     private final HttpServer http;
     private int nextUserId = 10001;
@@ -383,6 +384,14 @@ public class StandInServer {
         return url() + path;
     }
 
+    /**
+     * The next request on the path is answered with this status and body as they are, not as JSON
+     * (e.g. a proxy's error page, or a reply without data).
+     */
+    public synchronized void answerNext(String path, int code, String body) {
+        rawNext.put(path, new Reply(code, body, null));
+    }
+
     // ---- received requests ---------------------------------------------------------------------
 
     /** Every HTTP request received, in order. */
@@ -479,6 +488,7 @@ public class StandInServer {
             return;
         }
         Reply reply;
+        Reply raw = null;
         try {
             String path = ex.getRequestURI().getPath().trim().replaceAll("/+", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -494,14 +504,15 @@ public class StandInServer {
             synchronized (this) {
                 Request r = new Request(path, params, files);
                 received.add(r);
+                raw = rawNext.remove(path);
                 Handler h = routes.get(path);
-                reply = h == null ? fail(404, "no such endpoint: " + path) : h.handle(r);
+                reply = raw != null ? raw : h == null ? fail(404, "no such endpoint: " + path) : h.handle(r);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = fail(500, "stand-in error: " + e);
         }
-        byte[] out = GSON.toJson(obj("code", reply.code, "message", reply.message, "data", reply.data))
+        byte[] out = (reply == raw ? reply.message : GSON.toJson(obj("code", reply.code, "message", reply.message, "data", reply.data)))
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, out.length);

@@ -81,15 +81,14 @@ public class ComplaintingFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String Response) {
                Gson gson = new Gson();
-                // The body is parsed before the code is checked, so historyBean can hold a body
-                // whose code was not 200.
-                historyBean = gson.fromJson(Response, DealHistoryBean.class);
                 if (code == 200){
+                    // Parsed only for a 200: another status may come with a body that is not JSON.
+                    historyBean = gson.fromJson(Response, DealHistoryBean.class);
                     // Each success clears the list and then refills it, so refreshing never
                     // duplicates rows.
                     historyData.clear();
                     // Null data leaves the list empty, which shows the wujilu placeholder.
-                    if (historyBean.getData() != null){
+                    if (historyBean != null && historyBean.getData() != null){
                         historyData.addAll(historyBean.getData());
                     }
                     adapter.notifyDataSetChanged();

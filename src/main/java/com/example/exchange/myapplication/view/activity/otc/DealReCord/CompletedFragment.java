@@ -81,15 +81,14 @@ public class CompletedFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String Response) {
                Gson gson = new Gson();
-                // The body is parsed before the code is checked, so historyBean keeps the last
-                // body even when the code is not 200.
-                historyBean = gson.fromJson(Response, DealHistoryBean.class);
                 if (code == 200){
+                    // Parsed only for a 200: another status may come with a body that is not JSON.
+                    historyBean = gson.fromJson(Response, DealHistoryBean.class);
                     // The list is replaced rather than appended to, so repeated refreshes never
                     // duplicate rows.
                     historyData.clear();
                     // Null data leaves the list empty, which shows the wujilu placeholder.
-                    if (historyBean.getData() != null){
+                    if (historyBean != null && historyBean.getData() != null){
                         historyData.addAll(historyBean.getData());
                     }
                     adapter.notifyDataSetChanged();

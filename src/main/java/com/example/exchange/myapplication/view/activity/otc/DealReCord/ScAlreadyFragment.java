@@ -74,13 +74,13 @@ public class ScAlreadyFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String Response) {
                 Gson gson = new Gson();
-                // The body is parsed before the status check, so non-200 responses are parsed too.
-                historyBean = gson.fromJson(Response, DealHistoryBean.class);
                 if (code == 200) {
+                    // Parsed only for a 200: another status may come with a body that is not JSON.
+                    historyBean = gson.fromJson(Response, DealHistoryBean.class);
                     // Only a 200 replaces the rows. The list is emptied first so it holds the
                     // server's set, not old rows plus new ones, and null data leaves it empty.
                     historyData.clear();
-                    if (historyBean.getData() != null) {
+                    if (historyBean != null && historyBean.getData() != null) {
                         historyData.addAll(historyBean.getData());
                     }
                     adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.example.exchange.myapplication.view.activity.otc.DealReCord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -68,6 +69,18 @@ public class DealReCordsActivityTest extends OtcCase {
         place(me, sellAd, "2", "3");
         ((SmartRefreshLayout) fragment(a, UnpaidFragment.class).getView().findViewById(R.id.smart)).autoRefresh();
         waitFor(() -> unpaidList.getAdapter().getCount() == 2);
+
+        // a gateway's error page, then a 200 with no body: each is taken in, and the refresh ends
+        for (Class<? extends Fragment> tab : new Class[]{CancelFragment.class, PaidedFragment.class, ScAlreadyFragment.class}) {
+            for (int status : new int[]{502, 200}) {
+                server.answerNext("/api/otc/order-history", status, status == 200 ? "" : "<html>Bad Gateway</html>");
+                SmartRefreshLayout smart = fragment(a, tab).getView().findViewById(R.id.smart);
+                int asked = server.requests("/api/otc/order-history").size();
+                smart.autoRefresh();
+                waitForReply("/api/otc/order-history", asked);
+                assertFalse(smart.isRefreshing());
+            }
+        }
     }
 
     private static Fragment fragment(DealReCordsActivity a, Class<? extends Fragment> type) {
