@@ -162,9 +162,9 @@ public class MyDealActivity extends BaseActivity {
                     orderData = new ArrayList<>();
                 }
                 // The list is cleared before the code check, so a non-200 reply leaves the list
-                // empty. onFailure leaves the current rows as they are.
+                // empty, as does a 200 without data (no orders). onFailure leaves the current rows.
                 orderData.clear();
-                if (code == 200) {
+                if (code == 200 && orderBean.getData() != null) {
                     for (int i = 0; i < orderBean.getData().size(); i++) {
                         if (BUY_STATU.equals(orderBean.getData().get(i).getSide())) {
                             orderData.add(orderBean.getData().get(i));

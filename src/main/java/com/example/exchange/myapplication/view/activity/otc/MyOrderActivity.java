@@ -224,11 +224,12 @@ public class MyOrderActivity extends BaseActivity {
                 OTCCoinListBean otcBean = gson.fromJson(Response, OTCCoinListBean.class);
                 if (code == 200) {
                     changeData.addAll(otcBean.getData());
-                    // The first coin becomes the default selection, so a 200 response is expected
-                    // to carry at least one coin.
-                    changeViewData(otcBean.getData().get(0));
-                    Glide.with(context).load(otcBean.getData().get(0).getIcon()).into(coinIcon);
-                    coinNames.setText(otcBean.getData().get(0).getCoin_name());
+                    // The first coin, if any, becomes the default selection.
+                    if (!changeData.isEmpty()) {
+                        changeViewData(otcBean.getData().get(0));
+                        Glide.with(context).load(otcBean.getData().get(0).getIcon()).into(coinIcon);
+                        coinNames.setText(otcBean.getData().get(0).getCoin_name());
+                    }
                     if (OTCFragment.changeAdapter != null) {
                         OTCFragment.changeAdapter.notifyDataSetChanged();
                     }

@@ -81,6 +81,23 @@ public class MyDealActivityTest extends OtcCase {
         assertTrue(shown(deals, R.id.loadError));
     }
 
+    @Test
+    public void noAdsAndNoCoinsShowEmptyScreens() {
+        signIn(newUser("13900001602"));
+        server.answerNext("/api/otc/my-market", 200, "{\"code\":200,\"message\":\"success\",\"data\":null}");
+        int asked = server.requests("/api/otc/my-market").size();
+        MyDealActivity deals = open(MyDealActivity.class);
+        waitForReply("/api/otc/my-market", asked);
+        assertTrue(shown(deals, R.id.loadError));
+
+        server.answerNext("/api/otc/coin-list", 200, "{\"code\":200,\"message\":\"success\",\"data\":[]}");
+        int n = server.requests("/api/otc/coin-list").size();
+        click(deals, R.id.release);
+        MyOrderActivity a = open(MyOrderActivity.class, nextStarted(deals));
+        waitForReply("/api/otc/coin-list", n);
+        assertFalse(a.isFinishing());
+    }
+
     private static View popup() {
         idle();
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
