@@ -79,9 +79,10 @@ public class CoinChangeAdapter extends BaseAdapter {
         holder.mLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap saves the index under the key "position", copies it into
-                // OTCFragment.position, and then refreshes the list held in
+                // A tap moves the check mark here, saves the index under the key "position",
+                // copies it into OTCFragment.position, and then refreshes the list held in
                 // OTCFragment.changeAdapter.
+                selectedPosition = i;
                 SharedPrefsUtil.putValue(context,"position",i);
                 OTCFragment.position=i;
                 OTCFragment.changeAdapter.notifyDataSetChanged();

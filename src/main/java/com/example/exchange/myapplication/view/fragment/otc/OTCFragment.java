@@ -178,6 +178,10 @@ public class OTCFragment extends BaseFragment {
         requestManager.httpPost("https://api.exchange.example/api/otc/coin-list", new HashMap<String, String>(), new IRequestCallback() {
             @Override
             public void onSuccess(int code, String Response) {
+                // A reply after the tab has left its activity (the user closed the app) is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The list is cleared before the status check. A non-200 response leaves it empty
                 // and shows only the server message.
                 changeData.clear();//清除数据
@@ -186,10 +190,13 @@ public class OTCFragment extends BaseFragment {
                     changeData.addAll(otcBean.getData());
                     // changeViewData already sets Coin_Name and requests the balance and market
                     // list for the first coin. initView then calls buy() and line 165 asks for the
-                    // balance again, so the first load sends each request twice.
-                    changeViewData(otcBean.getData().get(0));       ///新增进来的生效数据
-                    Coin_Name = otcBean.getData().get(0).getCoin_name();
-                    initView();
+                    // balance again, so the first load sends each request twice. With no coin, none
+                    // is chosen.
+                    if (!changeData.isEmpty()) {
+                        changeViewData(otcBean.getData().get(0));       ///新增进来的生效数据
+                        Coin_Name = otcBean.getData().get(0).getCoin_name();
+                        initView();
+                    }
 
                     getUserAsset(Coin_Name);  //请求用户资产数据
                     if (changeAdapter != null) {
@@ -211,8 +218,9 @@ public class OTCFragment extends BaseFragment {
 
             @Override
             public void onFailure(final String error) {
-                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -260,14 +268,16 @@ public class OTCFragment extends BaseFragment {
                     if ((userAssetBean.getData().getList() != null) && (userAssetBean.getData().getList().size() > 0)) {
                         coinBalance.setText(userAssetBean.getData().getList().get(0).getAvailable());
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), userAssetBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -19,7 +19,9 @@ import com.example.exchange.server.StandInServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class OTCFragmentTest extends OtcCase {
 
@@ -46,6 +48,8 @@ public class OTCFragmentTest extends OtcCase {
         ListView coins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
         assertEquals("LTC", text(row(coins, 3), R.id.coin_name));
         row(coins, 3).findViewById(R.id.mLinear).performClick();
+        assertEquals(View.VISIBLE, row(coins, 3).findViewById(R.id.coin_select).getVisibility());
+        assertEquals(View.GONE, row(coins, 0).findViewById(R.id.coin_select).getVisibility());
         waitFor(() -> list.getAdapter().getCount() == 1 && text(row(list, 0), R.id.user_name).equals(pub.nickname)
                 && balance.getText().toString().equals("3.5"));
         View ad = row(list, 0);
@@ -79,6 +83,23 @@ public class OTCFragmentTest extends OtcCase {
         }
         waitFor(() -> server.requests("/api/otc/market-list").stream().skip(asked)
                 .anyMatch(r -> r.param("side").equals("2") && !r.params.containsKey("coin_name")));
+    }
+
+    @Test
+    public void noCoinsOrAReplyAfterTheAppClosedAreTakenQuietly() {
+        server.answerNext("/api/otc/coin-list", 200, "{\"code\":200,\"message\":\"success\",\"data\":[]}");
+        int n = server.requests("/api/otc/coin-list").size();
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.main_otc);
+        waitForReply("/api/otc/coin-list", n);
+        assertEquals(1, server.requests("/api/otc/coin-list").size() - n);
+
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) { // the coin list is still out when the user leaves
+            click(closed.get(), R.id.main_otc);
+            closed.pause().stop().destroy();
+        }
+        waitForReply("/api/otc/coin-list", n + 1);
     }
 
     private static Fragment otcFragment(MainActivity main) {
