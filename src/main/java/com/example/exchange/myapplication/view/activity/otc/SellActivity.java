@@ -113,10 +113,13 @@ public class SellActivity extends BaseActivity {
         } else {
             BUY_STATU = "1";
         }
+        // Off until the reply, so a second tap can't place a second order.
+        sellSubmit.setEnabled(false);
         manager.httpPost("https://otc-api.example/api/otc/order", Api.postOTCOrder(BUY_STATU, data.getId(), counts.getText().toString(), data.getCoin_name(), data.getUid()), new IRequestCallback() {
 
             @Override
             public void onSuccess(int code, String Response) {
+                sellSubmit.setEnabled(true);
                 Gson gson = new Gson();
                 StartOrderBean bean = gson.fromJson(Response, StartOrderBean.class);
                 if (code == 200) {
@@ -131,6 +134,7 @@ public class SellActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                sellSubmit.setEnabled(true);
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,7 +1,9 @@
 package com.example.exchange.myapplication.view.activity.otc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -61,9 +63,13 @@ public class SellActivityTest extends OtcCase {
         SellActivity a = open(SellActivity.class, sellIntent(ad, R.string.sell));
         type(a, R.id.counts, "2");
         int n = server.requests("/api/otc/order").size();
-        click(a, R.id.sell_submit);
+        synchronized (server) { // while the order is out, the button takes no second tap
+            click(a, R.id.sell_submit);
+            assertFalse(a.findViewById(R.id.sell_submit).isEnabled());
+        }
         waitForReply("/api/otc/order", n);
         assertEquals("the seller's balance is not enough", toast());
+        assertTrue(a.findViewById(R.id.sell_submit).isEnabled());
         assertNull(nextStarted(a));
 
         server.setBalance(me, "ETH", "5");
