@@ -134,8 +134,9 @@ public class ScActivity extends BaseActivity implements IHeaderView {
             btRealFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The picture counts once its upload has answered with its address.
                     boolean boo = "".equals(etRealIDNumber.getText().toString())
-                            | rlHead.getBackground() == null;
+                            | rlHead.getBackground() == null | "".equals(back_URL);
                     if (boo) {
                         Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
 
@@ -248,6 +249,7 @@ public class ScActivity extends BaseActivity implements IHeaderView {
         //如果是两两传递，要对send有所区别
         if (send == 3) {
             rlHead.setBackground(bitmap2Drawable(bitmap));
+            back_URL = "";
             file_photo = headerPresenter.getFile(bitmap);
             //重新设置OkhttpClient
             OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();

@@ -15,6 +15,7 @@ import com.example.exchange.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScActivityTest extends OtcCase {
 
@@ -44,11 +45,16 @@ public class ScActivityTest extends OtcCase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        type(a, R.id.et_real_ID_number, "the seller did not release the coins");
+        ShadowToast.reset();
+        synchronized (server) { // the picture is shown but its upload has not answered
+            shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+            click(a, R.id.bt_real_finish);
+            assertEquals(a.getString(R.string.Submissioncannotbeempty), toast());
+        }
         waitFor(() -> "the picture is uploaded".equals(toast()));
         assertEquals(1, server.lastRequest("/api/otc/image").files.size());
 
-        type(a, R.id.et_real_ID_number, "the seller did not release the coins");
         int n = server.requests("/api/otc/appeal").size();
         click(a, R.id.bt_real_finish);
         waitForReply("/api/otc/appeal", n);
