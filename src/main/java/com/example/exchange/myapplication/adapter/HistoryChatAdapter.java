@@ -80,7 +80,9 @@ public class HistoryChatAdapter extends BaseAdapter {
         holder.he = (RelativeLayout) convertView.findViewById(R.id.he);
 
         HistoryChatBean.DataBean data = hcBean.get(position);
-
+        // A recycled row may have either side hidden; each branch below hides what it doesn't use.
+        holder.mine.setVisibility(View.VISIBLE);
+        holder.he.setVisibility(View.VISIBLE);
 
         // Messages containing "StatusType" or equal to "success" hide both sides and leave an
         // empty row. getMessage() must be non-null here.

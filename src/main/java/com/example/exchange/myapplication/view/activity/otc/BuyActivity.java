@@ -851,7 +851,8 @@ public class BuyActivity extends BaseActivity {
                 startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         } else if (extra.equals("1")) {//卖
-            // On the sell side only the out_coin label triggers the release ("deal") request.
+            // On the sell side the out_coin label triggers the release ("deal") request and shensu
+            // opens the complaint screen.
             if (cancelOrder.getText().equals(getString(R.string.out_coin))) {
                 manager.httpPost("https://api.exchange.example/api/otc/deal", Api.postAgainPay(id), new IRequestCallback() {
                     @Override
@@ -871,6 +872,8 @@ public class BuyActivity extends BaseActivity {
                         Toast.makeText(BuyActivity.this, error, Toast.LENGTH_SHORT).show();
                     }
                 });
+            } else if (cancelOrder.getText().equals(getString(R.string.shensu))) {
+                startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         } else {
             if (cancelOrder.getText().equals(getString(R.string.shensu))) {

@@ -97,6 +97,11 @@ public class BuyActivityTest extends OtcCase {
         assertEquals("10", StandInServer.num(me.balance("USDT").available));
         assertEquals("990", StandInServer.num(pub.balance("USDT").available));
         assertEquals("0", StandInServer.num(pub.balance("USDT").freeze));
+        closeOrderScreens();
+        BuyActivity done = orderScreen("1", id);
+        assertEquals(done.getString(R.string.shensu), text(done, R.id.cancel_order));
+        click(done, R.id.cancel_order);
+        assertEquals(ScActivity.class.getName(), nextStarted(done).getComponent().getClassName());
 
         closeOrderScreens();
         signIn(me);
@@ -174,12 +179,13 @@ public class BuyActivityTest extends OtcCase {
         server.module(ReceiptApi.class).proceeds(u).add(p);
     }
 
-    /** The chat lines shown, "me:" or "he:" by side. */
+    /** The chat lines shown, "me:" or "he:" by side; each row is drawn into the one before, as a list recycles them. */
     private static List<String> chat(BuyActivity a) {
         ListView list = a.findViewById(R.id.mList);
         List<String> lines = new ArrayList<>();
+        View row = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
+            row = list.getAdapter().getView(i, row, list);
             boolean mine = row.findViewById(R.id.he).getVisibility() == View.GONE;
             if (mine != (row.findViewById(R.id.mine).getVisibility() == View.GONE)) {
                 lines.add(mine ? "me:" + text(row, R.id.msg_mine) : "he:" + text(row, R.id.msg));
