@@ -374,9 +374,10 @@ public class BuyActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String Response) {
                 // Every poll re-parses the full order, but the detail fields are filled only on
-                // the first success (see value below).
+                // the first success (see value below). A refusal (e.g. a session ended elsewhere)
+                // carries no order and changes nothing.
                 detailsBean = gson.fromJson(Response, OrderDetailsBean.class);
-                if (detailsBean != null) {
+                if (code == 200 && detailsBean != null) {
                     order_time = detailsBean.getData().getOrder().getOrder_time();
                     Date currentTime = new Date();
                     // The current time is formatted and then parsed back with the same pattern.

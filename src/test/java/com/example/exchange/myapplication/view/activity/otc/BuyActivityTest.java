@@ -27,7 +27,9 @@ import java.util.List;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BuyActivityTest extends OtcCase {
 
@@ -168,6 +170,23 @@ public class BuyActivityTest extends OtcCase {
         BuyActivity back = orderScreen("2", id);
         waitFor(() -> chat(back).size() == 2);
         assertEquals("[he:have you paid?, me:paying now]", chat(back).toString());
+    }
+
+    @Test
+    public void aSessionEndedElsewhereLeavesTheOrderScreenStanding() {
+        StandInServer.User pub = publisher("13900001309");
+        OtcApi.Ad ad = otc().addAd(pub, "1", "USDT", "1", "100", "7", "1", "0", "0");
+        StandInServer.User me = newUser("13900001310");
+        signIn(me);
+        String id = place(me, ad, "2", "10");
+        me.ended.addAll(me.tokens); // the user has signed in on another device
+        me.tokens.clear();
+        int n = server.requests("/api/otc/order-info").size();
+        ActivityController<BuyActivity> c = Robolectric.buildActivity(BuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class).putExtra("order", "2").putExtra("id", id)).setup();
+        waitForReply("/api/otc/order-info", n);
+        assertFalse(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 
     /** A receipt method the user saved (Mine → receipt methods). */
