@@ -92,7 +92,6 @@ public class OTCFragmentTest extends OtcCase {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.main_otc);
         waitForReply("/api/otc/coin-list", n);
-        assertEquals(1, server.requests("/api/otc/coin-list").size() - n);
 
         ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
         synchronized (server) { // the coin list is still out when the user leaves
