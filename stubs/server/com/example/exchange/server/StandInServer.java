@@ -118,6 +118,9 @@ public class StandInServer {
         }
     }
 
+    /** The data of a raw reply: its message is the whole body. */
+    private static final Object RAW = new Object();
+
     public static class Reply {
         public final int code;
         public final String message;
@@ -289,6 +292,11 @@ public class StandInServer {
 
     public static Reply fail(int code, String message) {
         return new Reply(code, message, null);
+    }
+
+    /** A reply whose body goes out as it is, not as JSON (e.g. a proxy's error page). */
+    public static Reply raw(int code, String body) {
+        return new Reply(code, body, RAW);
     }
 
     /** The reply to a request whose access_token names no user. */
@@ -508,7 +516,7 @@ public class StandInServer {
             e.printStackTrace();
             reply = fail(500, "stand-in error: " + e);
         }
-        byte[] out = GSON.toJson(obj("code", reply.code, "message", reply.message, "data", reply.data))
+        byte[] out = (reply.data == RAW ? reply.message : GSON.toJson(obj("code", reply.code, "message", reply.message, "data", reply.data)))
                 .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.code, out.length);

@@ -374,9 +374,10 @@ public class BuyActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String Response) {
                 // Every poll re-parses the full order, but the detail fields are filled only on
-                // the first success (see value below).
+                // the first success (see value below). A refusal (e.g. a session ended elsewhere)
+                // carries no order and changes nothing.
                 detailsBean = gson.fromJson(Response, OrderDetailsBean.class);
-                if (detailsBean != null) {
+                if (code == 200 && detailsBean != null) {
                     order_time = detailsBean.getData().getOrder().getOrder_time();
                     Date currentTime = new Date();
                     // The current time is formatted and then parsed back with the same pattern.
@@ -851,7 +852,8 @@ public class BuyActivity extends BaseActivity {
                 startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         } else if (extra.equals("1")) {//卖
-            // On the sell side only the out_coin label triggers the release ("deal") request.
+            // On the sell side the out_coin label triggers the release ("deal") request and shensu
+            // opens the complaint screen.
             if (cancelOrder.getText().equals(getString(R.string.out_coin))) {
                 manager.httpPost("https://api.exchange.example/api/otc/deal", Api.postAgainPay(id), new IRequestCallback() {
                     @Override
@@ -871,6 +873,8 @@ public class BuyActivity extends BaseActivity {
                         Toast.makeText(BuyActivity.this, error, Toast.LENGTH_SHORT).show();
                     }
                 });
+            } else if (cancelOrder.getText().equals(getString(R.string.shensu))) {
+                startActivity(new Intent(this, ScActivity.class).putExtra("id", id));
             }
         } else {
             if (cancelOrder.getText().equals(getString(R.string.shensu))) {

@@ -27,7 +27,9 @@ import java.util.List;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BuyActivityTest extends OtcCase {
 
@@ -97,6 +99,11 @@ public class BuyActivityTest extends OtcCase {
         assertEquals("10", StandInServer.num(me.balance("USDT").available));
         assertEquals("990", StandInServer.num(pub.balance("USDT").available));
         assertEquals("0", StandInServer.num(pub.balance("USDT").freeze));
+        closeOrderScreens();
+        BuyActivity done = orderScreen("1", id);
+        assertEquals(done.getString(R.string.shensu), text(done, R.id.cancel_order));
+        click(done, R.id.cancel_order);
+        assertEquals(ScActivity.class.getName(), nextStarted(done).getComponent().getClassName());
 
         closeOrderScreens();
         signIn(me);
@@ -165,6 +172,23 @@ public class BuyActivityTest extends OtcCase {
         assertEquals("[he:have you paid?, me:paying now]", chat(back).toString());
     }
 
+    @Test
+    public void aSessionEndedElsewhereLeavesTheOrderScreenStanding() {
+        StandInServer.User pub = publisher("13900001309");
+        OtcApi.Ad ad = otc().addAd(pub, "1", "USDT", "1", "100", "7", "1", "0", "0");
+        StandInServer.User me = newUser("13900001310");
+        signIn(me);
+        String id = place(me, ad, "2", "10");
+        me.ended.addAll(me.tokens); // the user has signed in on another device
+        me.tokens.clear();
+        int n = server.requests("/api/otc/order-info").size();
+        ActivityController<BuyActivity> c = Robolectric.buildActivity(BuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class).putExtra("order", "2").putExtra("id", id)).setup();
+        waitForReply("/api/otc/order-info", n);
+        assertFalse(c.get().isFinishing());
+        c.pause().stop().destroy();
+    }
+
     /** A receipt method the user saved (Mine → receipt methods). */
     private static void saved(StandInServer.User u, String type, String account, String bank) {
         ReceiptApi.Proceed p = new ReceiptApi.Proceed();
@@ -174,12 +198,13 @@ public class BuyActivityTest extends OtcCase {
         server.module(ReceiptApi.class).proceeds(u).add(p);
     }
 
-    /** The chat lines shown, "me:" or "he:" by side. */
+    /** The chat lines shown, "me:" or "he:" by side; each row is drawn into the one before, as a list recycles them. */
     private static List<String> chat(BuyActivity a) {
         ListView list = a.findViewById(R.id.mList);
         List<String> lines = new ArrayList<>();
+        View row = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
+            row = list.getAdapter().getView(i, row, list);
             boolean mine = row.findViewById(R.id.he).getVisibility() == View.GONE;
             if (mine != (row.findViewById(R.id.mine).getVisibility() == View.GONE)) {
                 lines.add(mine ? "me:" + text(row, R.id.msg_mine) : "he:" + text(row, R.id.msg));

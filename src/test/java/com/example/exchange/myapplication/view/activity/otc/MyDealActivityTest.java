@@ -15,6 +15,8 @@ import com.example.exchange.myapplication.R;
 import com.example.exchange.server.OtcApi;
 import com.example.exchange.server.StandInServer;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,6 +81,23 @@ public class MyDealActivityTest extends OtcCase {
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertFalse(otc().ads.contains(ad));
         assertTrue(shown(deals, R.id.loadError));
+    }
+
+    @Test
+    public void noAdsAndNoCoinsShowEmptyScreens() {
+        signIn(newUser("13900001602"));
+        server.answerOnce("/api/otc/my-market", StandInServer.ok(null));
+        int asked = server.requests("/api/otc/my-market").size();
+        MyDealActivity deals = open(MyDealActivity.class);
+        waitForReply("/api/otc/my-market", asked);
+        assertTrue(shown(deals, R.id.loadError));
+
+        server.answerOnce("/api/otc/coin-list", StandInServer.ok(new ArrayList<>()));
+        int n = server.requests("/api/otc/coin-list").size();
+        click(deals, R.id.release);
+        MyOrderActivity a = open(MyOrderActivity.class, nextStarted(deals));
+        waitForReply("/api/otc/coin-list", n);
+        assertFalse(a.isFinishing());
     }
 
     private static View popup() {
