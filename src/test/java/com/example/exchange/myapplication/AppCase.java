@@ -181,4 +181,22 @@ public abstract class AppCase {
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** The app's preferences (SPUtils) as saved on disk, where a restart reads them. */
+    protected static String prefsOnDisk() {
+        android.app.QueuedWork.waitToFinish(); // the writes still pending, as when a screen stops
+        try {
+            // SPUtils keeps its first SharedPreferences for the JVM, so its own file is read
+            java.lang.reflect.Field sp = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("sp");
+            java.lang.reflect.Field file = Class.forName("android.app.SharedPreferencesImpl").getDeclaredField("mFile");
+            sp.setAccessible(true);
+            file.setAccessible(true);
+            java.io.File f = (java.io.File) file.get(sp.get(com.blankj.utilcode.util.SPUtils.getInstance()));
+            return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class MathPoint {
     public static String Point(String count){
@@ -53,11 +54,11 @@ public class MathPoint {
         return dcimalDigits;
     }
     public static String doubleTrans2(double num) {
-        NumberFormat formatter = NumberFormat.getNumberInstance();
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         //在格式化时强制性的设置某个域值的最多多少位数.
         formatter.setMaximumFractionDigits(6);
         // Drops trailing zeros (2.50 gives "2.5") and removes grouping commas, so 12345 does not
-        // become "12,345".
+        // become "12,345". US digits, so the decimal point is a "." whatever the device's locale.
         return formatter.format(num).replace(",", "");
     }
 

@@ -451,7 +451,8 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
     }
 
     private void setLoveOrNot(final String title, String stock, String money) {
-        Set<String> lists = SPUtils.getInstance().getStringSet("love", new HashSet<String>());
+        // A copy: the preferences' own set, changed in place, would compare equal and not be saved.
+        Set<String> lists = new HashSet<String>(SPUtils.getInstance().getStringSet("love", new HashSet<String>()));
         if (lists.contains(title)) {
             lists.remove(title);
         } else {

@@ -49,10 +49,12 @@ import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,8 +151,9 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
 
     @Override
     public void init() {
-        // Three decimals with DecimalFormat's default half-even rounding, so 1.5 gives "1.500".
-        df = new DecimalFormat("0.000");
+        // Three decimals with DecimalFormat's default half-even rounding, so 1.5 gives "1.500",
+        // always with a "." point, as MathPoint.Point parses the text.
+        df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
         activity = getActivity();
         list = new ArrayList<>();
         adapter = new BuyOrSellTransactionDetailsFragmentAdapter(activity, list);
@@ -208,10 +211,10 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String ss = s.toString().trim();
-                // Empty text, or any text containing "-", counts as price 0. Valuation is syuc
-                // times price with three decimals: 6.8 × 2.5 gives "17.000" before
+                // Empty text, a lone ".", or any text containing "-", counts as price 0. Valuation
+                // is syuc times price with three decimals: 6.8 × 2.5 gives "17.000" before
                 // MathPoint.Point.
-                if (ss.equals("") || ss.contains("-")) {
+                if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
                     price = 0;
                     tvV = BTCFragment.syuc * price;
                     tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
@@ -221,6 +224,9 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                     tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
                 }
+                // The turnover follows the new price for the quantity already entered.
+                tvV1 = price * price1;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
             }
 
             @Override
@@ -238,9 +244,9 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String s1 = s.toString().trim();
-                // The quantity follows the same rule, empty or "-" meaning 0. Turnover is price
-                // times quantity: 2.5 × 4 gives "10.000".
-                if (s1.equals("") || s1.contains("-")) {
+                // The quantity follows the same rule, empty, "." or "-" meaning 0. Turnover is
+                // price times quantity: 2.5 × 4 gives "10.000".
+                if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
                     price1 = 0;
                     tvV1 = price * price1;
                     tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
@@ -269,7 +275,7 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         String s = etLimitUnitPrice.getText().toString().trim();
         String s1 = etQuantity.getText().toString().trim();
 
-        if (s.equals("") || s.contains("-")) {
+        if (s.equals("") || s.contains("-") || s.equals(".")) {
             price = 0;
             tvV = BTCFragment.syuc * price;
             tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
@@ -279,7 +285,7 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
             tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
         }
 
-        if (s1.equals("") || s1.contains("-")) {
+        if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
             price1 = 0;
             tvV1 = price * price1;
             tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
@@ -303,8 +309,8 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
                 tvV1 = price * price1;
-                // Turnover text is refreshed only when the product is positive, so a zero quantity
-                // leaves the previous text shown.
+                // The price watcher has already set the turnover text; it is set again here only
+                // when the product is positive.
                 if (tvV1 > 0) {
                     tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
                 }
@@ -639,29 +645,29 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 mm = java.lang.Math.round(mAvailableBalance * 0.25 / mUserCustomPrice * 10000) / 10000.0;
 
                 tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                // The quantity field receives the raw balance share. Its watcher and the following
-                // click() then recompute turnover from the fields, after the text set above.
-                etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.25)));
+                // The quantity field receives that quantity. Its watcher and the following click()
+                // then recompute turnover from the fields, after the text set above.
+                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
                 click();
                 break;
             case R.id.tv_50_percent_buy_transaction_fragment:
                 mm = java.lang.Math.round(mAvailableBalance * 0.5 / mUserCustomPrice * 10000) / 10000.0;
 
                 tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.5)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
                 click();
                 break;
             case R.id.tv_75_percent_buy_transaction_fragment:
                 mm = java.lang.Math.round(mAvailableBalance * 0.75 / mUserCustomPrice * 10000) / 10000.0;
                 tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.75)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
                 click();
                 break;
 
             case R.id.tv_100_percent_buy_transaction_fragment:
                 mm = java.lang.Math.round(mAvailableBalance / mUserCustomPrice * 10000) / 10000.0;
                 tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
                 click();
                 break;
         }

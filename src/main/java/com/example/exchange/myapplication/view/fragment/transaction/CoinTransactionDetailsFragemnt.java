@@ -78,6 +78,8 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
 
     private boolean ifLove = false;
 
+    // A copy of the stored favourites: the preferences' own set, changed in place, would compare
+    // equal when put back and not be saved.
     private Set<String> list;
     private String market;
     /**
@@ -246,7 +248,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     public void changeMarket() {
         // Drops the old market's streams before subscribing to the new market.
         unsubscribDepthData();
-        list = SPUtils.getInstance().getStringSet("love", new HashSet<String>());
+        list = new HashSet<String>(SPUtils.getInstance().getStringSet("love", new HashSet<String>()));
         // title must have the form "STOCK/MONEY" or markets[1] throws. For example "ABC/XYZ" gives
         // stock "ABC", money "XYZ" and market "ABCXYZ".
         String[] markets = title.split("/");
@@ -313,7 +315,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
             }
         }
         mGson = new Gson();
-        list = SPUtils.getInstance().getStringSet("love", new HashSet<String>());
+        list = new HashSet<String>(SPUtils.getInstance().getStringSet("love", new HashSet<String>()));
         String[] markets = title.split("/");
         stock = markets[0];
         money = markets[1];
@@ -776,6 +778,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     ifLove = true;
                     ivAddToSelf.setImageResource(R.drawable.ico_tianjiazixuan_sel);
                 } else {
+                    ifLove = false;
                     ivAddToSelf.setImageResource(R.drawable.ico_tianjiazixuan_nor);
                 }
             }

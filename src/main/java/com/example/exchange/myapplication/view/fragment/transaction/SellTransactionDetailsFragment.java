@@ -46,10 +46,12 @@ import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,7 +151,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
     public void init() {
         activity = getActivity();
         mGson = new Gson();
-        df = new DecimalFormat("0.000");
+        df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
         list = new ArrayList<WebSocketTransactionsBean.ResultBean>();
         adapter = new BuyOrSellTransactionDetailsFragmentAdapter(activity, list);
@@ -193,10 +195,11 @@ public class SellTransactionDetailsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String ss = s.toString().trim();
-                // Empty text or text with "-" counts as a price of 0. Any other text goes straight
-                // to Double.parseDouble, so it must be a parseable number. The valuation is price
-                // times BTCFragment.syuc, formatted to three decimals before MathPoint.Point.
-                if (ss.equals("") || ss.contains("-")) {
+                // Empty text, a lone "." or text with "-" counts as a price of 0. Any other text
+                // goes straight to Double.parseDouble, so it must be a parseable number. The
+                // valuation is price times BTCFragment.syuc, formatted to three decimals before
+                // MathPoint.Point.
+                if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
                     price = 0.0;
                     tvV = BTCFragment.syuc * price;
                     tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
@@ -205,6 +208,9 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                     tvV = BTCFragment.syuc * price;
                     tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 }
+                // The turnover follows the new price for the quantity already entered.
+                tvV1 = price * price1;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
             }
 
             @Override
@@ -226,7 +232,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String s1 = s.toString().trim();
-                if (s1.equals("") || s1.contains("-")) {
+                if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
                     price1 = 0.0;
                     // Turnover is price × quantity, using the price last stored by the price
                     // watcher. A price of 2.5 and quantity 4 format as "10.000" before
@@ -258,7 +264,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
         // listener.
         String s = etLimitUnitPrice.getText().toString().trim();
         String s1 = etQuantity.getText().toString().trim();
-        if (s.equals("") || s.contains("-")) {
+        if (s.equals("") || s.contains("-") || s.equals(".")) {
             price = 0.0;
             tvV = BTCFragment.syuc * price;
             tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
@@ -268,7 +274,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
             tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
         }
-        if (s1.equals("") || s1.contains("-")) {
+        if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
             price1 = 0.0;
             tvV1 = price * price1;
             tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
@@ -293,8 +299,8 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                 tvV = BTCFragment.syuc * price;
                 tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 tvV1 = price * price1;
-                // The turnover label is refreshed only for a positive product. Otherwise it keeps
-                // its previous text.
+                // The price watcher has already set the turnover label; it is set again here only
+                // for a positive product.
                 if (tvV1 > 0) {
                     tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
                 }
@@ -448,10 +454,10 @@ public class SellTransactionDetailsFragment extends BaseFragment {
      * @param index
      */
     public void setSellPrice(int index) {
-        // Reads the price of a row in the buy (bid) list, since a sell is priced against bids. The
-        // index must exist in mListDepthBuy. After processData with no bids that list is empty.
-        // The "--" placeholder rows from initList clear the field instead.
-        String dd = "" + mListDepthBuy.get(index).get(0);
+        // Reads the price of a row in the buy (bid) list, since a sell is priced against bids.
+        // After processData with no bids that list is empty, which, like the "--" placeholder
+        // rows from initList, clears the field instead.
+        String dd = mListDepthBuy.isEmpty() ? "--" : "" + mListDepthBuy.get(index).get(0);
         if (dd.equals("--")) {
             etLimitUnitPrice.setText("");
         } else {

@@ -140,6 +140,7 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         assertEquals(1, favourites.size());
         assertEquals(R.drawable.ico_tianjiazixuan_sel, shadowOf(star.getDrawable()).getCreatedFromResId());
         assertTrue(SPUtils.getInstance().getStringSet("love").contains("ETH/BTC"));
+        waitForTimed(() -> prefsOnDisk().contains("ETH/BTC"));
 
         int deletes = server.requests("/api/trade/trade-delete").size();
         star.performClick();
@@ -148,6 +149,7 @@ public class CoinTransactionDetailsKLineActivityTest extends AppCase {
         assertEquals(0, favourites.size());
         assertEquals(R.drawable.ico_tianjiazixuan_nor, shadowOf(star.getDrawable()).getCreatedFromResId());
         assertTrue(!SPUtils.getInstance().getStringSet("love").contains("ETH/BTC"));
+        waitForTimed(() -> !prefsOnDisk().contains("ETH/BTC"));
 
         Api.token = "";
         star.performClick();

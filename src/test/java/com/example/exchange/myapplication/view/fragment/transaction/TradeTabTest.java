@@ -23,13 +23,16 @@ import com.example.exchange.myapplication.model.bean.BTCFragmentDataBean;
 import com.example.exchange.myapplication.view.activity.assets.ReceivableActivity;
 import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransactionRecodActivity;
 import com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivity;
+import com.example.exchange.myapplication.view.fragment.home.HomeFragmentTest;
 import com.example.exchange.server.SpotApi;
 import com.example.exchange.server.StandInServer;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +64,7 @@ public class TradeTabTest extends AppCase {
 
     @Test
     public void opensOnTheDefaultPairWithBookAndPriceAndTogglesTheFavouriteStar() {
+        SPUtils.getInstance().put("love", new HashSet<String>());
         CoinTransactionDetailsFragemnt f = trade(user("13900001001", "USDT", "100"));
         MainActivity main = controller.get();
         assertEquals("BTC/USDT", text(main, R.id.view_titles));
@@ -84,6 +88,16 @@ public class TradeTabTest extends AppCase {
         waitForReply("/api/trade/trade-delete", deletes);
         assertEquals("BTC", server.lastRequest("/api/trade/trade-delete").param("stock"));
         assertFalse(SPUtils.getInstance().getStringSet("love").contains("BTC/USDT"));
+
+        // starred again, then on another pair, not a favourite, the star adds that one and keeps it
+        click(main, R.id.iv_add_to_self_toolbar);
+        waitForReply("/api/trade/trade-add", adds + 1);
+        CoinTransactionDetailsFragemnt.title = "ETH/USDT";
+        controller.pause().resume();
+        click(main, R.id.iv_add_to_self_toolbar);
+        waitForReply("/api/trade/trade-add", adds + 2);
+        assertEquals("ETH", server.lastRequest("/api/trade/trade-add").param("stock"));
+        waitForTimed(() -> prefsOnDisk().contains("ETH/USDT"));
     }
 
     @Test
@@ -178,6 +192,46 @@ public class TradeTabTest extends AppCase {
         assertEquals("62000", text(row(sell.mDlListViewSell, 7), R.id.tv_price_transaction_details_fragment_list));
         assertEquals(getString(R.string.sells), text(row(f.currentDelegateFragment.listView, 0), R.id.tv_buy_or_sell_current_delegation_list));
         assertEquals(new BigDecimal("0.2"), u.balance("BTC").freeze.stripTrailingZeros());
+    }
+
+    @Test
+    public void theBuyFormTakesAPartPriceFollowsThePriceAndBuysAShareOfTheMoney() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        try {
+            CoinTransactionDetailsFragemnt f = trade(user("13900001012", "USDT", "100"));
+            BuyTransactionDetailsFragment buy = f.buyFragment;
+            buy.etLimitUnitPrice.setText(".");
+            f.sellFragment.etLimitUnitPrice.setText(".");
+            buy.etQuantity.setText("3");
+            buy.etLimitUnitPrice.setText("0.5");
+            assertEquals("1.5", text(buy.tvTurnover));
+            buy.tv25Percent.performClick();
+            assertEquals("25 USDT at 0.5", "50", text(buy.etQuantity));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void theSellFormFollowsThePriceWhenNoOneBids() {
+        StandInServer.User u = user("13900001013", "USDT", "100");
+        server.setBalance(u, "BTC", "1");
+        SpotApi.Market m = server.module(SpotApi.class).markets.get("BTCUSDT");
+        List<SpotApi.Order> bids;
+        synchronized (server) {
+            bids = new ArrayList<>(m.bids);
+            m.bids.clear();
+        }
+        try {
+            CoinTransactionDetailsFragemnt f = trade(u);
+            HomeFragmentTest.trade(u, "BTCUSDT", "0.001", "61200.5");
+            waitFor(() -> text(f.sellFragment.mTvCurentPrice).equals("61200.5"));
+        } finally {
+            synchronized (server) {
+                m.bids.addAll(bids);
+            }
+        }
     }
 
     @Test
