@@ -90,7 +90,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
         String title = list.get(position).getList().getStock() + "/" + list.get(position).getList().getMoney(); //title
         String price = getPrice(list.get(position).getPrice());
         double chinesePrice = 0;
-        if (!list.get(position).getPrice().isEmpty()) {
+        if (!list.get(position).getChinesePrice().isEmpty()) {
             chinesePrice = Double.parseDouble(list.get(position).getChinesePrice()); //中文价格
         }
 

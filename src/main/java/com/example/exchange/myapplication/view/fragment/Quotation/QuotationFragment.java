@@ -187,7 +187,7 @@ public class QuotationFragment extends BaseFragment {
                 }
 
                 SPUtils.getInstance().put("love", list);
-                PagerData.get(0);
+                BTCFragment first = (BTCFragment) PagerData.get(0);
                 LovedataBeanList.clear();
                 LovesubscribeArray.clear();
                 for (CoinMarketBean.DataBean.ListBean dataBean : getLoveData(list).getList()) {
@@ -205,6 +205,7 @@ public class QuotationFragment extends BaseFragment {
                     }
                     LovedataBeanList.add(fragmentDataBean);
                 }
+                first.setDataList(LovedataBeanList);
             }
 
             @Override
@@ -290,8 +291,8 @@ public class QuotationFragment extends BaseFragment {
                     if ((index = LovesubscribeArray.indexOf(tempParams.getString(0))) >= 0) {
                         tempJson = tempParams.getJSONObject(1);
                         tempBean = LovedataBeanList.get(index);
-                        double price = tempJson.getFloat("last");
-                        double openPrice = tempJson.getFloat("open");
+                        double price = tempJson.getDouble("last");
+                        double openPrice = tempJson.getDouble("open");
                         tempBean.setChinesePrice(price + "");
                         tempBean.setPrice(price + "");
                         tempBean.setUpsOrDowns((price - openPrice) / openPrice);
@@ -305,8 +306,8 @@ public class QuotationFragment extends BaseFragment {
                         if ((index = subscribeArray.get(i).indexOf(tempParams.getString(0))) >= 0) {
                             tempJson = tempParams.getJSONObject(1);
                             tempBean = dataBeanList.get(i).get(index);
-                            double price = tempJson.getFloat("last");
-                            double openPrice = tempJson.getFloat("open");
+                            double price = tempJson.getDouble("last");
+                            double openPrice = tempJson.getDouble("open");
                             tempBean.setChinesePrice(price + "");
                             tempBean.setPrice(price + "");
                             tempBean.setUpsOrDowns((price - openPrice) / openPrice);
@@ -330,7 +331,9 @@ public class QuotationFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        // As when the favourites page is selected: the reply fills the first page, so it is asked
+        // for only once the market reply has made the pages.
+        if (!hidden && PagerData.size() > 0) {
             getLove();
             Log.e("Quo", "可见");
         }

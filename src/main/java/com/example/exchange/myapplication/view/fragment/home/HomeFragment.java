@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
                 advertBean = gson.fromJson(Response, AdvertBean.class);
                 if (code == 200) {
                     for (int i = 0; i < advertBean.getData().size(); i++) {
-                        AdvertData.addAll(advertBean.getData());
+                        AdvertData.add(advertBean.getData().get(i));
                     }
                     looperText.setTipList(AdvertData);
 
@@ -226,8 +226,8 @@ public class HomeFragment extends BaseFragment {
                     }
                     JSONObject tempJson = tempParams.getJSONObject(1);
                     BTCFragmentDataBean tempBean = dataBeanList.get(index);
-                    double price = tempJson.getFloat("last");
-                    double openPrice = tempJson.getFloat("open");
+                    double price = tempJson.getDouble("last");
+                    double openPrice = tempJson.getDouble("open");
                     tempBean.setChinesePrice(price + "");
                     tempBean.setPrice(price+"");
                     double upOrdown = (price - openPrice) / openPrice;

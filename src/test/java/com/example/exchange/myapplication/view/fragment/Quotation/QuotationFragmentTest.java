@@ -19,6 +19,7 @@ import com.example.exchange.myapplication.utils.MathPoint;
 import com.example.exchange.myapplication.view.fragment.transaction.BTCFragment;
 import com.example.exchange.server.SpotApi;
 import com.example.exchange.server.StandInServer;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +54,11 @@ public class QuotationFragmentTest extends AppCase {
         waitForTimed(() -> price(page(pager, 2), 0).equals("0.0491"));
         trade(u, "ETHBTC", "0.1", before);
         waitForTimed(() -> price(page(pager, 2), 0).equals(MathPoint.Point(before)));
+
+        // a price with more digits than a float holds shows as sent
+        server.socket.push("today", "BTCUSDT", "today.update",
+                JsonParser.parseString("[\"BTCUSDT\",{\"open\":\"60000\",\"last\":\"131072.01\"}]").getAsJsonArray());
+        waitForTimed(() -> price(page(pager, 1), 0).equals("131072.01"));
     }
 
     @Test
@@ -69,12 +75,29 @@ public class QuotationFragmentTest extends AppCase {
         ViewPager pager = quotation(main).getView().findViewById(R.id.pager);
         waitForReply("/api/trade/trade-find", finds);
         assertEquals(token, server.lastRequest("/api/trade/trade-find").params.get("access_token"));
+        assertEquals("the page lists them with the reply", 2, names(page(pager, 0)).size());
 
-        // the page fills on the next price change of a favourite
+        // their prices follow each price change of a favourite
         trade(u, "LTCBTC", "0.1", last("LTCBTC"));
         waitForTimed(() -> names(page(pager, 0)).size() == 2
                 && price(page(pager, 0), names(page(pager, 0)).indexOf("ETH/USDT")).equals(MathPoint.Point(last("ETHUSDT"))));
         assertTrue(names(page(pager, 0)).containsAll(Arrays.asList("ETH/USDT", "LTC/BTC")));
+    }
+
+    @Test
+    public void shownAgainAfterTheMarketsFailedToLoadItKeepsRunning() {
+        signIn(newUser("13909090203"));
+        MainActivity main = open(MainActivity.class);
+        System.setProperty("exchange.server", "http://127.0.0.1:1"); // no network
+        ViewPager pager = quotation(main).getView().findViewById(R.id.pager);
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > failed);
+        System.setProperty("exchange.server", server.url());
+        click(main, R.id.main_home);
+        quotation(main);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     private static QuotationFragment quotation(MainActivity main) {

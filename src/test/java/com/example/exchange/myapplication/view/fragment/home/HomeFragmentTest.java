@@ -23,6 +23,7 @@ import com.example.exchange.server.SpotApi;
 import com.example.exchange.server.StandInServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzj.gallery.library.views.BannerViewPager;
 
 import java.math.BigDecimal;
@@ -49,6 +50,7 @@ public class HomeFragmentTest extends AppCase {
 
         LooperTextView notices = main.findViewById(R.id.looper_text);
         waitForTimed(() -> notices.tv_tip_in.getText().length() > 0);
+        assertEquals("each notice once", Math.min(20, server.data.getAsJsonArray("notices").size()), notices.tipList.size());
         String shown = notices.tv_tip_in.getText().toString();
         notices.tv_tip_in.performClick();
         String noticeUrl = null;
@@ -86,6 +88,13 @@ public class HomeFragmentTest extends AppCase {
         trade(u, "LTCBTC", "0.1", before);
         waitForTimed(() -> !names(page(pager, 0)).contains("LTC/BTC"));
         assertEquals(expected(false), names(page(pager, 1)));
+
+        // a price with more digits than a float holds shows as sent
+        server.socket.push("today", "BTCUSDT", "today.update",
+                JsonParser.parseString("[\"BTCUSDT\",{\"open\":\"60000\",\"last\":\"131072.01\"}]").getAsJsonArray());
+        BTCFragment up = page(pager, 0);
+        waitForTimed(() -> text(up.listView.getAdapter().getView(names(up).indexOf("BTC/USDT"), null, up.listView),
+                R.id.tv_price_item_quotation_list).equals("131072.01"));
     }
 
     @Test
@@ -169,10 +178,10 @@ public class HomeFragmentTest extends AppCase {
         return names;
     }
 
-    /** |last - open| / open, in the floats the app reads the figures as. */
+    /** |last - open| / open, in the doubles the app reads the figures as. */
     private static Double move(SpotApi.Market m) {
-        double last = Float.parseFloat(StandInServer.num(m.last));
-        double open = Float.parseFloat(StandInServer.num(m.open));
+        double last = Double.parseDouble(StandInServer.num(m.last));
+        double open = Double.parseDouble(StandInServer.num(m.open));
         return Math.abs((last - open) / open);
     }
 
