@@ -145,9 +145,11 @@ public class MarketTransactionRecodsActivity extends BaseActivity {
             }
         } catch (Exception e) {
             // A parse or null failure still ends the refresh, so the spinner does not keep
-            // running.
+            // running, and shows the list as it now is (cleared by an error reply).
             LogUtils.i(e.toString());
             SmartR.finishRefresh();
+            adapter.notifyDataSetChanged();
+            hasData();
         }
     }
 

@@ -17,6 +17,8 @@ import com.example.exchange.myapplication.utils.MathPoint;
 import com.example.exchange.myapplication.view.activity.LoginActivity;
 import com.example.exchange.server.SpotApi;
 import com.example.exchange.server.StandInServer;
+import com.example.exchange.server.StandInSocket;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -56,6 +58,14 @@ public class MarketTransactionRecodsActivityTest extends AppCase {
         assertTrue(rows.toString(), rows.get(0).startsWith(buy) != rows.get(1).startsWith(buy));
         assertEquals(View.GONE, records.findViewById(R.id.loadError).getVisibility());
         assertTrue(sentSince(frames, "order.history", "[\"ETHBTC\",0,0,0,100]"));
+
+        // the socket's sign-in has lapsed: the refresh's error reply leaves the list empty, and says so
+        for (StandInSocket.Session s : server.socket.sessions()) {
+            s.user = null;
+        }
+        ((SmartRefreshLayout) records.findViewById(R.id.smart)).autoRefresh();
+        waitForTimed(() -> records.findViewById(R.id.loadError).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(records, R.id.listView_market_transaction_activity).size());
     }
 
     @Test
