@@ -3,6 +3,7 @@ package com.example.exchange.myapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.QueuedWork;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,11 +11,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.example.exchange.myapplication.constant.Api;
 import com.example.exchange.myapplication.custom.MyWebSocketClient;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.server.StandInServer;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the stand-in backend (one per test JVM) with the app pointed at it, and
@@ -184,18 +191,13 @@ public abstract class AppCase {
 
     /** The app's preferences (SPUtils) as saved on disk, where a restart reads them. */
     protected static String prefsOnDisk() {
-        android.app.QueuedWork.waitToFinish(); // the writes still pending, as when a screen stops
+        QueuedWork.waitToFinish(); // the writes still pending, as when a screen stops
+        // SPUtils keeps its first SharedPreferences for the JVM, so its own file is read
+        Object prefs = ReflectionHelpers.getField(SPUtils.getInstance(), "sp");
+        File file = ReflectionHelpers.getField(prefs, "mFile");
         try {
-            // SPUtils keeps its first SharedPreferences for the JVM, so its own file is read
-            java.lang.reflect.Field sp = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("sp");
-            java.lang.reflect.Field file = Class.forName("android.app.SharedPreferencesImpl").getDeclaredField("mFile");
-            sp.setAccessible(true);
-            file.setAccessible(true);
-            java.io.File f = (java.io.File) file.get(sp.get(com.blankj.utilcode.util.SPUtils.getInstance()));
-            return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        } catch (java.io.IOException e) {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             return "";
         }
     }
