@@ -192,10 +192,10 @@ public class LoginActivity extends BaseActivity {
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               final String datas = ed_name.getText().toString();
-               final String datas1 = ed_password.getText().toString();
+               final String name = ed_name.getText().toString();
+               final String password = ed_password.getText().toString();
 
-                 reqequestManager.httpPost("https://api.exchange.example/api/register/sign",Api.getRegisterSign(datas,datas1),new IRequestCallback() {
+                 reqequestManager.httpPost("https://api.exchange.example/api/register/sign",Api.getRegisterSign(name,password),new IRequestCallback() {
                      @Override public void onSuccess(int code,final String Response) {
                          Gson gson=new Gson();
                          // The body is parsed before the status check so the server message can be

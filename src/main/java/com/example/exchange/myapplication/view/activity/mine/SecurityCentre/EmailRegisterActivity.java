@@ -139,15 +139,15 @@ public class EmailRegisterActivity extends BaseActivity {
             public void onClick(View view) {
                 // Fields are read on every tap and sent as typed, empty ones included. Argument
                 // order is email, code, password, confirmation, invite code.
-                String datas = ed_photo.getText().toString();
-                String datas1 = ed_code.getText().toString();
+                String email = ed_photo.getText().toString();
+                String varcode = ed_code.getText().toString();
 
-                String datas2 = ed_password.getText().toString();
-                String datas3 = ed_again_password.getText().toString();
-                String datas4 = yqm_text.getText().toString();
+                String password = ed_password.getText().toString();
+                String againPassword = ed_again_password.getText().toString();
+                String inviteCode = yqm_text.getText().toString();
 
 
-                reqequestManager.httpPost("https://ex2.exchange-api.example/api/register/email-register", Api.getEmailRegister(datas, datas1, datas2, datas3, datas4), new IRequestCallback() {
+                reqequestManager.httpPost("https://ex2.exchange-api.example/api/register/email-register", Api.getEmailRegister(email, varcode, password, againPassword, inviteCode), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
                         Gson gson = new Gson();

@@ -124,14 +124,14 @@ public class RegisteredAccountActivity extends BaseActivity {
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String datas = ed_photo.getText().toString();
-                String datas1 = ed_code.getText().toString();
-                String datas2 = ed_password.getText().toString();
-                String datas3 = ed_again_password.getText().toString();
-                String datas4 = yqm_text.getText().toString();
+                String phone = ed_photo.getText().toString();
+                String varcode = ed_code.getText().toString();
+                String password = ed_password.getText().toString();
+                String againPassword = ed_again_password.getText().toString();
+                String inviteCode = yqm_text.getText().toString();
                 // The text shown in mobile goes first, then ed_photo, ed_code, both passwords and
                 // yqm_text, in that order.
-                reqequestManager.httpPost("https://api.exchange.example/api/register/register", Api.getRegisterRegister(mobile.getText().toString(), datas, datas1, datas2, datas3, datas4), new IRequestCallback() {
+                reqequestManager.httpPost("https://api.exchange.example/api/register/register", Api.getRegisterRegister(mobile.getText().toString(), phone, varcode, password, againPassword, inviteCode), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
                         Gson gson = new Gson();
