@@ -43,8 +43,8 @@ public class EmailForgetTradePasswordActivity extends BaseActivity {
     private boolean isHideSecond = true;
     private ImageButton ib_second_look;
     private ImageButton ib_first_look;
-    private String datas1 = "";
-    private String datas2 = "";
+    private String firstPassword = "";
+    private String secondPassword = "";
     private String varcode = "";
     private BindMobileVarcodeBean bindMobileVarcodeBean;
 
@@ -132,11 +132,11 @@ public class EmailForgetTradePasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // All four values are read fresh on every tap and sent as entered, even when
                 // empty. This screen does not compare the two passwords.
-                datas1 = et_first_password.getText().toString();
-                datas2 = et_second_password.getText().toString();
+                firstPassword = et_first_password.getText().toString();
+                secondPassword = et_second_password.getText().toString();
                 photo = et_entering_photo.getText().toString();
                 varcode = et_entering_code.getText().toString();
-                manager.httpPost("https://ex2.exchange.example/api/register/email-forget-password", Api.getEmailForgetPassword(photo, varcode, datas1, datas2, "android"), new IRequestCallback() {
+                manager.httpPost("https://ex2.exchange.example/api/register/email-forget-password", Api.getEmailForgetPassword(photo, varcode, firstPassword, secondPassword, "android"), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
                         //通过Gson将json字符串 转化成对象

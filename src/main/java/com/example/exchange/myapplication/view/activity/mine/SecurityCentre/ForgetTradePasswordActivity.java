@@ -53,8 +53,8 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
 
     //数据
-    private String datas1 = "";
-    private String datas2 = "";
+    private String firstPassword = "";
+    private String secondPassword = "";
     private String varcode = "";
 
     @Override
@@ -148,13 +148,13 @@ public class ForgetTradePasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // All four fields are re-read on each tap, so the request carries the current
                 // input. The last argument sends the fixed platform name "android".
-                datas1 = et_first_password.getText().toString();
-                datas2 = et_second_password.getText().toString();
+                firstPassword = et_first_password.getText().toString();
+                secondPassword = et_second_password.getText().toString();
                 photo = et_entering_photo.getText().toString();
                 varcode = et_entering_code.getText().toString();
 
                 //提交新登录密码
-                manager.httpPost("https://ex2.exchange-api.example/api/register/forget-password", Api.getForgetPassword(photo, varcode, datas1, datas2, "android"), new IRequestCallback() {
+                manager.httpPost("https://ex2.exchange-api.example/api/register/forget-password", Api.getForgetPassword(photo, varcode, firstPassword, secondPassword, "android"), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
                         Gson gson = new Gson();

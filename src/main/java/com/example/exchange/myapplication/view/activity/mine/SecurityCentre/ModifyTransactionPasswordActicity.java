@@ -36,7 +36,7 @@ public class ModifyTransactionPasswordActicity extends BaseActivity {
     /**
      * These hold the last submitted values, and each tap on the next button overwrites all three.
      */
-    private String datas = "", datas1 = "", datas2 = "";
+    private String oldPassword = "", newPassword = "", secondPassword = "";
     IRequestManager reqequestManager = RequestFactory.getReqequestManager();
 
     @Override
@@ -109,12 +109,12 @@ public class ModifyTransactionPasswordActicity extends BaseActivity {
         bt_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datas = et_old_password.getText().toString();
-                datas1 = et_new_password.getText().toString();
-                datas2 = et_second_password.getText().toString();
+                oldPassword = et_old_password.getText().toString();
+                newPassword = et_new_password.getText().toString();
+                secondPassword = et_second_password.getText().toString();
                 // The three values go in the order old, new, repeat. There is no local check, so
                 // empty or mismatched entries are still posted.
-                reqequestManager.httpPost("https://api.exchange.example/api/user/password-edit", Api.getUserPasswordEdit(datas, datas1, datas2),
+                reqequestManager.httpPost("https://api.exchange.example/api/user/password-edit", Api.getUserPasswordEdit(oldPassword, newPassword, secondPassword),
                         new IRequestCallback() {
                             @Override
                             public void onSuccess(int code, String Response) {

@@ -58,8 +58,8 @@ public class SetTradePasswordActivity extends BaseActivity{
     private boolean isHideFirst = true;
     private  boolean isHideSecond = true;
     private AddProceedBean addProceedBean;
-    private String datas = "";
-    private String datas2 = "";
+    private String firstPassword = "";
+    private String secondPassword = "";
     private String verifiedstatus;//判断是否实名认证
     @Override
     public int getLayoutResource() {
@@ -150,8 +150,8 @@ public class SetTradePasswordActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 
-                datas = et_first_password.getText().toString();
-                datas2 = et_second_password.getText().toString();
+                firstPassword = et_first_password.getText().toString();
+                secondPassword = et_second_password.getText().toString();
                 // The button is disabled before sending so a second tap cannot submit twice. Every
                 // path below that leaves the screen open re-enables it and restores the selector
                 // background.
@@ -161,7 +161,7 @@ public class SetTradePasswordActivity extends BaseActivity{
                 //获取本地存储token
                 SharedPrefsUtil.getValue(context,"token","");
                 //点击下一步按钮，发送网络请求
-                manager.httpPost("https://exchange.example/api/wallet/generate-addr", Api.getGenerateAddr(datas,datas2), new IRequestCallback() {
+                manager.httpPost("https://exchange.example/api/wallet/generate-addr", Api.getGenerateAddr(firstPassword,secondPassword), new IRequestCallback() {
                     @Override
                     public void onSuccess(int code, String Response) {
                         //解析json字符串
