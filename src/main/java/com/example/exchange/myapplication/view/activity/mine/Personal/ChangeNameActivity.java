@@ -40,7 +40,7 @@ public class ChangeNameActivity extends BaseActivity {
     @BindView(R.id.activity_change_name)
     RelativeLayout activityChangeName;
 
-    private CharSequence temp;//当前输入的文本
+    private CharSequence inputText;//当前输入的文本
     private AddProceedBean addProceedBean;
     @Override
     public void init() {
@@ -64,18 +64,18 @@ public class ChangeNameActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Keeps the latest text so that afterTextChanged can check its length.
-                temp = s;
+                inputText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean flag = true;
+                boolean validLength = true;
                 // Both sides are plain comparisons, so the non-short-circuit | gives the same
                 // result as ||. Lengths 2 and 13 disable the button, while 3 and 12 enable it.
-                if (temp.length() <= 2 | temp.length() >= 13) {
-                    flag = false;
+                if (inputText.length() <= 2 | inputText.length() >= 13) {
+                    validLength = false;
                 }
-                if (flag) {
+                if (validLength) {
                     mBt_ok.setEnabled(true); //设置可点击
                     mBt_ok.setBackgroundDrawable(getResources().getDrawable(R.drawable.backups_button_selector));
                 } else {
