@@ -53,21 +53,21 @@ public class ChangNumberActivity extends BaseActivity {
      * activity finishes.
      */
     public static String mNumber = " ";
-    private CharSequence temp;
+    private CharSequence inputText;
     @BindView(R.id.ll_top)
     LinearLayout llTop;
     @BindView(R.id.rl)
     RelativeLayout rl;
     @BindView(R.id.activity_chang_number)
     RelativeLayout activity_chang_number;
-    private BindMobileVarcodeBean BindMobileVarcodeBean;
+    private BindMobileVarcodeBean bindMobileVarcodeBean;
     private int code = 0;
     final IRequestManager reqequestManager = RequestFactory.getReqequestManager();
     private String num = "123";
     private Intent intent;
-    private String mValue;
+    private String verifiedStatus;
     private String str="";
-    private int con =0;
+    private int from =0;
     private View view;
 
 
@@ -92,7 +92,7 @@ public class ChangNumberActivity extends BaseActivity {
              public void onTextChanged(CharSequence s, int start, int before, int count) {//判断输入的个数
                  // Keeps the latest text so afterTextChanged and the change button can check its
                  // length.
-                 temp = s;
+                 inputText = s;
 
              }
 
@@ -100,7 +100,7 @@ public class ChangNumberActivity extends BaseActivity {
              public void afterTextChanged(Editable s) {
                  // The button is enabled from 11 characters up: 10 characters leaves it disabled,
                  // 11 enables it.
-                 if (temp.length() > 10) {
+                 if (inputText.length() > 10) {
 
                      mBt_change.setEnabled(true);
                      mBt_change.setBackgroundDrawable(resources.getDrawable(R.drawable.backups_button_selector));
@@ -125,9 +125,9 @@ public class ChangNumberActivity extends BaseActivity {
              public void onClick(View v) {
                  // Under 11 characters shows a hint and exactly 11 opens the popup. Longer input
                  // does nothing here.
-                 if (temp.length() < 11) {
+                 if (inputText.length() < 11) {
                      Toast.makeText(getApplicationContext(), R.string.NumberJudge, Toast.LENGTH_SHORT).show();
-                 } else if (temp.length() == 11) {
+                 } else if (inputText.length() == 11) {
                      // Taken from the field at click time, so this value is the one the popup
                      // sends.
                      mNumber = mEd_number.getText().toString();
@@ -141,7 +141,7 @@ public class ChangNumberActivity extends BaseActivity {
 
      }
    private void initView() {
-       mValue=SharedPrefsUtil.getValue(context,"verifiedstatus","0");
+       verifiedStatus=SharedPrefsUtil.getValue(context,"verifiedstatus","0");
        mEd_number = (EditText) findViewById(R.id.et_new_number);
        Intent intent = getIntent();
        // An empty string selects the first-binding title. A missing extra gives null, and
@@ -149,16 +149,15 @@ public class ChangNumberActivity extends BaseActivity {
        num = intent.getStringExtra("num");
        // 2 sends a successful bind on to SetTradePasswordActivity. It defaults to 0 when the extra
        // is absent.
-       con = intent.getIntExtra("context",0);
+       from = intent.getIntExtra("context",0);
        if ("".equals(num)) {
            mV_title.setText(R.string.bindingPhoneNumber);
            // Stores the first-binding text under "changephone". The else branch stores the change
            // text under the same key.
-           SharedPrefsUtil.putValue(context,"changephone", getString(R.string.numfirstchange)
-                   .toString());
+           SharedPrefsUtil.putValue(context,"changephone", getString(R.string.numfirstchange));
        }else{
            mV_title.setText(R.string.ModifyPhoneNumber);
-           SharedPrefsUtil.putValue(context,"changephone", getString(R.string.numchange).toString());
+           SharedPrefsUtil.putValue(context,"changephone", getString(R.string.numchange));
        }
        mIb_back.setVisibility(View.VISIBLE);
 
@@ -176,7 +175,7 @@ public class ChangNumberActivity extends BaseActivity {
      */
     private void initPw(String num) {
         view = View.inflate(this, R.layout.popup_verification_number, null);
-          final ImageButton submit = (ImageButton) view.findViewById(R.id.ib_verification_close);
+          final ImageButton close = (ImageButton) view.findViewById(R.id.ib_verification_close);
           final  Button not_received = (Button) view.findViewById(R.id.bt_not_received);
         TextView tv_send_to = (TextView) view.findViewById(R.id.tv_send_to);
         final TimeButton obtain = (TimeButton) view.findViewById(R.id.bt_obtain);
@@ -211,7 +210,7 @@ public class ChangNumberActivity extends BaseActivity {
                     }
                 });
 
-                submit.setOnClickListener(new View.OnClickListener() {
+                close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         window.dismiss();
@@ -235,17 +234,17 @@ public class ChangNumberActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(int code, String Response) {
                                         Gson gson = new Gson();
-                                        BindMobileVarcodeBean = gson.fromJson(Response, BindMobileVarcodeBean.class);
+                                        bindMobileVarcodeBean = gson.fromJson(Response, BindMobileVarcodeBean.class);
                                         // Gson returns null for an empty response, and then
                                         // nothing is shown.
-                                        if (BindMobileVarcodeBean != null) {
-                                            code = BindMobileVarcodeBean.getCode();
+                                        if (bindMobileVarcodeBean != null) {
+                                            code = bindMobileVarcodeBean.getCode();
                                             if (code == 200) {
 
-                                                 // con == 2 continues to trade-password setup with
+                                                 // from == 2 continues to trade-password setup with
                                                  // "photo" set to "1". Any other value opens the
                                                  // phone number screen.
-                                                 if(con==2){
+                                                 if(from==2){
                                                      Intent intent= new Intent(ChangNumberActivity.this, SetTradePasswordActivity.class);
                                                      intent.putExtra("photo", "1");
                                                      startActivity(intent);
@@ -260,7 +259,7 @@ public class ChangNumberActivity extends BaseActivity {
 
                                               } else if (code == 201) {
                                                 // 201 ends on the phone number screen, the same as a
-                                                // 200 without con == 2.
+                                                // 200 without from == 2.
                                                 startActivity(new Intent(getApplicationContext(), PhoneNumberActivity.class));
                                                 finish();
                                             } else if (code == 501) {
@@ -284,9 +283,8 @@ public class ChangNumberActivity extends BaseActivity {
                     public void invalidContent() {
                     }
                 });
-                        String str = getString(R.string.TheVerificationCodeHasBeenSent).toString();
                 // The number goes on its own line under the sent-to text.
-                tv_send_to.setText(str + "\n" + num);
+                tv_send_to.setText(getString(R.string.TheVerificationCodeHasBeenSent) + "\n" + num);
             }
         });
     }
