@@ -156,7 +156,7 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
         rlHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initCurrency();
+                showHeadPopup();
             }
         });
         rlName.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
                 R.anim.pre_out_anim);
     }
 
-    private void initCurrency() {
+    private void showHeadPopup() {
         view = View.inflate(this, R.layout.popup_head, null);
         final Button open_camera = (Button) this.view.findViewById(R.id.open_camera);
         final Button open_photo = (Button) this.view.findViewById(R.id.open_photo);
@@ -292,8 +292,8 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
                         // missing, the request uses code 222, and onRequestPermissionsResult takes
                         // the photo once it is granted.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(PersonalCentreActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int cameraPermission = ContextCompat.checkSelfPermission(PersonalCentreActivity.this, Manifest.permission.CAMERA);
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(PersonalCentreActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
                                 window.dismiss();
                                 return;
@@ -387,9 +387,9 @@ public class PersonalCentreActivity extends BaseActivity implements IHeaderView 
             // Camera: the photo is read back from iMon.jpg in external storage, so that path must
             // match where the picture was written.
             case 3:
-                File temp = new File(Environment.getExternalStorageDirectory()
+                File photoFile = new File(Environment.getExternalStorageDirectory()
                         + "/iMon.jpg");
-                headerPresenter.startPhoto(Uri.fromFile(temp));
+                headerPresenter.startPhoto(Uri.fromFile(photoFile));
                 break;
             // Crop result: the presenter turns the returned data into the avatar.
             case 4:
