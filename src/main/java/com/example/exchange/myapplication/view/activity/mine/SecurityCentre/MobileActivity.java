@@ -34,8 +34,8 @@ public class MobileActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent();
                 // The position indexes the same CountryList instance the adapter shows, so rows
-                // and entries line up. Each entry is cast to MobileBean.
-                MobileBean bean= (MobileBean) CountryList.getInstance().get(position);
+                // and entries line up.
+                MobileBean bean= CountryList.getInstance().get(position);
                  code=bean.getCode();
                 // Sent as text under "mobile", e.g. 44 becomes "44".
                 intent.putExtra("mobile", ""+code);
