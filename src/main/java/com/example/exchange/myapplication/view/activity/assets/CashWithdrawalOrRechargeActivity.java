@@ -142,8 +142,8 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
                 // Balance is read from preferences under coin_name + "available", defaulting to
                 // "0". The amount is balance minus fee, e.g. "1.5" and "0.001" give 1.499, and 0
                 // when the balance does not cover the fee.
-                String aa = SharedPrefsUtil.getValue(context, coin_name + "available", "0");
-                coinCount.setText(new BigDecimal(aa).subtract(new BigDecimal(fee)).max(BigDecimal.ZERO).toPlainString());
+                String balance = SharedPrefsUtil.getValue(context, coin_name + "available", "0");
+                coinCount.setText(new BigDecimal(balance).subtract(new BigDecimal(fee)).max(BigDecimal.ZERO).toPlainString());
             }
         });
 
@@ -159,10 +159,10 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
      * Checks run in order address, amount, code, so only the first empty one is reported. The
      * slider text in priceSize is sent as the fee rate.
      */
-    public void isSubmit() {
+    public void submit() {
         String coin_symbol = coin_name;
         String wallet_addr = address.getText().toString();
-        String s = priceSize.getText().toString().trim();
+        String feeRate = priceSize.getText().toString().trim();
         String value = coinCount.getText().toString();
         String code = emialCode.getText().toString();
         if (coin_symbol == null || wallet_addr.equals("") || value.equals("") || code.equals("")) {
@@ -178,7 +178,7 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
             }
         } else {
             beizhu.getText().toString();
-            manager.httpPost("https://exchange.example/api/bank/turn-out", Api.getBankTurnOut(coin_symbol, wallet_addr, value, s, code), new IRequestCallback() {
+            manager.httpPost("https://exchange.example/api/bank/turn-out", Api.getBankTurnOut(coin_symbol, wallet_addr, value, feeRate, code), new IRequestCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     if (code == 200) {
@@ -218,8 +218,8 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
      * current / low, truncated the same way.
      */
     private void seekbar(final DrawPrepareBean drawPrepareBean) {
-        int progree_rate = (int) (Float.parseFloat(drawPrepareBean.getData().getHeight()) / Float.parseFloat(drawPrepareBean.getData().getLow()));
-        mSeekBar.setMax(progree_rate);
+        int maxProgress = (int) (Float.parseFloat(drawPrepareBean.getData().getHeight()) / Float.parseFloat(drawPrepareBean.getData().getLow()));
+        mSeekBar.setMax(maxProgress);
         float rate = Float.parseFloat(drawPrepareBean.getData().getCurrent()) / Float.parseFloat(drawPrepareBean.getData().getLow());
         mSeekBar.setProgress((int) rate);
         priceSize.setText(drawPrepareBean.getData().getCurrent());
@@ -268,7 +268,7 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_submit:
-                isSubmit();
+                submit();
                 break;
             case R.id.lianxiren:
                 Intent intent = new Intent(this, HasTintAdressActivity.class);
