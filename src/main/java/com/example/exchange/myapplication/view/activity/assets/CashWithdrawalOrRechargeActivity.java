@@ -252,13 +252,11 @@ public class CashWithdrawalOrRechargeActivity extends BaseActivity {
      * e.g. 10 with low "0.00001" gives 0.0001.
      */
     private String convertProgress(int intVal) {
-        String divide = DecimalUtil.divide(DecimalUtil.multiply(prepareBean.getData().getLow(), String.valueOf(intVal)), "1");
-        return divide;
+        return DecimalUtil.divide(DecimalUtil.multiply(prepareBean.getData().getLow(), String.valueOf(intVal)), "1");
     }
 
     private String BTCconvertProgress(int intVal) {
-        String divide = DecimalUtil.divide(DecimalUtil.multiply("1", String.valueOf(intVal)), "100000");
-        return divide;
+        return DecimalUtil.divide(DecimalUtil.multiply("1", String.valueOf(intVal)), "100000");
     }
 
 
