@@ -44,7 +44,7 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
     private Button bt_Cash_withdrawal;
     private Button bt_recharge;
     /**
-     * Grid labels. Index i pairs with coin[i], so both arrays must keep the same six entries in
+     * Grid labels. Index i pairs with amounts[i], so both arrays must keep the same six entries in
      * the same order.
      */
     private String[] mTitleStes;
@@ -55,7 +55,7 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
      * Filled only by a successful response. The adapter is set only after this, so getView never
      * reads it before it exists.
      */
-    private String[] coin;
+    private String[] amounts;
     private GridView gv_coin;
     private String available;
     private TextView tv_KKbank_Available_amount;
@@ -148,7 +148,7 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
 
     private void initData() {
             // The label order fixes the grid order. For example, index 2 (OTC frozen) shows
-            // d.getOct_freeze() and index 4 (in charge) shows d.getTop_up_freeze().
+            // entry.getOct_freeze() and index 4 (in charge) shows entry.getTop_up_freeze().
             mTitleStes = new String[]{getString(R.string.KKbank_Available_amount), getString(R.string.Balance_available), getString(R.string.OTC_frozen_amount)
                 , getString(R.string.Exchange_frozen_amount), getString(R.string.Amount_in_charge), getString(R.string.Amount_withdrawning)};
             reqequestManager.httpPost("https://ex2.exchange.example/api/exchange/balance",
@@ -168,19 +168,19 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
                                 if (everyoneExchangeBalanceBean.getData() != null && everyoneExchangeBalanceBean.getData().getList() != null
                                         && !everyoneExchangeBalanceBean.getData().getList().isEmpty() && everyoneExchangeBalanceBean.getData().getList().get(0) != null) {
                                     Glide.with(KKBankCurrencyBalanceActivity.this).load(everyoneExchangeBalanceBean.getData().getList().get(0).getIcon()).into(iv_sign);
-                                    EveryoneExchangeBalanceBean.DataBean.ListBean d = everyoneExchangeBalanceBean.getData().getList().get(0);
+                                    EveryoneExchangeBalanceBean.DataBean.ListBean entry = everyoneExchangeBalanceBean.getData().getList().get(0);
                                     // Each amount is joined to the currency with no separator,
                                     // e.g. "12.5" and "BTC" give "12.5BTC".
-                                    coin = new String[]{d.getBank_balance() + Currency
-                                            , d.getExchange_available() + Currency
-                                            , d.getOct_freeze() + Currency
-                                            , d.getExchange_freeze() + Currency
-                                            , d.getTop_up_freeze() + Currency
-                                            , d.getWithdraw_freeze() + Currency};
-                                    tv_total_amount.setText(d.getTotal_amount() + Currency);
-                                    tv_Total_amount_available.setText(d.getAvailable() + Currency);
+                                    amounts = new String[]{entry.getBank_balance() + Currency
+                                            , entry.getExchange_available() + Currency
+                                            , entry.getOct_freeze() + Currency
+                                            , entry.getExchange_freeze() + Currency
+                                            , entry.getTop_up_freeze() + Currency
+                                            , entry.getWithdraw_freeze() + Currency};
+                                    tv_total_amount.setText(entry.getTotal_amount() + Currency);
+                                    tv_Total_amount_available.setText(entry.getAvailable() + Currency);
                                     // A new adapter is set on every successful response, after
-                                    // coin is assigned, so the grid picks up the new values.
+                                    // amounts is assigned, so the grid picks up the new values.
                                     gv_coin.setAdapter(new MyAdapter());
                                     smart.finishRefresh();
                                 }
@@ -203,8 +203,8 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
 
 
     /**
-     * One cell per label. getView reads coin[i], so coin must have at least as many entries as
-     * mTitleStes.
+     * One cell per label. getView reads amounts[i], so amounts must have at least as many entries
+     * as mTitleStes.
      */
     class MyAdapter extends BaseAdapter {
 
@@ -227,15 +227,15 @@ public class KKBankCurrencyBalanceActivity extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new cell is inflated on every call and the recycled view is not reused. This is
             // cheap enough for six cells.
-            View gtview = View.inflate(getApplicationContext(), R.layout.item_grigview, null);
-            TextView tv_title = (TextView) gtview.findViewById(R.id.tv_title);
-            TextView tv_amount = (TextView) gtview.findViewById(R.id.tv_amount);
-            LinearLayout rl= (LinearLayout) gtview.findViewById(R.id.rl);
+            View cell = View.inflate(getApplicationContext(), R.layout.item_grigview, null);
+            TextView tv_title = (TextView) cell.findViewById(R.id.tv_title);
+            TextView tv_amount = (TextView) cell.findViewById(R.id.tv_amount);
+            LinearLayout rl= (LinearLayout) cell.findViewById(R.id.rl);
             tv_title.setText(mTitleStes[i]);
-            tv_amount.setText(coin[i]);
+            tv_amount.setText(amounts[i]);
             rl.setBackground(getResources().getDrawable(R.drawable.bg_currency_write));
 
-            return gtview;
+            return cell;
         }
 
     }
