@@ -39,11 +39,11 @@ public class AssetsDetailsActivity extends BaseActivity {
             vp.setOffscreenPageLimit(4);
             FragAapter apter = new FragAapter(getSupportFragmentManager());
 
-            DetailsRechargeFragment one = new DetailsRechargeFragment();
-            DetailsCashWithdrawalFragment two = new DetailsCashWithdrawalFragment();
+            DetailsRechargeFragment rechargeFragment = new DetailsRechargeFragment();
+            DetailsCashWithdrawalFragment withdrawalFragment = new DetailsCashWithdrawalFragment();
 
-            apter.addFragment(one, getString(R.string.recharge).toString());
-            apter.addFragment(two, getString(R.string.Cash_withdrawal).toString());
+            apter.addFragment(rechargeFragment, getString(R.string.recharge));
+            apter.addFragment(withdrawalFragment, getString(R.string.Cash_withdrawal));
 
             vp.setAdapter(apter);
 

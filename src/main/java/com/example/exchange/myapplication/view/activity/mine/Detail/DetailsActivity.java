@@ -65,11 +65,11 @@ public class DetailsActivity extends BaseActivity {
         // With only two pages, this limit keeps both page views alive while switching tabs.
         vp.setOffscreenPageLimit(4);
         FragAapter apter = new FragAapter(getSupportFragmentManager());
-        DetailsRechargeFragment one = new DetailsRechargeFragment();//充值
-        DetailsCashWithdrawalFragment two = new DetailsCashWithdrawalFragment();//提现
+        DetailsRechargeFragment rechargeFragment = new DetailsRechargeFragment();//充值
+        DetailsCashWithdrawalFragment withdrawalFragment = new DetailsCashWithdrawalFragment();//提现
         // Tabs appear in the order added: recharge first, then withdrawal.
-        apter.addFragment(one, getString(R.string.recharge).toString());
-        apter.addFragment(two, getString(R.string.Cash_withdrawal).toString());
+        apter.addFragment(rechargeFragment, getString(R.string.recharge));
+        apter.addFragment(withdrawalFragment, getString(R.string.Cash_withdrawal));
         vp.setAdapter(apter);
         // Must follow setAdapter so the tabs take their titles from getPageTitle.
         tabLayout.setupWithViewPager(vp);
