@@ -1,6 +1,5 @@
 package com.example.exchange.myapplication.view.fragment.asset;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -130,7 +129,7 @@ public class AssetsFragment extends BaseFragment {
                         dataBeanList.addAll(exchangeBalanceBean.getData().getList());
                         // The "Type_conversion" preference defaults to "1". Only "0" shows the raw
                         // total in dollars; any other value converts it to yuan.
-                        if (SharedPrefsUtil.getValue((Activity) getContext(), "Type_conversion", "1").equals("0")) {
+                        if (SharedPrefsUtil.getValue(getContext(), "Type_conversion", "1").equals("0")) {
                             tv_kk_assets.setText("\u2248 $" + MathPoint.Point(String.valueOf(exchangeBalanceBean.getData().getTotal_money())));
                         } else {
                             // The total is multiplied by BTCFragment.syuc. For example, a total of
