@@ -46,7 +46,7 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
      * First visible row, saved before a reload and restored by initAdapter, so the list does not
      * jump to the top when the adapter is replaced.
      */
-    private int listViewcount = 0;
+    private int firstVisiblePosition = 0;
     /**
      * Next page to request, kept as text for the request and parsed back to int for comparisons.
      */
@@ -63,7 +63,7 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
     public void initAdapter() {
         adapter = new DetailsCashWithdrawalAdapter(getActivity(), dataBeanList);
         lv_cash_withdrawal.setAdapter(adapter);
-        lv_cash_withdrawal.setSelection(listViewcount);
+        lv_cash_withdrawal.setSelection(firstVisiblePosition);
     }
 
     //提现记录
@@ -165,7 +165,7 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //清除上一次的数据
-                listViewcount = lv_cash_withdrawal.getFirstVisiblePosition();
+                firstVisiblePosition = lv_cash_withdrawal.getFirstVisiblePosition();
                 if (refreshlayout.isRefreshing()) {
                     // Refresh always starts again from the first page.
                     now_page = "1";
@@ -179,7 +179,7 @@ public class DetailsCashWithdrawalFragment extends BaseFragment {
         smart.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                listViewcount = lv_cash_withdrawal.getFirstVisiblePosition();
+                firstVisiblePosition = lv_cash_withdrawal.getFirstVisiblePosition();
                 initData();
                 adapter.notifyDataSetChanged();
                 smart.finishLoadmore();
