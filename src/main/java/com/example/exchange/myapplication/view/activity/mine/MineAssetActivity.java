@@ -15,14 +15,14 @@ public class MineAssetActivity extends BaseActivity {
 
     @BindView(R.id.main)
     FrameLayout main;
-    private FragmentManager manager;
+    private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private AssetsFragment assetsFragment;
 
     @Override
     public void init() {
-        manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
+        fragmentManager = getSupportFragmentManager();
+        transaction = fragmentManager.beginTransaction();
         if (assetsFragment == null){
             assetsFragment = new AssetsFragment();
             transaction.add(R.id.main,assetsFragment);
