@@ -22,8 +22,8 @@ public class DetailsCashWithdrawalAdapter extends  BaseAdapter {
     private Activity context;
     private List<BankApplyLogBean.DataBeanX.DataBean> datas;
 
-    public DetailsCashWithdrawalAdapter(FragmentActivity dealTransactionActivity, List<BankApplyLogBean.DataBeanX.DataBean> datas) {
-        this.context=dealTransactionActivity;
+    public DetailsCashWithdrawalAdapter(FragmentActivity activity, List<BankApplyLogBean.DataBeanX.DataBean> datas) {
+        this.context=activity;
         this.datas=datas;
     }
 

@@ -29,8 +29,8 @@ public class KKBankCoinAdapter extends BaseAdapter {
     private Activity context;
     private List<ExchangeBalanceBean.DataBean.ListBean> iDatas;
 
-    public KKBankCoinAdapter(Activity kKBankActivity, List<ExchangeBalanceBean.DataBean.ListBean> dataBeans) {
-        context = kKBankActivity;
+    public KKBankCoinAdapter(Activity activity, List<ExchangeBalanceBean.DataBean.ListBean> dataBeans) {
+        context = activity;
         iDatas = dataBeans;
     }
 
