@@ -72,9 +72,8 @@ public class KKBankCoinAdapter extends BaseAdapter {
 
         Glide.with(context).load(iDatas.get(i).getIcon()).into(holder.iv_sign);
         holder.tv_currency.setText(iDatas.get(i).getName());
-        String c = iDatas.get(i).getAvailable();
         // The balance is the available amount followed directly by the coin name, with no space.
-        holder.tv_kk_balance.setText(c + iDatas.get(i).getName());
+        holder.tv_kk_balance.setText(iDatas.get(i).getAvailable() + iDatas.get(i).getName());
         // Currency and available are overwritten on every bind. They hold the values of the most
         // recently bound row, not of a tapped one.
         Currency = iDatas.get(i).getName();
