@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     //两次返回键
     private long exitTime = 0;
     //记录是否前后台
-    private int code = 0;
+    private int foregroundState = 0;
     private FragmentManager manager;
     private FragmentTransaction transaction;
     public HomeFragment homeFragment;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         // The poll thread checks once a second until onDestroy sets stop.
         Thread appStatus = new Thread(new AppStatus());
         appStatus.start();
-        sume();
+        setUp();
     }
 
     @Override
@@ -123,12 +123,12 @@ public class MainActivity extends BaseActivity {
 
         // Any resume after onPause (or after the poller saw the background) runs the setup again:
         // the tab is reselected and the websocket reconnects.
-        if (code == 0) {
-            sume();
+        if (foregroundState == 0) {
+            setUp();
         }
     }
 
-    public void sume() {
+    public void setUp() {
         registerEvent();
         this.initMainTabSelectedPosition();
         this.initWebsocket();
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        code = 0;
+        foregroundState = 0;
     }
 
     private class AppStatus implements Runnable {
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
                 try {
                     if (appOnForeground()) {
                         //app在前台
-                        code = 1;
+                        foregroundState = 1;
                     } else {
                         //app进入后台
-                        code = 0;
+                        foregroundState = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
