@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.example.exchange.myapplication.base.BaseActivity;
+import com.example.exchange.myapplication.constant.Constant;
 import com.example.exchange.myapplication.custom.MessageEvent;
 import com.example.exchange.myapplication.custom.MyWebSocketClient;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
@@ -373,11 +374,11 @@ public class MainActivity extends BaseActivity {
         mainImageMine.setSelected(false);
 
         // Opaque grey for unselected tab labels.
-        mainTextHome.setTextColor(0xff757575);
-        mainTextJiaoyi.setTextColor(0xff757575);
-        mainTextOtc.setTextColor(0xff757575);
-        mainTextZichan.setTextColor(0xff757575);
-        mainTextMine.setTextColor(0xff757575);
+        mainTextHome.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextJiaoyi.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextOtc.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextZichan.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextMine.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
     }
 
     @Override
