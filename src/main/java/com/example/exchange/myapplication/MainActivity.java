@@ -192,8 +192,7 @@ public class MainActivity extends BaseActivity {
     private void registerEvent() {
         // The check makes repeated setup calls harmless; EventBus throws on a second registration
         // of the same subscriber.
-        boolean bool = EventBus.getDefault().isRegistered(this);
-        if (!bool) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
