@@ -55,7 +55,7 @@ public abstract class AppCase {
     /** Closes the market websocket of earlier tests, so that each test's MainActivity makes its own. */
     protected static void freshMarketSocket() {
         try {
-            java.lang.reflect.Field f = MyWebSocketClient.class.getDeclaredField("c");
+            java.lang.reflect.Field f = MyWebSocketClient.class.getDeclaredField("instance");
             f.setAccessible(true);
             MyWebSocketClient old = (MyWebSocketClient) f.get(null);
             if (old != null && old.isOpen()) {

@@ -36,20 +36,20 @@ public class MyWebSocketClient extends WebSocketClient {
     /**
      * 全局单例WebSocketClient
      */
-    static MyWebSocketClient c;
+    static MyWebSocketClient instance;
     /**
      * Lazily builds the shared client from Api.WEBSOCKETURL and returns null if that URI is
      * invalid. onClose keeps the instance, so later calls return the same client.
      */
     public static MyWebSocketClient getInstance(){
-        if (c == null){
+        if (instance == null){
             try {
-                c = new MyWebSocketClient(new URI(Api.WEBSOCKETURL));
+                instance = new MyWebSocketClient(new URI(Api.WEBSOCKETURL));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
-        return c;
+        return instance;
     }
 
     /**
