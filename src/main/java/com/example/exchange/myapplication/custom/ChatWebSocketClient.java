@@ -10,7 +10,6 @@ import com.example.exchange.myapplication.constant.Api;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -86,7 +85,6 @@ public class ChatWebSocketClient extends WebSocketClient {
     public void sendMes(String msg, Context context){
         try {
             JSONObject t = new JSONObject();
-            Random r = new Random();
             t.put("type","TxtMsg");
             t.put("platform","android");
             t.put("to","all");
@@ -110,7 +108,6 @@ public class ChatWebSocketClient extends WebSocketClient {
     public void addGroup(String id){
         try {
             JSONObject t = new JSONObject();
-            Random r = new Random();
             t.put("type","join");
             t.put("platform","android");
             t.put("groupId",id);
@@ -134,7 +131,6 @@ public class ChatWebSocketClient extends WebSocketClient {
     public void exitGroup(){
         try {
             JSONObject t = new JSONObject();
-            Random r = new Random();
             t.put("type","exit");
             t.put("platform","android");
             t.put("to","all");

@@ -9,7 +9,6 @@ import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -60,7 +59,6 @@ public class MyWebSocketClient extends WebSocketClient {
     public void sendMes(int Method, JSONArray params){
         try {
             JSONObject t = new JSONObject();
-            Random r = new Random();
             // "id" carries the method number, and "method" carries the name looked up for it in
             // MethodMap.map.
             t.put("id",Method);
