@@ -84,16 +84,16 @@ public class ChatWebSocketClient extends WebSocketClient {
     private Context context;
     public void sendMes(String msg, Context context){
         try {
-            JSONObject t = new JSONObject();
-            t.put("type","TxtMsg");
-            t.put("platform","android");
-            t.put("to","all");
-            t.put("message",msg);
-            t.put("extras","");
+            JSONObject request = new JSONObject();
+            request.put("type","TxtMsg");
+            request.put("platform","android");
+            request.put("to","all");
+            request.put("message",msg);
+            request.put("extras","");
             // Sends through the shared instance, not through this object. When the socket is not
             // open, the text is not queued and the user only sees a toast.
             if (ChatWebSocketClient.getInstance().isOpen()){
-                ChatWebSocketClient.getInstance().send(t.toJSONString());
+                ChatWebSocketClient.getInstance().send(request.toJSONString());
             }else {
                 Toast.makeText(context, "通讯服务器连接失败，请稍后重试!", Toast.LENGTH_SHORT).show();
             }
@@ -107,14 +107,14 @@ public class ChatWebSocketClient extends WebSocketClient {
      */
     public void addGroup(String id){
         try {
-            JSONObject t = new JSONObject();
-            t.put("type","join");
-            t.put("platform","android");
-            t.put("groupId",id);
-            t.put("message","");
-            t.put("extras","");
+            JSONObject request = new JSONObject();
+            request.put("type","join");
+            request.put("platform","android");
+            request.put("groupId",id);
+            request.put("message","");
+            request.put("extras","");
             if (ChatWebSocketClient.getInstance().isOpen()){
-                ChatWebSocketClient.getInstance().send(t.toJSONString());
+                ChatWebSocketClient.getInstance().send(request.toJSONString());
             }else {
                 // The join request is not sent or queued here. Call addGroup again once the socket
                 // is open.
@@ -130,14 +130,14 @@ public class ChatWebSocketClient extends WebSocketClient {
      */
     public void exitGroup(){
         try {
-            JSONObject t = new JSONObject();
-            t.put("type","exit");
-            t.put("platform","android");
-            t.put("to","all");
-            t.put("message","");
-            t.put("extras","");
+            JSONObject request = new JSONObject();
+            request.put("type","exit");
+            request.put("platform","android");
+            request.put("to","all");
+            request.put("message","");
+            request.put("extras","");
             if (ChatWebSocketClient.getInstance().isOpen()){
-                ChatWebSocketClient.getInstance().send(t.toJSONString());
+                ChatWebSocketClient.getInstance().send(request.toJSONString());
             }else {
                 // Reconnects instead of sending, so this exit request is not delivered.
                 ChatWebSocketClient.getInstance().reconnect();

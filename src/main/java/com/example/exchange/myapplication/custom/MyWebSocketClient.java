@@ -58,16 +58,16 @@ public class MyWebSocketClient extends WebSocketClient {
      */
     public void sendMes(int Method, JSONArray params){
         try {
-            JSONObject t = new JSONObject();
+            JSONObject request = new JSONObject();
             // "id" carries the method number, and "method" carries the name looked up for it in
             // MethodMap.map.
-            t.put("id",Method);
-            t.put("method",MethodMap.map.get(Method));
-            t.put("params",params);
+            request.put("id",Method);
+            request.put("method",MethodMap.map.get(Method));
+            request.put("params",params);
             // Requires both the underlying socket and the WebSocket handshake to be up. Otherwise
             // the request is dropped without any notice.
             if (MyWebSocketClient.getInstance().getSocket().isConnected() && MyWebSocketClient.getInstance().isOpen()) {
-                MyWebSocketClient.getInstance().send(t.toJSONString());
+                MyWebSocketClient.getInstance().send(request.toJSONString());
             }
         } catch (Exception e) {
             LogUtils.i(e.toString());
