@@ -55,16 +55,14 @@ public class ChatWebSocketClient extends WebSocketClient {
         LogUtils.i("chat");
         // Posts the literal "chat" so subscribers can tell the open event apart from server
         // messages.
-        ChatMessageEvent me = new ChatMessageEvent("chat");
-        EventBus.getDefault().post(me);
+        EventBus.getDefault().post(new ChatMessageEvent("chat"));
     }
 
     @Override
     public void onMessage(String message) {
         isConnected = true;
         LogUtils.i(message);
-        ChatMessageEvent me = new ChatMessageEvent(message);
-        EventBus.getDefault().post(me);
+        EventBus.getDefault().post(new ChatMessageEvent(message));
     }
 
     @Override

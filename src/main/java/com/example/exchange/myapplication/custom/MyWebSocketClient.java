@@ -82,15 +82,13 @@ public class MyWebSocketClient extends WebSocketClient {
         LogUtils.i("open");
         // Posts the literal "open" so subscribers can tell the connection event apart from server
         // messages.
-        MessageEvent e =new MessageEvent("open");
-        EventBus.getDefault().post(e);
+        EventBus.getDefault().post(new MessageEvent("open"));
     }
 
     @Override
     public void onMessage(String message) {
         LogUtils.i(message);
-        MessageEvent e =new MessageEvent(message);
-        EventBus.getDefault().post(e);
+        EventBus.getDefault().post(new MessageEvent(message));
     }
 
     @Override
