@@ -57,8 +57,8 @@ public class TimeButton extends Button implements View.OnClickListener {
     private String textafter = "", textbefore = getResources().getString(R.string.SendAuthenticationCode);
 
 
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
     private final String TIME = "time";
     private final String CTIME = "ctime";
     private OnClickListener mOnclickListener;// 外部传递一个点击事件
@@ -73,7 +73,7 @@ public class TimeButton extends Button implements View.OnClickListener {
      * touch the button while the Timer thread only posts messages.
      */
     @SuppressLint("HandlerLeak")
-    Handler han = new Handler() {
+    Handler handler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             // Shows the value before lowering it. With 60000 ms the ticks read 60s, 59s … 0s; time
@@ -108,12 +108,12 @@ public class TimeButton extends Button implements View.OnClickListener {
     public void initTimer() {
         time = lenght;
         setTextColor(getResources().getColor(R.color.new_blue));
-        t = new Timer();
-        tt = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 Log.e("yung", time / 1000 + "");
-                han.sendEmptyMessage(0x01);
+                handler.sendEmptyMessage(0x01);
             }
         };
     }
@@ -123,14 +123,14 @@ public class TimeButton extends Button implements View.OnClickListener {
      * harmless.
      */
     private void clearTimer() {
-        if (tt != null) {
-            tt.cancel();
-            tt = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        t = null;
+        timer = null;
 
     }
 
@@ -439,7 +439,7 @@ public class TimeButton extends Button implements View.OnClickListener {
         setTextColor(getResources().getColor(R.color.new_blue));
         this.setText(time / 1000 + textafter);
         this.setEnabled(false);
-        t.schedule(tt, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
 
@@ -486,7 +486,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             // Must come after initTimer, which would otherwise overwrite time with the full
             // length.
             this.time = Math.abs(time);
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
             this.setText(time + textafter);
             this.setEnabled(false);
         }
