@@ -186,17 +186,17 @@ public class TimeButton extends Button implements View.OnClickListener {
                                 setEnabled(true);
                                 // Frame 0 is this onFailure method, so the toast shows the class
                                 // name followed by the line where the Throwable was created.
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
             } else if (are.equals("EmailRegisterActivity")) {
                 //邮箱
-                String s = EmailRegisterActivity.ed_photo.getText().toString();
+                String email = EmailRegisterActivity.ed_photo.getText().toString();
                 reqequestManager.httpPost("https://api.exchange-app.example/api/register/email-varcode ",
-                        Api.getEmailRegisterMobileVarcode(s, "1"),
+                        Api.getEmailRegisterMobileVarcode(email, "1"),
                         new IRequestCallback() {
                             @Override
                             public void onSuccess(int code, String Response) {
@@ -214,9 +214,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -246,9 +246,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -275,11 +275,11 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 // This branch shows the app's network error text instead of the
                                 // error string from the callback.
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -306,9 +306,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                         @Override
                         public void onFailure(String error) {
                             setEnabled(true);
-                            StackTraceElement s = new Throwable().getStackTrace()[0];
+                            StackTraceElement frame = new Throwable().getStackTrace()[0];
                             Toast.makeText((Activity) getContext(),
-                                    TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                    TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                     Toast.LENGTH_LONG).show();
                         }
                     });
@@ -342,9 +342,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -378,9 +378,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -415,9 +415,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -495,19 +495,19 @@ public class TimeButton extends Button implements View.OnClickListener {
     /**
      * 设置计时时候显示的文本
      */
-    public TimeButton setTextAfter(String text1) {
+    public TimeButton setTextAfter(String text) {
         // Used only for the first label set in initaction and onCreate; the ticks always show the
         // number followed by "s".
-        this.textafter = text1;
+        this.textafter = text;
         return this;
     }
 
     /**
      * 设置点击前的文本
      */
-    public TimeButton setTextBefore(String text0) {
+    public TimeButton setTextBefore(String text) {
         // Applied at once and shown again whenever a countdown ends.
-        this.textbefore = text0;
+        this.textbefore = text;
         this.setText(textbefore);
         return this;
     }
