@@ -577,8 +577,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             }
         });
 
-        AlertDialog myDialog = builder.create();
-        myDialog.show();
+        builder.create().show();
 
     }
 }
