@@ -32,14 +32,14 @@ public class MathPoint {
     private static String getaDoubleCount(String realycount, int numberDecimalDigits, int scale) {
         // Rounding never adds digits. A number with fewer decimals than scale keeps its own count.
         if(numberDecimalDigits>scale){
-            BigDecimal  b = new BigDecimal(realycount);
-            BigDecimal  bg = b.setScale(scale, BigDecimal.ROUND_HALF_UP);
-            double  v = bg.doubleValue();
+            BigDecimal  decimal = new BigDecimal(realycount);
+            BigDecimal  rounded = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
+            double  v = rounded.doubleValue();
             return doubleTrans2(v);
         }else{
-            BigDecimal  b = new BigDecimal(realycount);
-            BigDecimal  bg = b.setScale(numberDecimalDigits, BigDecimal.ROUND_HALF_UP);//四舍五入
-            double v = bg.doubleValue();
+            BigDecimal  decimal = new BigDecimal(realycount);
+            BigDecimal  rounded = decimal.setScale(numberDecimalDigits, BigDecimal.ROUND_HALF_UP);//四舍五入
+            double v = rounded.doubleValue();
             return doubleTrans2(v);
         }
     }
