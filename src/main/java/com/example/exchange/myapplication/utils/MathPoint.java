@@ -34,13 +34,11 @@ public class MathPoint {
         if(numberDecimalDigits>scale){
             BigDecimal  decimal = new BigDecimal(realycount);
             BigDecimal  rounded = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
-            double  v = rounded.doubleValue();
-            return doubleTrans2(v);
+            return doubleTrans2(rounded.doubleValue());
         }else{
             BigDecimal  decimal = new BigDecimal(realycount);
             BigDecimal  rounded = decimal.setScale(numberDecimalDigits, BigDecimal.ROUND_HALF_UP);//四舍五入
-            double v = rounded.doubleValue();
-            return doubleTrans2(v);
+            return doubleTrans2(rounded.doubleValue());
         }
     }
     private static int getNumberDecimalDigits(Double balance) {
