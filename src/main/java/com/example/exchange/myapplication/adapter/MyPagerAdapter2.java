@@ -17,8 +17,8 @@ public class MyPagerAdapter2 extends FragmentPagerAdapter {
     private List<String> tab_datas;
     private List<Fragment> pager_datas;
 
-    public MyPagerAdapter2(MainActivity coinTransactionActivity, List<String> tab_datas, List<Fragment> pager_datas) {
-        super(coinTransactionActivity.getSupportFragmentManager());
+    public MyPagerAdapter2(MainActivity mainActivity, List<String> tab_datas, List<Fragment> pager_datas) {
+        super(mainActivity.getSupportFragmentManager());
         this.tab_datas = tab_datas;
         this.pager_datas = pager_datas;
     }
