@@ -14,6 +14,7 @@ import com.example.exchange.myapplication.MainActivity;
 import com.example.exchange.myapplication.R;
 import com.example.exchange.myapplication.base.BaseActivity;
 import com.example.exchange.myapplication.constant.Api;
+import com.example.exchange.myapplication.constant.Constant;
 import com.example.exchange.myapplication.intf.IRequestCallback;
 import com.example.exchange.myapplication.model.bean.InitInfoBean;
 import com.example.exchange.myapplication.model.bean.TokenBean;
@@ -75,12 +76,12 @@ public class SplashActivity extends BaseActivity {
 
     private void initTask() {
         // Fires after 3000 ms whether or not the user and init requests have answered by then.
-        handler.postDelayed(run, 3000);
+        handler.postDelayed(run, SHOW_TIME_MIN);
     }
 
     private void initStatuBar() {
 
-        getWindow().setStatusBarColor(0x288D1);
+        getWindow().setStatusBarColor(Constant.COLOR_STATUBAR);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
     }
