@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
      * Opens the main screen and finishes the splash, so Back from the main screen does not come
      * back here.
      */
-    private Runnable  run= new Runnable() {
+    private Runnable  openMain= new Runnable() {
         @Override
         public void run() {
             startActive();
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initTask() {
         // Fires after 3000 ms whether or not the user and init requests have answered by then.
-        handler.postDelayed(run, SHOW_TIME_MIN);
+        handler.postDelayed(openMain, SHOW_TIME_MIN);
     }
 
     private void initStatuBar() {
