@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.example.exchange.myapplication.base.BaseActivity;
+import com.example.exchange.myapplication.constant.Constant;
 import com.example.exchange.myapplication.custom.MessageEvent;
 import com.example.exchange.myapplication.custom.MyWebSocketClient;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivity {
     //两次返回键
     private long exitTime = 0;
     //记录是否前后台
-    private int code = 0;
+    private int foregroundState = 0;
     private FragmentManager manager;
     private FragmentTransaction transaction;
     public HomeFragment homeFragment;
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity {
         // The poll thread checks once a second until onDestroy sets stop.
         Thread appStatus = new Thread(new AppStatus());
         appStatus.start();
-        sume();
+        setUp();
     }
 
     @Override
@@ -123,12 +124,12 @@ public class MainActivity extends BaseActivity {
 
         // Any resume after onPause (or after the poller saw the background) runs the setup again:
         // the tab is reselected and the websocket reconnects.
-        if (code == 0) {
-            sume();
+        if (foregroundState == 0) {
+            setUp();
         }
     }
 
-    public void sume() {
+    public void setUp() {
         registerEvent();
         this.initMainTabSelectedPosition();
         this.initWebsocket();
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        code = 0;
+        foregroundState = 0;
     }
 
     private class AppStatus implements Runnable {
@@ -171,10 +172,10 @@ public class MainActivity extends BaseActivity {
                 try {
                     if (appOnForeground()) {
                         //app在前台
-                        code = 1;
+                        foregroundState = 1;
                     } else {
                         //app进入后台
-                        code = 0;
+                        foregroundState = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -191,8 +192,7 @@ public class MainActivity extends BaseActivity {
     private void registerEvent() {
         // The check makes repeated setup calls harmless; EventBus throws on a second registration
         // of the same subscriber.
-        boolean bool = EventBus.getDefault().isRegistered(this);
-        if (!bool) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -373,11 +373,11 @@ public class MainActivity extends BaseActivity {
         mainImageMine.setSelected(false);
 
         // Opaque grey for unselected tab labels.
-        mainTextHome.setTextColor(0xff757575);
-        mainTextJiaoyi.setTextColor(0xff757575);
-        mainTextOtc.setTextColor(0xff757575);
-        mainTextZichan.setTextColor(0xff757575);
-        mainTextMine.setTextColor(0xff757575);
+        mainTextHome.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextJiaoyi.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextOtc.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextZichan.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
+        mainTextMine.setTextColor(Constant.COLOR_MAIN_TAB_TEXT_DEFAULT);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -36,20 +35,20 @@ public class MyWebSocketClient extends WebSocketClient {
     /**
      * 全局单例WebSocketClient
      */
-    static MyWebSocketClient c;
+    static MyWebSocketClient instance;
     /**
      * Lazily builds the shared client from Api.WEBSOCKETURL and returns null if that URI is
      * invalid. onClose keeps the instance, so later calls return the same client.
      */
     public static MyWebSocketClient getInstance(){
-        if (c == null){
+        if (instance == null){
             try {
-                c = new MyWebSocketClient(new URI(Api.WEBSOCKETURL));
+                instance = new MyWebSocketClient(new URI(Api.WEBSOCKETURL));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
-        return c;
+        return instance;
     }
 
     /**
@@ -59,17 +58,16 @@ public class MyWebSocketClient extends WebSocketClient {
      */
     public void sendMes(int Method, JSONArray params){
         try {
-            JSONObject t = new JSONObject();
-            Random r = new Random();
+            JSONObject request = new JSONObject();
             // "id" carries the method number, and "method" carries the name looked up for it in
             // MethodMap.map.
-            t.put("id",Method);
-            t.put("method",MethodMap.map.get(Method));
-            t.put("params",params);
+            request.put("id",Method);
+            request.put("method",MethodMap.map.get(Method));
+            request.put("params",params);
             // Requires both the underlying socket and the WebSocket handshake to be up. Otherwise
             // the request is dropped without any notice.
             if (MyWebSocketClient.getInstance().getSocket().isConnected() && MyWebSocketClient.getInstance().isOpen()) {
-                MyWebSocketClient.getInstance().send(t.toJSONString());
+                MyWebSocketClient.getInstance().send(request.toJSONString());
             }
         } catch (Exception e) {
             LogUtils.i(e.toString());
@@ -84,15 +82,13 @@ public class MyWebSocketClient extends WebSocketClient {
         LogUtils.i("open");
         // Posts the literal "open" so subscribers can tell the connection event apart from server
         // messages.
-        MessageEvent e =new MessageEvent("open");
-        EventBus.getDefault().post(e);
+        EventBus.getDefault().post(new MessageEvent("open"));
     }
 
     @Override
     public void onMessage(String message) {
         LogUtils.i(message);
-        MessageEvent e =new MessageEvent(message);
-        EventBus.getDefault().post(e);
+        EventBus.getDefault().post(new MessageEvent(message));
     }
 
     @Override

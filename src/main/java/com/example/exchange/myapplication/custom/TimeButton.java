@@ -57,8 +57,8 @@ public class TimeButton extends Button implements View.OnClickListener {
     private String textafter = "", textbefore = getResources().getString(R.string.SendAuthenticationCode);
 
 
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
     private final String TIME = "time";
     private final String CTIME = "ctime";
     private OnClickListener mOnclickListener;// 外部传递一个点击事件
@@ -73,7 +73,7 @@ public class TimeButton extends Button implements View.OnClickListener {
      * touch the button while the Timer thread only posts messages.
      */
     @SuppressLint("HandlerLeak")
-    Handler han = new Handler() {
+    Handler handler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             // Shows the value before lowering it. With 60000 ms the ticks read 60s, 59s … 0s; time
@@ -108,12 +108,12 @@ public class TimeButton extends Button implements View.OnClickListener {
     public void initTimer() {
         time = lenght;
         setTextColor(getResources().getColor(R.color.new_blue));
-        t = new Timer();
-        tt = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 Log.e("yung", time / 1000 + "");
-                han.sendEmptyMessage(0x01);
+                handler.sendEmptyMessage(0x01);
             }
         };
     }
@@ -123,14 +123,14 @@ public class TimeButton extends Button implements View.OnClickListener {
      * harmless.
      */
     private void clearTimer() {
-        if (tt != null) {
-            tt.cancel();
-            tt = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        t = null;
+        timer = null;
 
     }
 
@@ -186,17 +186,17 @@ public class TimeButton extends Button implements View.OnClickListener {
                                 setEnabled(true);
                                 // Frame 0 is this onFailure method, so the toast shows the class
                                 // name followed by the line where the Throwable was created.
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
             } else if (are.equals("EmailRegisterActivity")) {
                 //邮箱
-                String s = EmailRegisterActivity.ed_photo.getText().toString();
+                String email = EmailRegisterActivity.ed_photo.getText().toString();
                 reqequestManager.httpPost("https://api.exchange-app.example/api/register/email-varcode ",
-                        Api.getEmailRegisterMobileVarcode(s, "1"),
+                        Api.getEmailRegisterMobileVarcode(email, "1"),
                         new IRequestCallback() {
                             @Override
                             public void onSuccess(int code, String Response) {
@@ -214,9 +214,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -246,9 +246,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + error,
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + error,
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -275,11 +275,11 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 // This branch shows the app's network error text instead of the
                                 // error string from the callback.
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -306,9 +306,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                         @Override
                         public void onFailure(String error) {
                             setEnabled(true);
-                            StackTraceElement s = new Throwable().getStackTrace()[0];
+                            StackTraceElement frame = new Throwable().getStackTrace()[0];
                             Toast.makeText((Activity) getContext(),
-                                    TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                    TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                     Toast.LENGTH_LONG).show();
                         }
                     });
@@ -342,9 +342,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -378,9 +378,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -415,9 +415,9 @@ public class TimeButton extends Button implements View.OnClickListener {
                             @Override
                             public void onFailure(String error) {
                                 setEnabled(true);
-                                StackTraceElement s = new Throwable().getStackTrace()[0];
+                                StackTraceElement frame = new Throwable().getStackTrace()[0];
                                 Toast.makeText((Activity) getContext(),
-                                        TimeButton.class.getSimpleName() + s.getLineNumber() + ":" + getContext().getString(R.string.network_error),
+                                        TimeButton.class.getSimpleName() + frame.getLineNumber() + ":" + getContext().getString(R.string.network_error),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -439,7 +439,7 @@ public class TimeButton extends Button implements View.OnClickListener {
         setTextColor(getResources().getColor(R.color.new_blue));
         this.setText(time / 1000 + textafter);
         this.setEnabled(false);
-        t.schedule(tt, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
 
@@ -486,7 +486,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             // Must come after initTimer, which would otherwise overwrite time with the full
             // length.
             this.time = Math.abs(time);
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
             this.setText(time + textafter);
             this.setEnabled(false);
         }
@@ -495,19 +495,19 @@ public class TimeButton extends Button implements View.OnClickListener {
     /**
      * 设置计时时候显示的文本
      */
-    public TimeButton setTextAfter(String text1) {
+    public TimeButton setTextAfter(String text) {
         // Used only for the first label set in initaction and onCreate; the ticks always show the
         // number followed by "s".
-        this.textafter = text1;
+        this.textafter = text;
         return this;
     }
 
     /**
      * 设置点击前的文本
      */
-    public TimeButton setTextBefore(String text0) {
+    public TimeButton setTextBefore(String text) {
         // Applied at once and shown again whenever a countdown ends.
-        this.textbefore = text0;
+        this.textbefore = text;
         this.setText(textbefore);
         return this;
     }
@@ -577,8 +577,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             }
         });
 
-        AlertDialog myDialog = builder.create();
-        myDialog.show();
+        builder.create().show();
 
     }
 }

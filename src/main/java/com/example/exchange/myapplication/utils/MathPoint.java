@@ -32,15 +32,13 @@ public class MathPoint {
     private static String getaDoubleCount(String realycount, int numberDecimalDigits, int scale) {
         // Rounding never adds digits. A number with fewer decimals than scale keeps its own count.
         if(numberDecimalDigits>scale){
-            BigDecimal  b = new BigDecimal(realycount);
-            BigDecimal  bg = b.setScale(scale, BigDecimal.ROUND_HALF_UP);
-            double  v = bg.doubleValue();
-            return doubleTrans2(v);
+            BigDecimal  decimal = new BigDecimal(realycount);
+            BigDecimal  rounded = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
+            return doubleTrans2(rounded.doubleValue());
         }else{
-            BigDecimal  b = new BigDecimal(realycount);
-            BigDecimal  bg = b.setScale(numberDecimalDigits, BigDecimal.ROUND_HALF_UP);//四舍五入
-            double v = bg.doubleValue();
-            return doubleTrans2(v);
+            BigDecimal  decimal = new BigDecimal(realycount);
+            BigDecimal  rounded = decimal.setScale(numberDecimalDigits, BigDecimal.ROUND_HALF_UP);//四舍五入
+            return doubleTrans2(rounded.doubleValue());
         }
     }
     private static int getNumberDecimalDigits(Double balance) {
