@@ -30,25 +30,25 @@ public class BuyActivity_ViewBinding implements Unbinder {
    * Each view field below holds one clickable view so that unbind can still remove its listener
    * after the target's fields have been nulled.
    */
-  private View view2131230952;
+  private View finishImgView;
 
-  private View view2131231168;
+  private View orderView;
 
-  private View view2131231394;
+  private View traderView;
 
-  private View view2131230876;
+  private View countNumberView;
 
-  private View view2131231129;
+  private View manyView;
 
-  private View view2131230843;
+  private View buyerView;
 
-  private View view2131231190;
+  private View phoneView;
 
-  private View view2131230846;
+  private View cancelOrderView;
 
-  private View view2131231177;
+  private View payAlreadyView;
 
-  private View view2131231318;
+  private View sendToView;
 
   /**
    * The search root is the window's decor view, so the activity's content view must already be set
@@ -73,7 +73,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     // field and the listener holder.
     view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
     target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageButton.class);
-    view2131230952 = view;
+    finishImgView = view;
     // ButterKnife's debouncing listener ignores further clicks until the main thread has handled
     // the current one. A quick double tap on, for example, pay_already or cancel_order reaches
     // onViewClicked once.
@@ -102,7 +102,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     target.payMode = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'payMode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.order, "field 'order' and method 'onViewClicked'");
     target.order = Utils.castView(view, R.id.order, "field 'order'", TextView.class);
-    view2131231168 = view;
+    orderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     target.dataTime = Utils.findRequiredViewAsType(source, R.id.data_time, "field 'dataTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.trader, "field 'trader' and method 'onViewClicked'");
     target.trader = Utils.castView(view, R.id.trader, "field 'trader'", TextView.class);
-    view2131231394 = view;
+    traderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     target.apps = Utils.findRequiredViewAsType(source, R.id.apps, "field 'apps'", TextView.class);
     view = Utils.findRequiredView(source, R.id.count_number, "field 'countNumber' and method 'onViewClicked'");
     target.countNumber = Utils.castView(view, R.id.count_number, "field 'countNumber'", TextView.class);
-    view2131230876 = view;
+    countNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.many, "field 'many' and method 'onViewClicked'");
     target.many = Utils.castView(view, R.id.many, "field 'many'", LinearLayout.class);
-    view2131231129 = view;
+    manyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     // id.
     view = Utils.findRequiredView(source, R.id.buyer, "field 'buyers' and method 'onViewClicked'");
     target.buyers = Utils.castView(view, R.id.buyer, "field 'buyers'", LinearLayout.class);
-    view2131230843 = view;
+    buyerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
     target.phone = Utils.castView(view, R.id.phone, "field 'phone'", TextView.class);
-    view2131231190 = view;
+    phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cancel_order, "field 'cancelOrder' and method 'onViewClicked'");
     target.cancelOrder = Utils.castView(view, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
-    view2131230846 = view;
+    cancelOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pay_already, "field 'payAlready' and method 'onViewClicked'");
     target.payAlready = Utils.castView(view, R.id.pay_already, "field 'payAlready'", TextView.class);
-    view2131231177 = view;
+    payAlreadyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class BuyActivity_ViewBinding implements Unbinder {
     target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", EditText.class);
     view = Utils.findRequiredView(source, R.id.send_to, "field 'sendTo' and method 'onViewClicked'");
     target.sendTo = Utils.castView(view, R.id.send_to, "field 'sendTo'", TextView.class);
-    view2131231318 = view;
+    sendToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -279,25 +279,25 @@ public class BuyActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target. A view that outlives the activity would keep the
     // activity reachable unless its listener is detached here.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
-    view2131231168.setOnClickListener(null);
-    view2131231168 = null;
-    view2131231394.setOnClickListener(null);
-    view2131231394 = null;
-    view2131230876.setOnClickListener(null);
-    view2131230876 = null;
-    view2131231129.setOnClickListener(null);
-    view2131231129 = null;
-    view2131230843.setOnClickListener(null);
-    view2131230843 = null;
-    view2131231190.setOnClickListener(null);
-    view2131231190 = null;
-    view2131230846.setOnClickListener(null);
-    view2131230846 = null;
-    view2131231177.setOnClickListener(null);
-    view2131231177 = null;
-    view2131231318.setOnClickListener(null);
-    view2131231318 = null;
+    finishImgView.setOnClickListener(null);
+    finishImgView = null;
+    orderView.setOnClickListener(null);
+    orderView = null;
+    traderView.setOnClickListener(null);
+    traderView = null;
+    countNumberView.setOnClickListener(null);
+    countNumberView = null;
+    manyView.setOnClickListener(null);
+    manyView = null;
+    buyerView.setOnClickListener(null);
+    buyerView = null;
+    phoneView.setOnClickListener(null);
+    phoneView = null;
+    cancelOrderView.setOnClickListener(null);
+    cancelOrderView = null;
+    payAlreadyView.setOnClickListener(null);
+    payAlreadyView = null;
+    sendToView.setOnClickListener(null);
+    sendToView = null;
   }
 }

@@ -23,13 +23,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MyDealActivity_ViewBinding implements Unbinder {
   private MyDealActivity target;
 
-  private View view2131230952;
+  private View finishImgView;
 
-  private View view2131231210;
+  private View releaseView;
 
-  private View view2131230840;
+  private View buyView;
 
-  private View view2131231313;
+  private View sellView;
 
   /**
    * Searches the decor view, so the content view must be set before this runs.
@@ -47,7 +47,7 @@ public class MyDealActivity_ViewBinding implements Unbinder {
     // A required lookup. A missing id throws, and the message names finishImg and onViewClicked.
     view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
     target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageView.class);
-    view2131230952 = view;
+    finishImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MyDealActivity_ViewBinding implements Unbinder {
     target.titles = Utils.findRequiredViewAsType(source, R.id.titles, "field 'titles'", TextView.class);
     view = Utils.findRequiredView(source, R.id.release, "field 'release' and method 'onViewClicked'");
     target.release = Utils.castView(view, R.id.release, "field 'release'", TextView.class);
-    view2131231210 = view;
+    releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MyDealActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.buy, "field 'buy' and method 'onViewClicked'");
     target.buy = Utils.castView(view, R.id.buy, "field 'buy'", TextView.class);
-    view2131230840 = view;
+    buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class MyDealActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sell, "field 'sell' and method 'onViewClicked'");
     target.sell = Utils.castView(view, R.id.sell, "field 'sell'", TextView.class);
-    view2131231313 = view;
+    sellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class MyDealActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target. Detaching them stops the four views from keeping the activity
     // reachable after unbind.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
-    view2131231210.setOnClickListener(null);
-    view2131231210 = null;
-    view2131230840.setOnClickListener(null);
-    view2131230840 = null;
-    view2131231313.setOnClickListener(null);
-    view2131231313 = null;
+    finishImgView.setOnClickListener(null);
+    finishImgView = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
+    sellView.setOnClickListener(null);
+    sellView = null;
   }
 }

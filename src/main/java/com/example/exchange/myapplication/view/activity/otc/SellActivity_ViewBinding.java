@@ -29,15 +29,15 @@ public class SellActivity_ViewBinding implements Unbinder {
    * Each view with a click listener is kept here so unbind() can detach the listener after the
    * target's fields are cleared.
    */
-  private View view2131230952;
+  private View finishImgView;
 
-  private View view2131231547;
+  private View zhifubaoView;
 
-  private View view2131231535;
+  private View weixinView;
 
-  private View view2131231543;
+  private View yinhangkaView;
 
-  private View view2131231314;
+  private View sellSubmitView;
 
   /**
    * Looks views up under the window's decor view, so the activity's content view must already be
@@ -56,7 +56,7 @@ public class SellActivity_ViewBinding implements Unbinder {
     // The one View found here is cast into finishImg and also given the click listener.
     view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
     target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageButton.class);
-    view2131230952 = view;
+    finishImgView = view;
     // The debouncing listener drops rapid repeat clicks. All five clickable views call the same
     // onViewClicked, which must tell them apart by the view it is passed.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class SellActivity_ViewBinding implements Unbinder {
     // images are plain fields with no listener.
     view = Utils.findRequiredView(source, R.id.zhifubao, "field 'zhifubao' and method 'onViewClicked'");
     target.zhifubao = Utils.castView(view, R.id.zhifubao, "field 'zhifubao'", LinearLayout.class);
-    view2131231547 = view;
+    zhifubaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class SellActivity_ViewBinding implements Unbinder {
     target.weixinSelect = Utils.findRequiredViewAsType(source, R.id.weixin_select, "field 'weixinSelect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.weixin, "field 'weixin' and method 'onViewClicked'");
     target.weixin = Utils.castView(view, R.id.weixin, "field 'weixin'", LinearLayout.class);
-    view2131231535 = view;
+    weixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class SellActivity_ViewBinding implements Unbinder {
     target.yinhangkaSelect = Utils.findRequiredViewAsType(source, R.id.yinhangka_select, "field 'yinhangkaSelect'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.yinhangka, "field 'yinhangka' and method 'onViewClicked'");
     target.yinhangka = Utils.castView(view, R.id.yinhangka, "field 'yinhangka'", LinearLayout.class);
-    view2131231543 = view;
+    yinhangkaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class SellActivity_ViewBinding implements Unbinder {
     // window is dropped.
     view = Utils.findRequiredView(source, R.id.sell_submit, "field 'sellSubmit' and method 'onViewClicked'");
     target.sellSubmit = Utils.castView(view, R.id.sell_submit, "field 'sellSubmit'", TextView.class);
-    view2131231314 = view;
+    sellSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -166,15 +166,15 @@ public class SellActivity_ViewBinding implements Unbinder {
 
     // The listeners refer to target, so they are detached from the kept views before those views
     // are dropped.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
-    view2131231547.setOnClickListener(null);
-    view2131231547 = null;
-    view2131231535.setOnClickListener(null);
-    view2131231535 = null;
-    view2131231543.setOnClickListener(null);
-    view2131231543 = null;
-    view2131231314.setOnClickListener(null);
-    view2131231314 = null;
+    finishImgView.setOnClickListener(null);
+    finishImgView = null;
+    zhifubaoView.setOnClickListener(null);
+    zhifubaoView = null;
+    weixinView.setOnClickListener(null);
+    weixinView = null;
+    yinhangkaView.setOnClickListener(null);
+    yinhangkaView = null;
+    sellSubmitView.setOnClickListener(null);
+    sellSubmitView = null;
   }
 }
