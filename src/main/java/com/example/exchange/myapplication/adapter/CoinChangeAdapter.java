@@ -60,10 +60,10 @@ public class CoinChangeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.coin_icon = (ImageView) view.findViewById(R.id.coin_icon);
-        holder.coin_name = (TextView) view.findViewById(R.id.coin_name);
-        holder.coin_select = (ImageView) view.findViewById(R.id.coin_select);
-        holder.mLinear = (LinearLayout) view.findViewById(R.id.mLinear);
+        holder.coin_icon = view.findViewById(R.id.coin_icon);
+        holder.coin_name = view.findViewById(R.id.coin_name);
+        holder.coin_select = view.findViewById(R.id.coin_select);
+        holder.mLinear = view.findViewById(R.id.mLinear);
 
         holder.coin_name.setText(iData.getCoin_name());
         Glide.with(context).load(iData.getIcon()).into(holder.coin_icon);

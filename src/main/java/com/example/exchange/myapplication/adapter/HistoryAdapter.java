@@ -64,15 +64,15 @@ public class HistoryAdapter extends BaseAdapter {
         }
 
         //初始化ui
-        holder.headImg = (CircleImageView) view.findViewById(R.id.user_img);
-        holder.icon_name = (TextView) view.findViewById(R.id.user_name);
-        holder.count = (TextView) view.findViewById(R.id.quota_price);
-        holder.date = (TextView) view.findViewById(R.id.data);
-        holder.price = (TextView) view.findViewById(R.id.money);
-        holder.is_buy = (TextView) view.findViewById(R.id.is_buy);
-        holder.ispay = (TextView) view.findViewById(R.id.is_pay);
+        holder.headImg = view.findViewById(R.id.user_img);
+        holder.icon_name = view.findViewById(R.id.user_name);
+        holder.count = view.findViewById(R.id.quota_price);
+        holder.date = view.findViewById(R.id.data);
+        holder.price = view.findViewById(R.id.money);
+        holder.is_buy = view.findViewById(R.id.is_buy);
+        holder.ispay = view.findViewById(R.id.is_pay);
         holder.shensu = view.findViewById(R.id.shensu);
-        holder.mLinear = (LinearLayout) view.findViewById(R.id.mLinear);
+        holder.mLinear = view.findViewById(R.id.mLinear);
 
 
         Glide.with(context).load(historyData.get(position).getOther_head_portrait()).into(holder.headImg);

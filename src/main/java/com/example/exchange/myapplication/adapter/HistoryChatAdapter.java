@@ -70,14 +70,14 @@ public class HistoryChatAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.head_img = (CircleImageView) convertView.findViewById(R.id.head_img);
-        holder.head_img_mine = (CircleImageView) convertView.findViewById(R.id.head_img_mine);
-        holder.name = (TextView) convertView.findViewById(R.id.name);
-        holder.name_mine = (TextView) convertView.findViewById(R.id.name_mine);
-        holder.msg = (TextView) convertView.findViewById(R.id.msg);
-        holder.msg_mine = (TextView) convertView.findViewById(R.id.msg_mine);
-        holder.mine = (RelativeLayout) convertView.findViewById(R.id.mine);
-        holder.he = (RelativeLayout) convertView.findViewById(R.id.he);
+        holder.head_img = convertView.findViewById(R.id.head_img);
+        holder.head_img_mine = convertView.findViewById(R.id.head_img_mine);
+        holder.name = convertView.findViewById(R.id.name);
+        holder.name_mine = convertView.findViewById(R.id.name_mine);
+        holder.msg = convertView.findViewById(R.id.msg);
+        holder.msg_mine = convertView.findViewById(R.id.msg_mine);
+        holder.mine = convertView.findViewById(R.id.mine);
+        holder.he = convertView.findViewById(R.id.he);
 
         HistoryChatBean.DataBean data = hcBean.get(position);
         // A recycled row may have either side hidden; each branch below hides what it doesn't use.

@@ -174,9 +174,9 @@ public class ScActivity extends BaseActivity implements IHeaderView {
      */
     private void initHead() {
         view = View.inflate(this, R.layout.popup_head, null);
-        final Button open_camera = (Button) view.findViewById(R.id.open_camera);
-        final Button open_photo = (Button) view.findViewById(R.id.open_photo);
-        final Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
+        final Button open_camera = view.findViewById(R.id.open_camera);
+        final Button open_photo = view.findViewById(R.id.open_photo);
+        final Button bt_cancel = view.findViewById(R.id.bt_cancel);
         Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override

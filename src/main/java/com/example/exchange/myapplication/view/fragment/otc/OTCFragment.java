@@ -351,9 +351,9 @@ public class OTCFragment extends BaseFragment {
         Button btnCancel;   //取消
         Button btn_my_deal;
         View view = View.inflate(getActivity(), R.layout.popup_gengduo, null);
-        btnTransactionRecords = (Button) view.findViewById(R.id.btn_transaction_records_popup_record);
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel_popup_record);
-        btn_my_deal = (Button) view.findViewById(R.id.btn_my_deal);
+        btnTransactionRecords = view.findViewById(R.id.btn_transaction_records_popup_record);
+        btnCancel = view.findViewById(R.id.btn_cancel_popup_record);
+        btn_my_deal = view.findViewById(R.id.btn_my_deal);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //点击外部消失
@@ -416,8 +416,8 @@ public class OTCFragment extends BaseFragment {
         // A new view, window and adapter are built on every open. The adapter reads the current
         // changeData, so the popup is empty if the coin list has not loaded.
         popup_view = View.inflate(getActivity(), R.layout.popup_change_coin, null);
-        mListView = (ListView) popup_view.findViewById(R.id.mListView);
-        mLinears = (LinearLayout) popup_view.findViewById(R.id.linear);
+        mListView = popup_view.findViewById(R.id.mListView);
+        mLinears = popup_view.findViewById(R.id.linear);
 
         coinChangeRequestAdapter();
         // The window covers the whole screen. The mLinears click handler below is what closes it

@@ -36,10 +36,10 @@ public class DealReCordsActivity extends BaseActivity {
             finish();
             overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
         } else {
-            vp = (ViewPager) findViewById(R.id.vp);
-            tabLayout = (TabLayout) findViewById(R.id.tablayout);
-            bt_back = (ImageButton) findViewById(R.id.finish_img);
-            mV_title = (TextView) findViewById(R.id.view_title);
+            vp = findViewById(R.id.vp);
+            tabLayout = findViewById(R.id.tablayout);
+            bt_back = findViewById(R.id.finish_img);
+            mV_title = findViewById(R.id.view_title);
             bt_back.setVisibility(View.VISIBLE);
             mV_title.setText(R.string.Transaction_Records);
             getData(vp, tabLayout);
