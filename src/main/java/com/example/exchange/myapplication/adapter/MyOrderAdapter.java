@@ -1,6 +1,5 @@
 package com.example.exchange.myapplication.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -114,8 +113,8 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.quota_price.setText(orderData.get(position).getMin_num() + "-" + orderData.get(position).getMax_num());
         Glide.with(context).load(orderData.get(position).getIcon()).into(holder.user_img);
         // The coin icon URL is read from SharedPrefs under coin name + "icon", with "" when
-        // absent. The cast holds because the constructor only accepts a FragmentActivity.
-        String ccicon = SharedPrefsUtil.getValue((Activity) context, orderData.get(position).getCoin_name() + "icon", "");
+        // absent.
+        String ccicon = SharedPrefsUtil.getValue(context, orderData.get(position).getCoin_name() + "icon", "");
         Glide.with(context).load(ccicon).into(holder.coin_icon);
         // A flag equal to "1" shows that payment icon and any other value hides it. Each flag must
         // be non-null, or equals throws.

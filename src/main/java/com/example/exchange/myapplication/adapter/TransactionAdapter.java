@@ -16,7 +16,6 @@ import com.example.exchange.myapplication.model.bean.OTCMarketListBean;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
 import com.example.exchange.myapplication.view.activity.otc.SellActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 //交易列表的适配器
@@ -127,9 +126,8 @@ public class TransactionAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent it = new Intent(context, SellActivity.class);
                     it.putExtra("title", context.getString(R.string.buy));
-                    // The cast throws at click time unless DataBean implements Serializable. The
-                    // listener captures this row's position.
-                    it.putExtra("data", (Serializable) marketList.get(i));
+                    // The listener captures this row's position.
+                    it.putExtra("data", marketList.get(i));
                     context.startActivity(it);
                 }
             });
@@ -141,7 +139,7 @@ public class TransactionAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent it = new Intent(context, SellActivity.class);
                     it.putExtra("title", context.getString(R.string.sell));
-                    it.putExtra("data", (Serializable) marketList.get(i));
+                    it.putExtra("data", marketList.get(i));
                     context.startActivity(it);
                 }
             });

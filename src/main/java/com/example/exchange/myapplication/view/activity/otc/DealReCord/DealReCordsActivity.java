@@ -66,12 +66,12 @@ public class DealReCordsActivity extends BaseActivity {
         ScAlreadyFragment six = new ScAlreadyFragment();//申诉已处理
         // Tab order follows the order of addFragment calls, and each title is added in the same
         // call so every tab keeps its own label.
-        apter.addFragment(one, getString(R.string.Unpaid).toString());
-        apter.addFragment(two, getString(R.string.Paided).toString());
-        apter.addFragment(three, getString(R.string.Complainting).toString());
-        apter.addFragment(four, getString(R.string.deal_cancel).toString());
-        apter.addFragment(five, getString(R.string.Completed).toString());
-        apter.addFragment(six, getString(R.string.sc_Already).toString());
+        apter.addFragment(one, getString(R.string.Unpaid));
+        apter.addFragment(two, getString(R.string.Paided));
+        apter.addFragment(three, getString(R.string.Complainting));
+        apter.addFragment(four, getString(R.string.deal_cancel));
+        apter.addFragment(five, getString(R.string.Completed));
+        apter.addFragment(six, getString(R.string.sc_Already));
         vp.setAdapter(apter);
         // Must run after setAdapter, because the tabs are built from the adapter's count and page
         // titles.
