@@ -89,7 +89,7 @@ public class CoinChangeAdapter extends BaseAdapter {
 
                 // onClickView() must be called before any row is tapped, because the callback is
                 // not null-checked.
-                position.select(iData);
+                changeSelect.select(iData);
             }
         });
 
@@ -105,14 +105,14 @@ public class CoinChangeAdapter extends BaseAdapter {
     }
 
     //点击
-    private ChangeSelect position;
+    private ChangeSelect changeSelect;
     private int selectedPosition;
 
     public interface ChangeSelect{
         void select(OTCCoinListBean.DataBean itemData);
     }
-    public  void onClickView(ChangeSelect position){
-        this.position = position;
+    public  void onClickView(ChangeSelect changeSelect){
+        this.changeSelect = changeSelect;
     }
 
 }
