@@ -103,8 +103,8 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     View view = new View(getApplicationContext());
-                    ViewGroup g = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g.addView(view);
+                    ViewGroup content = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    content.addView(view);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 send = 3;
@@ -135,9 +135,9 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                 @Override
                 public void onClick(View v) {
                     // The picture counts once its upload has answered with its address.
-                    boolean boo = "".equals(etRealIDNumber.getText().toString())
+                    boolean incomplete = "".equals(etRealIDNumber.getText().toString())
                             | rlHead.getBackground() == null | "".equals(back_URL);
-                    if (boo) {
+                    if (incomplete) {
                         Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -200,8 +200,8 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ScActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int checkCameraPermission = ContextCompat.checkSelfPermission(ScActivity.this, Manifest.permission.CAMERA);
+                            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(ScActivity.this,
                                         new String[]{Manifest.permission.CAMERA}, 222);
                                 window.dismiss();
