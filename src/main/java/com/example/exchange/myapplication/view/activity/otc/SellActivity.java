@@ -229,12 +229,12 @@ public class SellActivity extends BaseActivity {
 
         if (coin_count != null && !coin_count.equals("")) {
             if (coin_count.matches("[0-9]{1,}\\.[0-9]{1,6}") || coin_count.matches("[0-9]{1,}")) {
-                double iD = Double.parseDouble(coin_count);
-                double yxD = Double.parseDouble(data.getMax_num());
-                double yiD = Double.parseDouble(data.getMin_num());
-                if (iD > yxD) {
+                double count = Double.parseDouble(coin_count);
+                double maxNum = Double.parseDouble(data.getMax_num());
+                double minNum = Double.parseDouble(data.getMin_num());
+                if (count > maxNum) {
                     Toast.makeText(context, getString(R.string.limit), Toast.LENGTH_SHORT).show();
-                } else if (iD < yiD) {
+                } else if (count < minNum) {
                     Toast.makeText(context, getString(R.string.limits), Toast.LENGTH_SHORT).show();
                 } else {
                     String price = DecimalUtil.multiply(coin_count, data.getPrice_usd());
