@@ -289,7 +289,7 @@ public class ScActivity extends BaseActivity implements IHeaderView {
             return;
         }
         switch (requestCode) {
-            case 1://当拍照片时
+            case MSG_TAKE_PHOTO://当拍照片时
                 Log.i("main", "to do");
                 break;
             case 2://在相册中选择图片
