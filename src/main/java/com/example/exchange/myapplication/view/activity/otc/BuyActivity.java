@@ -188,7 +188,7 @@ public class BuyActivity extends BaseActivity {
     private String order_time;
     private String date_time;
     private String order_statu;
-    private int value = 0;
+    private int fillCount = 0;
     @Override
     public void init() {
         // With no token, this starts the login flow and closes the screen, so nothing below runs
@@ -374,7 +374,7 @@ public class BuyActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String Response) {
                 // Every poll re-parses the full order, but the detail fields are filled only on
-                // the first success (see value below). A refusal (e.g. a session ended elsewhere)
+                // the first success (see fillCount below). A refusal (e.g. a session ended elsewhere)
                 // carries no order and changes nothing.
                 detailsBean = gson.fromJson(Response, OrderDetailsBean.class);
                 if (code == 200 && detailsBean != null) {
@@ -387,10 +387,10 @@ public class BuyActivity extends BaseActivity {
                     date_time = formatter.format(currentTime);
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        Date d1 = df.parse(date_time);
-                        Date d2 = df.parse(order_time);
+                        Date nowDate = df.parse(date_time);
+                        Date orderDate = df.parse(order_time);
                         //毫秒ms
-                        long diff = d1.getTime() - d2.getTime();
+                        long diff = nowDate.getTime() - orderDate.getTime();
                         // Minutes left in the 30-minute payment window, with integer division
                         // rounding elapsed time down. Example: order at 10:00:00 and now 10:12:30
                         // gives 750000 ms, which is 12 min, so 18 remain.
@@ -406,11 +406,11 @@ public class BuyActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    // value is a one-shot flag. Only the first successful response fills the order
-                    // fields and selects the first card.
-                    if (value == 0) {
+                    // fillCount is a one-shot flag. Only the first successful response fills the
+                    // order fields and selects the first card.
+                    if (fillCount == 0) {
                         setViewContent();
-                        value += 1;
+                        fillCount += 1;
                     }
                     // The status of this reply, so that every poll shows the order's current state.
                     order_statu = detailsBean.getData().getOrder().getStatus();
@@ -908,12 +908,12 @@ public class BuyActivity extends BaseActivity {
         });
     }
 
-    private void setSellerView(int i) {
+    private void setSellerView(int side) {
         userTitle.setText(getString(R.string.shiming) + ":");
         phones.setText(getString(R.string.MobilePhoneNo) + ":");
         // 1 shows the buyer's real name and phone, and any other value shows the seller's. Both
         // need the first order response to have arrived.
-        if (i == 1) {
+        if (side == 1) {
             sellerName.setText(buyer.getReal_name());
             sellerPhone.setText(buyer.getMobile_phone());
         } else {
