@@ -292,16 +292,14 @@ public class BuyActivity extends BaseActivity {
     private void copyUserName() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the text currently shown, so it is empty until the first order response fills it.
-        CharSequence cd = userName.getText().toString();
-        ClipData clip = ClipData.newPlainText("label", cd);
+        ClipData clip = ClipData.newPlainText("label", userName.getText().toString());
         cmb.setPrimaryClip(clip);
         toast(getString(R.string.copy_success));
     }
 
     private void copypayZh() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        CharSequence cd = countNumber.getText().toString();
-        ClipData clip = ClipData.newPlainText("label", cd);
+        ClipData clip = ClipData.newPlainText("label", countNumber.getText().toString());
         cmb.setPrimaryClip(clip);
         toast(getString(R.string.copy_success));
     }
@@ -638,7 +636,6 @@ public class BuyActivity extends BaseActivity {
         viewTitle.setText(getString(R.string.order_xiangqing));
 
         hcBean = new ArrayList<>();
-        cards = new ArrayList<>();
         cards = new ArrayList<>();
         cards.clear();
         hcBean.clear();
