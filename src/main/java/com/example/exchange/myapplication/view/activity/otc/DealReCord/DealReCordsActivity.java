@@ -57,22 +57,22 @@ public class DealReCordsActivity extends BaseActivity {
         // Keeps up to four pages on each side of the current one alive. On tab 0, pages 1–4 stay
         // loaded and tab 5 may be torn down.
         vp.setOffscreenPageLimit(4);
-        FragAapter apter = new FragAapter(getSupportFragmentManager());
-        UnpaidFragment one = new UnpaidFragment();//待支付
-        PaidedFragment two = new PaidedFragment();//已支付
-        ComplaintingFragment three = new ComplaintingFragment();//申诉中
-        CancelFragment four = new CancelFragment();//取消
-        CompletedFragment five = new CompletedFragment();//已完成
-        ScAlreadyFragment six = new ScAlreadyFragment();//申诉已处理
+        FragAapter adapter = new FragAapter(getSupportFragmentManager());
+        UnpaidFragment unpaidFragment = new UnpaidFragment();//待支付
+        PaidedFragment paidedFragment = new PaidedFragment();//已支付
+        ComplaintingFragment complaintingFragment = new ComplaintingFragment();//申诉中
+        CancelFragment cancelFragment = new CancelFragment();//取消
+        CompletedFragment completedFragment = new CompletedFragment();//已完成
+        ScAlreadyFragment scAlreadyFragment = new ScAlreadyFragment();//申诉已处理
         // Tab order follows the order of addFragment calls, and each title is added in the same
         // call so every tab keeps its own label.
-        apter.addFragment(one, getString(R.string.Unpaid));
-        apter.addFragment(two, getString(R.string.Paided));
-        apter.addFragment(three, getString(R.string.Complainting));
-        apter.addFragment(four, getString(R.string.deal_cancel));
-        apter.addFragment(five, getString(R.string.Completed));
-        apter.addFragment(six, getString(R.string.sc_Already));
-        vp.setAdapter(apter);
+        adapter.addFragment(unpaidFragment, getString(R.string.Unpaid));
+        adapter.addFragment(paidedFragment, getString(R.string.Paided));
+        adapter.addFragment(complaintingFragment, getString(R.string.Complainting));
+        adapter.addFragment(cancelFragment, getString(R.string.deal_cancel));
+        adapter.addFragment(completedFragment, getString(R.string.Completed));
+        adapter.addFragment(scAlreadyFragment, getString(R.string.sc_Already));
+        vp.setAdapter(adapter);
         // Must run after setAdapter, because the tabs are built from the adapter's count and page
         // titles.
         tabLayout.setupWithViewPager(vp);
