@@ -31,7 +31,7 @@ public class CompletedFragment extends BaseFragment {
     @BindView(R.id.activity_deal_re_cord)
     LinearLayout activity_deal_re_cord;
     @BindView(R.id.mList)
-    ListView lv_recharge;
+    ListView lv_history;
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
 
@@ -110,7 +110,7 @@ public class CompletedFragment extends BaseFragment {
     }
     public void initAdapter(){
         adapter = new HistoryAdapter(getActivity(), historyData);
-        lv_recharge.setAdapter(adapter);
+        lv_history.setAdapter(adapter);
 
     }
     private void initManager() {

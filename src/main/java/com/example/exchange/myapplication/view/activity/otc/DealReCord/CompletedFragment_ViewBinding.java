@@ -24,7 +24,7 @@ public class CompletedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.wujilu = Utils.findRequiredViewAsType(source, R.id.wujilu, "field 'wujilu'", LinearLayout.class);
-    target.lv_recharge = Utils.findRequiredViewAsType(source, R.id.mList, "field 'lv_recharge'", ListView.class);
+    target.lv_history = Utils.findRequiredViewAsType(source, R.id.mList, "field 'lv_history'", ListView.class);
     target.activity_deal_re_cord = Utils.findRequiredViewAsType(source, R.id.activity_deal_re_cord, "field 'activity_deal_re_cord'", LinearLayout.class);
     target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
   }
@@ -39,7 +39,7 @@ public class CompletedFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.wujilu = null;
-    target.lv_recharge = null;
+    target.lv_history = null;
     target.activity_deal_re_cord = null;
     target.smart = null;
   }

@@ -22,7 +22,7 @@ public class PaidedFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // contain all four.
     target.wujilu = Utils.findRequiredViewAsType(source, R.id.wujilu, "field 'wujilu'", LinearLayout.class);
-    target.lv_recharge = Utils.findRequiredViewAsType(source, R.id.mList, "field 'lv_recharge'", ListView.class);
+    target.lv_history = Utils.findRequiredViewAsType(source, R.id.mList, "field 'lv_history'", ListView.class);
     target.activity_deal_re_cord = Utils.findRequiredViewAsType(source, R.id.activity_deal_re_cord, "field 'activity_deal_re_cord'", LinearLayout.class);
     target.smart = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smart'", SmartRefreshLayout.class);
   }
@@ -37,7 +37,7 @@ public class PaidedFragment_ViewBinding implements Unbinder {
 
     // Clears the view fields so the fragment no longer holds the views after unbind.
     target.wujilu = null;
-    target.lv_recharge = null;
+    target.lv_history = null;
     target.activity_deal_re_cord = null;
     target.smart = null;
   }

@@ -33,7 +33,7 @@ public class ScAlreadyFragment extends BaseFragment {
     @BindView(R.id.wujilu)
     LinearLayout wujilu;
     @BindView(R.id.mList)
-    ListView lv_recharge;
+    ListView lv_history;
     @BindView(R.id.activity_deal_re_cord)
     LinearLayout activity_deal_re_cord;
     @BindView(R.id.smart)
@@ -111,7 +111,7 @@ public class ScAlreadyFragment extends BaseFragment {
         // getDeal refills historyData in place and then notifies this adapter, so the list object
         // must not be replaced after this point.
         adapter = new HistoryAdapter(getActivity(), historyData);
-        lv_recharge.setAdapter(adapter);
+        lv_history.setAdapter(adapter);
     }
 
     private void initManager() {
