@@ -65,7 +65,7 @@ public class HistoryAdapter extends BaseAdapter {
 
         //初始化ui
         holder.headImg = view.findViewById(R.id.user_img);
-        holder.icon_name = view.findViewById(R.id.user_name);
+        holder.user_name = view.findViewById(R.id.user_name);
         holder.count = view.findViewById(R.id.quota_price);
         holder.date = view.findViewById(R.id.data);
         holder.price = view.findViewById(R.id.money);
@@ -76,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 
         Glide.with(context).load(historyData.get(position).getOther_head_portrait()).into(holder.headImg);
-        holder.icon_name.setText(historyData.get(position).getOther_nickname());
+        holder.user_name.setText(historyData.get(position).getOther_nickname());
         holder.count.setText(historyData.get(position).getAmount());
         holder.date.setText(historyData.get(position).getOrder_time());
         holder.price.setText(historyData.get(position).getPrice_usd());
@@ -147,7 +147,7 @@ public class HistoryAdapter extends BaseAdapter {
     public class ViewHolder {
         private CircleImageView headImg;
         private TextView count,date,price;
-        private TextView icon_name;
+        private TextView user_name;
         private TextView is_buy,ispay,shensu;
         private LinearLayout mLinear;
     }
