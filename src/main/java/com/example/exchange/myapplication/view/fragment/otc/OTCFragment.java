@@ -189,9 +189,9 @@ public class OTCFragment extends BaseFragment {
                 if (code == 200) {
                     changeData.addAll(otcBean.getData());
                     // changeViewData already sets Coin_Name and requests the balance and market
-                    // list for the first coin. initView then calls buy() and line 165 asks for the
-                    // balance again, so the first load sends each request twice. With no coin, none
-                    // is chosen.
+                    // list for the first coin. initView then calls buy() and the getUserAsset call
+                    // below asks for the balance again, so the first load sends each request twice.
+                    // With no coin, none is chosen.
                     if (!changeData.isEmpty()) {
                         changeViewData(otcBean.getData().get(0));       ///新增进来的生效数据
                         Coin_Name = otcBean.getData().get(0).getCoin_name();
