@@ -377,13 +377,13 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String Response) {
                 Gson gson = new Gson();
-                PostOrderBean json = gson.fromJson(Response, PostOrderBean.class);
+                PostOrderBean postOrderBean = gson.fromJson(Response, PostOrderBean.class);
                 // The server message is shown either way. Only code 200 closes the screen.
                 if (code == 200) {
-                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, postOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, postOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
