@@ -39,7 +39,7 @@ public class MyOrderAdapter extends BaseAdapter {
      * to the most recently bound row, not to a specific one.
      */
     public static ViewHolder holder;
-    private StartMyOrderBean json;
+    private StartMyOrderBean startMyOrderBean;
     private final IRequestManager manager;
     private DeleteOrderBean deleBean;
     /**
@@ -170,12 +170,12 @@ public class MyOrderAdapter extends BaseAdapter {
                             gson = new Gson();
                             // Gson returns null for an empty body, and then no message is shown at
                             // all.
-                            json = gson.fromJson(Response, StartMyOrderBean.class);
-                            if (json != null) {
+                            startMyOrderBean = gson.fromJson(Response, StartMyOrderBean.class);
+                            if (startMyOrderBean != null) {
                                 // Only code 200 flips the row. Any other code still shows the
                                 // server's message.
                                 if (code == 200) {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                     // OTCFragment.transAdapter must be set before a success
                                     // arrives, or this throws.
                                     OTCFragment.transAdapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class MyOrderAdapter extends BaseAdapter {
                                     // or this throws.
                                     click.Click(orderData);
                                 } else {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -204,16 +204,16 @@ public class MyOrderAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(int code, String Response) {
                             gson = new Gson();
-                            json = gson.fromJson(Response, StartMyOrderBean.class);
-                            if (json != null) {
+                            startMyOrderBean = gson.fromJson(Response, StartMyOrderBean.class);
+                            if (startMyOrderBean != null) {
                                 if (code == 200) {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                     OTCFragment.transAdapter.notifyDataSetChanged();
                                     rowHolder.submit.setText(context.getString(R.string.qiyong));
                                     rowHolder.delete.setVisibility(View.VISIBLE);
                                     click.Click(orderData);
                                 } else {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
