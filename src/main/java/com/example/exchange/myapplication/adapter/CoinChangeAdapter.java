@@ -60,10 +60,10 @@ public class CoinChangeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.coin_icon = (ImageView) view.findViewById(R.id.coin_icon);
-        holder.coin_name = (TextView) view.findViewById(R.id.coin_name);
-        holder.coin_select = (ImageView) view.findViewById(R.id.coin_select);
-        holder.mLinear = (LinearLayout) view.findViewById(R.id.mLinear);
+        holder.coin_icon = view.findViewById(R.id.coin_icon);
+        holder.coin_name = view.findViewById(R.id.coin_name);
+        holder.coin_select = view.findViewById(R.id.coin_select);
+        holder.mLinear = view.findViewById(R.id.mLinear);
 
         holder.coin_name.setText(iData.getCoin_name());
         Glide.with(context).load(iData.getIcon()).into(holder.coin_icon);
@@ -89,7 +89,7 @@ public class CoinChangeAdapter extends BaseAdapter {
 
                 // onClickView() must be called before any row is tapped, because the callback is
                 // not null-checked.
-                position.select(iData);
+                changeSelect.select(iData);
             }
         });
 
@@ -105,14 +105,14 @@ public class CoinChangeAdapter extends BaseAdapter {
     }
 
     //点击
-    private ChangeSelect position;
+    private ChangeSelect changeSelect;
     private int selectedPosition;
 
     public interface ChangeSelect{
         void select(OTCCoinListBean.DataBean itemData);
     }
-    public  void onClickView(ChangeSelect position){
-        this.position = position;
+    public  void onClickView(ChangeSelect changeSelect){
+        this.changeSelect = changeSelect;
     }
 
 }

@@ -64,19 +64,19 @@ public class HistoryAdapter extends BaseAdapter {
         }
 
         //初始化ui
-        holder.headImg = (CircleImageView) view.findViewById(R.id.user_img);
-        holder.icon_name = (TextView) view.findViewById(R.id.user_name);
-        holder.count = (TextView) view.findViewById(R.id.quota_price);
-        holder.date = (TextView) view.findViewById(R.id.data);
-        holder.price = (TextView) view.findViewById(R.id.money);
-        holder.is_buy = (TextView) view.findViewById(R.id.is_buy);
-        holder.ispay = (TextView) view.findViewById(R.id.is_pay);
+        holder.headImg = view.findViewById(R.id.user_img);
+        holder.user_name = view.findViewById(R.id.user_name);
+        holder.count = view.findViewById(R.id.quota_price);
+        holder.date = view.findViewById(R.id.data);
+        holder.price = view.findViewById(R.id.money);
+        holder.is_buy = view.findViewById(R.id.is_buy);
+        holder.ispay = view.findViewById(R.id.is_pay);
         holder.shensu = view.findViewById(R.id.shensu);
-        holder.mLinear = (LinearLayout) view.findViewById(R.id.mLinear);
+        holder.mLinear = view.findViewById(R.id.mLinear);
 
 
         Glide.with(context).load(historyData.get(position).getOther_head_portrait()).into(holder.headImg);
-        holder.icon_name.setText(historyData.get(position).getOther_nickname());
+        holder.user_name.setText(historyData.get(position).getOther_nickname());
         holder.count.setText(historyData.get(position).getAmount());
         holder.date.setText(historyData.get(position).getOrder_time());
         holder.price.setText(historyData.get(position).getPrice_usd());
@@ -147,7 +147,7 @@ public class HistoryAdapter extends BaseAdapter {
     public class ViewHolder {
         private CircleImageView headImg;
         private TextView count,date,price;
-        private TextView icon_name;
+        private TextView user_name;
         private TextView is_buy,ispay,shensu;
         private LinearLayout mLinear;
     }

@@ -1,6 +1,5 @@
 package com.example.exchange.myapplication.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -40,7 +39,7 @@ public class MyOrderAdapter extends BaseAdapter {
      * to the most recently bound row, not to a specific one.
      */
     public static ViewHolder holder;
-    private StartMyOrderBean json;
+    private StartMyOrderBean startMyOrderBean;
     private final IRequestManager manager;
     private DeleteOrderBean deleBean;
     /**
@@ -114,8 +113,8 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.quota_price.setText(orderData.get(position).getMin_num() + "-" + orderData.get(position).getMax_num());
         Glide.with(context).load(orderData.get(position).getIcon()).into(holder.user_img);
         // The coin icon URL is read from SharedPrefs under coin name + "icon", with "" when
-        // absent. The cast holds because the constructor only accepts a FragmentActivity.
-        String ccicon = SharedPrefsUtil.getValue((Activity) context, orderData.get(position).getCoin_name() + "icon", "");
+        // absent.
+        String ccicon = SharedPrefsUtil.getValue(context, orderData.get(position).getCoin_name() + "icon", "");
         Glide.with(context).load(ccicon).into(holder.coin_icon);
         // A flag equal to "1" shows that payment icon and any other value hides it. Each flag must
         // be non-null, or equals throws.
@@ -171,12 +170,12 @@ public class MyOrderAdapter extends BaseAdapter {
                             gson = new Gson();
                             // Gson returns null for an empty body, and then no message is shown at
                             // all.
-                            json = gson.fromJson(Response, StartMyOrderBean.class);
-                            if (json != null) {
+                            startMyOrderBean = gson.fromJson(Response, StartMyOrderBean.class);
+                            if (startMyOrderBean != null) {
                                 // Only code 200 flips the row. Any other code still shows the
                                 // server's message.
                                 if (code == 200) {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                     // OTCFragment.transAdapter must be set before a success
                                     // arrives, or this throws.
                                     OTCFragment.transAdapter.notifyDataSetChanged();
@@ -186,7 +185,7 @@ public class MyOrderAdapter extends BaseAdapter {
                                     // or this throws.
                                     click.Click(orderData);
                                 } else {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -205,16 +204,16 @@ public class MyOrderAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(int code, String Response) {
                             gson = new Gson();
-                            json = gson.fromJson(Response, StartMyOrderBean.class);
-                            if (json != null) {
+                            startMyOrderBean = gson.fromJson(Response, StartMyOrderBean.class);
+                            if (startMyOrderBean != null) {
                                 if (code == 200) {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                     OTCFragment.transAdapter.notifyDataSetChanged();
                                     rowHolder.submit.setText(context.getString(R.string.qiyong));
                                     rowHolder.delete.setVisibility(View.VISIBLE);
                                     click.Click(orderData);
                                 } else {
-                                    Toast.makeText(context, json.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, startMyOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

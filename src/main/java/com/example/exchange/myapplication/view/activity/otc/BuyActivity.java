@@ -188,7 +188,7 @@ public class BuyActivity extends BaseActivity {
     private String order_time;
     private String date_time;
     private String order_statu;
-    private int value = 0;
+    private int fillCount = 0;
     @Override
     public void init() {
         // With no token, this starts the login flow and closes the screen, so nothing below runs
@@ -292,16 +292,14 @@ public class BuyActivity extends BaseActivity {
     private void copyUserName() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the text currently shown, so it is empty until the first order response fills it.
-        CharSequence cd = userName.getText().toString();
-        ClipData clip = ClipData.newPlainText("label", cd);
+        ClipData clip = ClipData.newPlainText("label", userName.getText().toString());
         cmb.setPrimaryClip(clip);
         toast(getString(R.string.copy_success));
     }
 
     private void copypayZh() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        CharSequence cd = countNumber.getText().toString();
-        ClipData clip = ClipData.newPlainText("label", cd);
+        ClipData clip = ClipData.newPlainText("label", countNumber.getText().toString());
         cmb.setPrimaryClip(clip);
         toast(getString(R.string.copy_success));
     }
@@ -374,7 +372,7 @@ public class BuyActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String Response) {
                 // Every poll re-parses the full order, but the detail fields are filled only on
-                // the first success (see value below). A refusal (e.g. a session ended elsewhere)
+                // the first success (see fillCount below). A refusal (e.g. a session ended elsewhere)
                 // carries no order and changes nothing.
                 detailsBean = gson.fromJson(Response, OrderDetailsBean.class);
                 if (code == 200 && detailsBean != null) {
@@ -387,10 +385,10 @@ public class BuyActivity extends BaseActivity {
                     date_time = formatter.format(currentTime);
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        Date d1 = df.parse(date_time);
-                        Date d2 = df.parse(order_time);
+                        Date nowDate = df.parse(date_time);
+                        Date orderDate = df.parse(order_time);
                         //毫秒ms
-                        long diff = d1.getTime() - d2.getTime();
+                        long diff = nowDate.getTime() - orderDate.getTime();
                         // Minutes left in the 30-minute payment window, with integer division
                         // rounding elapsed time down. Example: order at 10:00:00 and now 10:12:30
                         // gives 750000 ms, which is 12 min, so 18 remain.
@@ -406,11 +404,11 @@ public class BuyActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    // value is a one-shot flag. Only the first successful response fills the order
-                    // fields and selects the first card.
-                    if (value == 0) {
+                    // fillCount is a one-shot flag. Only the first successful response fills the
+                    // order fields and selects the first card.
+                    if (fillCount == 0) {
                         setViewContent();
-                        value += 1;
+                        fillCount += 1;
                     }
                     // The status of this reply, so that every poll shows the order's current state.
                     order_statu = detailsBean.getData().getOrder().getStatus();
@@ -639,7 +637,6 @@ public class BuyActivity extends BaseActivity {
 
         hcBean = new ArrayList<>();
         cards = new ArrayList<>();
-        cards = new ArrayList<>();
         cards.clear();
         hcBean.clear();
 
@@ -650,8 +647,8 @@ public class BuyActivity extends BaseActivity {
         return R.layout.activity_buy;
     }
 
-    @OnClick({2131231318, 2131230952, 2131231168, 2131231394, 2131230843, 2131230876, 2131231129, 2131231190,
-            2131230846, 2131231177})
+    @OnClick({R.id.send_to, R.id.finish_img, R.id.order, R.id.trader, R.id.buyer, R.id.count_number, R.id.many, R.id.phone,
+            R.id.cancel_order, R.id.pay_already})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.send_to:
@@ -908,12 +905,12 @@ public class BuyActivity extends BaseActivity {
         });
     }
 
-    private void setSellerView(int i) {
+    private void setSellerView(int side) {
         userTitle.setText(getString(R.string.shiming) + ":");
         phones.setText(getString(R.string.MobilePhoneNo) + ":");
         // 1 shows the buyer's real name and phone, and any other value shows the seller's. Both
         // need the first order response to have arrived.
-        if (i == 1) {
+        if (side == 1) {
             sellerName.setText(buyer.getReal_name());
             sellerPhone.setText(buyer.getMobile_phone());
         } else {

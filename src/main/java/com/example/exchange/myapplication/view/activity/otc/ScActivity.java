@@ -103,8 +103,8 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     View view = new View(getApplicationContext());
-                    ViewGroup g = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g.addView(view);
+                    ViewGroup content = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    content.addView(view);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 send = 3;
@@ -135,9 +135,9 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                 @Override
                 public void onClick(View v) {
                     // The picture counts once its upload has answered with its address.
-                    boolean boo = "".equals(etRealIDNumber.getText().toString())
+                    boolean incomplete = "".equals(etRealIDNumber.getText().toString())
                             | rlHead.getBackground() == null | "".equals(back_URL);
-                    if (boo) {
+                    if (incomplete) {
                         Toast.makeText(getApplicationContext(), R.string.Submissioncannotbeempty, Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -174,9 +174,9 @@ public class ScActivity extends BaseActivity implements IHeaderView {
      */
     private void initHead() {
         view = View.inflate(this, R.layout.popup_head, null);
-        final Button open_camera = (Button) view.findViewById(R.id.open_camera);
-        final Button open_photo = (Button) view.findViewById(R.id.open_photo);
-        final Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
+        final Button open_camera = view.findViewById(R.id.open_camera);
+        final Button open_photo = view.findViewById(R.id.open_photo);
+        final Button bt_cancel = view.findViewById(R.id.bt_cancel);
         Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
@@ -200,8 +200,8 @@ public class ScActivity extends BaseActivity implements IHeaderView {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ScActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int checkCameraPermission = ContextCompat.checkSelfPermission(ScActivity.this, Manifest.permission.CAMERA);
+                            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(ScActivity.this,
                                         new String[]{Manifest.permission.CAMERA}, 222);
                                 window.dismiss();
@@ -289,7 +289,7 @@ public class ScActivity extends BaseActivity implements IHeaderView {
             return;
         }
         switch (requestCode) {
-            case 1://当拍照片时
+            case MSG_TAKE_PHOTO://当拍照片时
                 Log.i("main", "to do");
                 break;
             case 2://在相册中选择图片
