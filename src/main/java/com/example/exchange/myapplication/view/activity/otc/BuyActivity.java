@@ -647,8 +647,8 @@ public class BuyActivity extends BaseActivity {
         return R.layout.activity_buy;
     }
 
-    @OnClick({R.id.send_to, R.id.finish_img, R.id.order, R.id.trader, R.id.buyer, R.id.count_number, R.id.many, R.id.phone,
-            R.id.cancel_order, R.id.pay_already})
+    @OnClick({2131231318, 2131230952, 2131231168, 2131231394, 2131230843, 2131230876, 2131231129, 2131231190,
+            2131230846, 2131231177})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.send_to:
