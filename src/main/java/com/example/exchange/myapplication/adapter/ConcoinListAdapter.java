@@ -20,8 +20,8 @@ public class ConcoinListAdapter extends  BaseAdapter{
     private Context context;
     private List<ConcoinListBean.DataBeanX.DataBean> datas1;
 
-    public ConcoinListAdapter(Activity receiptInformationActivity, List<ConcoinListBean.DataBeanX.DataBean> datas) {
-        this.context=receiptInformationActivity;
+    public ConcoinListAdapter(Activity activity, List<ConcoinListBean.DataBeanX.DataBean> datas) {
+        this.context=activity;
         this.datas1=datas;
     }
 
@@ -84,7 +84,7 @@ public class ConcoinListAdapter extends  BaseAdapter{
     }
     private ConcoinListAdapter.OnClick click;
     public interface OnClick{
-        public void  Click(String position);
+        public void  Click(String symbol);
     }
     public void getClickPst(ConcoinListAdapter.OnClick click){
         this.click=click;

@@ -24,8 +24,8 @@ public class GetBankAdapter extends  BaseAdapter {
     private Context context;
     private List<GetBankBean.DataBean> datas1;
 
-    public GetBankAdapter(SelectBankActivity receiptInformationActivity, List<GetBankBean.DataBean> datas) {
-        this.context=receiptInformationActivity;
+    public GetBankAdapter(SelectBankActivity activity, List<GetBankBean.DataBean> datas) {
+        this.context=activity;
         this.datas1=datas;
     }
 
@@ -96,7 +96,7 @@ public class GetBankAdapter extends  BaseAdapter {
 
     private OnClick click;
     public interface OnClick{
-        public void  Click(GetBankBean.DataBean transactionBean);
+        public void  Click(GetBankBean.DataBean bank);
     }
     public void getClickPst(OnClick click){
         this.click=click;

@@ -88,7 +88,7 @@ public class GetMethodBeanAdapter extends  BaseAdapter {
 
     private GetMethodBeanAdapter.OnGmClick click;
     public interface OnGmClick{
-        public void  Click(String position);
+        public void  Click(String proceedsType);
     }
     public void getClickPst(GetMethodBeanAdapter.OnGmClick click){
         this.click=click;

@@ -25,8 +25,8 @@ public class HasTintAdressAdapter extends BaseAdapter {
     private List<WithdrawGetAddressBean.DataBean> datas1;
     private Context context;
 
-    public HasTintAdressAdapter(HasTintAdressActivity receiptInformationActivity, List<WithdrawGetAddressBean.DataBean> datas) {
-        context = receiptInformationActivity;
+    public HasTintAdressAdapter(HasTintAdressActivity activity, List<WithdrawGetAddressBean.DataBean> datas) {
+        context = activity;
         datas1 = datas;
     }
 

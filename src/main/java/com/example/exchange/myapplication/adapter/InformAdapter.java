@@ -23,8 +23,8 @@ public class InformAdapter extends BaseAdapter {
     private List<MsgBean.DataBean> datas1;
     private Context context;
 
-    public InformAdapter(Activity receiptInformationActivity, List<MsgBean.DataBean> datas) {
-        context = receiptInformationActivity;
+    public InformAdapter(Activity activity, List<MsgBean.DataBean> datas) {
+        context = activity;
         datas1 = datas;
     }
 

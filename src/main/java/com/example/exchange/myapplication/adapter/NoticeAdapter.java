@@ -22,8 +22,8 @@ public class NoticeAdapter extends BaseAdapter{
     private Context context;
     private List<AdvertBean.DataBean> datas1;
 
-    public NoticeAdapter(Activity receiptInformationActivity, List<AdvertBean.DataBean> datas1) {
-        this.context=receiptInformationActivity;
+    public NoticeAdapter(Activity activity, List<AdvertBean.DataBean> datas1) {
+        this.context=activity;
         this.datas1=datas1;
     }
     @Override
