@@ -344,9 +344,9 @@ public class MineFragment extends BaseFragment {
                     if (code == 200) {
                         String name = tokenBean.getData().getNickname();//昵称
                         final String head = tokenBean.getData().getHead_portrait();//头像
-                        String rate = tokenBean.getData().getId();//ID
+                        String uid = tokenBean.getData().getId();//ID
                         tv_name.setText("Hi,"+name);//昵称
-                        tv_UID.setText("UID: "+rate);//id
+                        tv_UID.setText("UID: "+uid);//id
 
                         // Email and phone are stored under "mine_email" and "mine_phone" as soon
                         // as the response arrives, before the avatar download starts.
