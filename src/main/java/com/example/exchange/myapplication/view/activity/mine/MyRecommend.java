@@ -18,7 +18,7 @@ import com.example.exchange.myapplication.constant.Api;
 
 public class MyRecommend extends BaseActivity {
 
-    private String s;
+    private String pageUrl;
     @BindView(R.id.finish_img)
     ImageButton finishImg;
     @BindView(R.id.view_title)
@@ -50,8 +50,8 @@ public class MyRecommend extends BaseActivity {
                 }
                 // Reload the target page with the session parameters appended
                 String[] split = url.split("\\?");
-                s = split[0];
-                view.loadUrl(s + "?access_token=" + Api.token + "&os=android&language=" + Api.language);
+                pageUrl = split[0];
+                view.loadUrl(pageUrl + "?access_token=" + Api.token + "&os=android&language=" + Api.language);
                 return true;
             }
         });
