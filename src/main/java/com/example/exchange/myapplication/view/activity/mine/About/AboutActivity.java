@@ -171,7 +171,7 @@ public class AboutActivity extends BaseActivity {
         final Button bt_think_again = view.findViewById(R.id.bt_think_again);
         final Button bt_to_update = view.findViewById(R.id.bt_to_update);
         RelativeLayout iv_top = (RelativeLayout) view.findViewById(R.id.iv_top);
-        final LinearLayout ib_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
+        final LinearLayout ll_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
         TextView tv_updata = view.findViewById(R.id.tv_updata);
         TextView line = view.findViewById(R.id.line);
         LinearLayout ll_select_updata = view.findViewById(R.id.ll_select_updata);
@@ -224,7 +224,7 @@ public class AboutActivity extends BaseActivity {
 
                     }
                 });
-                ib_updata.setOnClickListener(new View.OnClickListener() {
+                ll_updata.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -243,13 +243,13 @@ public class AboutActivity extends BaseActivity {
 
     private void initData(String newName) {
 
-        String data1 = getString(R.string.CompanyProfile).toString();
-        String data2 = getString(R.string.CompanyProServiceHotlineile).toString();
-        String data4 = getString(R.string.TheLatestVersion).toString();
-        String data5 = getString(R.string.userAgree).toString();
-        String data6 = getString(R.string.proP).toString();
+        String companyProfile = getString(R.string.CompanyProfile).toString();
+        String serviceHotline = getString(R.string.CompanyProServiceHotlineile).toString();
+        String latestVersion = getString(R.string.TheLatestVersion).toString();
+        String userAgreement = getString(R.string.userAgree).toString();
+        String privacyPolicy = getString(R.string.proP).toString();
 
-        about = new String[]{data1, data5, data6, data2, data4};
+        about = new String[]{companyProfile, userAgreement, privacyPolicy, serviceHotline, latestVersion};
         data = new String[]{"", "", "", "", newName};
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < about.length; i++) {
