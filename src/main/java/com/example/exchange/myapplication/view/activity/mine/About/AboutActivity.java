@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
 
         mIv_about = (ImageView) findViewById(R.id.iv_about);
         mTv_versionName = (TextView) findViewById(R.id.tv_versionName);
-        mTv_versionName.setText(getString(R.string.Version).toString() + ":" + getVersionName(this));
+        mTv_versionName.setText(getString(R.string.Version) + ":" + getVersionName(this));
         Bitmap bmBitmap = getRoundedCornerBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
         mIv_about.setImageBitmap(bmBitmap);
         initNewName();
@@ -243,18 +243,18 @@ public class AboutActivity extends BaseActivity {
 
     private void initData(String newName) {
 
-        String companyProfile = getString(R.string.CompanyProfile).toString();
-        String serviceHotline = getString(R.string.CompanyProServiceHotlineile).toString();
-        String latestVersion = getString(R.string.TheLatestVersion).toString();
-        String userAgreement = getString(R.string.userAgree).toString();
-        String privacyPolicy = getString(R.string.proP).toString();
+        String companyProfile = getString(R.string.CompanyProfile);
+        String serviceHotline = getString(R.string.CompanyProServiceHotlineile);
+        String latestVersion = getString(R.string.TheLatestVersion);
+        String userAgreement = getString(R.string.userAgree);
+        String privacyPolicy = getString(R.string.proP);
 
         about = new String[]{companyProfile, userAgreement, privacyPolicy, serviceHotline, latestVersion};
         data = new String[]{"", "", "", "", newName};
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < about.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("tv", about[i].toString());
+            map.put("tv", about[i]);
             map.put("data", data[i]);
             list.add(map);
         }
@@ -333,8 +333,7 @@ public class AboutActivity extends BaseActivity {
             PackageManager manager = mContext.getPackageManager();
 
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "1.0";
@@ -346,7 +345,7 @@ public class AboutActivity extends BaseActivity {
         view = View.inflate(this, R.layout.popup_versionname, null);
         Button submit = (Button) view.findViewById(R.id.submit);
         TextView tv_new = (TextView) view.findViewById(R.id.tv_new);
-        tv_new.setText(getString(R.string.TheCurrentVersion).toString() + getVersionName(this));
+        tv_new.setText(getString(R.string.TheCurrentVersion) + getVersionName(this));
         final Handler handler = new Handler();
 
         handler.post(new Runnable() {
