@@ -136,7 +136,7 @@ public class InformFragment extends BaseFragment {
         mList.setAdapter(Readapter);
         Readapter.getClickPst(new InformAdapter.OnClick() {
             @Override
-            public void Click(MsgBean.DataBean Url) {
+            public void Click(MsgBean.DataBean dataBean) {
             }
         });
     }
