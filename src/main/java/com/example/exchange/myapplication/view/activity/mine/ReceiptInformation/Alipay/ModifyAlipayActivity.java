@@ -238,18 +238,18 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
                     HttpRequest.post("https://server.example/api/gathering/up-proceed", params, new BaseHttpRequestCallback<AddProceedBean>() {
 
                         @Override
-                        protected void onSuccess(Headers headers, AddProceedBean addProceedBean1) {
-                            super.onSuccess(headers, addProceedBean1);
+                        protected void onSuccess(Headers headers, AddProceedBean addProceedBean) {
+                            super.onSuccess(headers, addProceedBean);
 
-                            if (addProceedBean1 != null){
+                            if (addProceedBean != null){
 
-                                if (addProceedBean1.getCode() == 200){
+                                if (addProceedBean.getCode() == 200){
 
-                                    Toast.makeText(getApplicationContext(), addProceedBean1.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), addProceedBean.getMessage(), Toast.LENGTH_SHORT).show();
                                     onBackPressed();
                                 }else {
 
-                                    Toast.makeText(getApplicationContext(), addProceedBean1.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), addProceedBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -389,9 +389,9 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
                     public void onClick(View v) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ModifyAlipayActivity.this,
+                            int cameraPermission = ContextCompat.checkSelfPermission(ModifyAlipayActivity.this,
                                     Manifest.permission.CAMERA);
-                            if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+                            if(cameraPermission != PackageManager.PERMISSION_GRANTED){
                                 ActivityCompat.requestPermissions(ModifyAlipayActivity.this,new String[]{Manifest.permission.CAMERA},222);
                                 window.dismiss();
                                 return;

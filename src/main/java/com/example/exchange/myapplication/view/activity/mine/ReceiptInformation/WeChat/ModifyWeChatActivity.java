@@ -392,8 +392,8 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
                         // The runtime CAMERA check applies only on API 23 and above. Older
                         // versions grant it at install time.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ModifyWeChatActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int cameraPermission = ContextCompat.checkSelfPermission(ModifyWeChatActivity.this, Manifest.permission.CAMERA);
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 //申请相机权限
                                 ActivityCompat.requestPermissions(ModifyWeChatActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
                                 window.dismiss();

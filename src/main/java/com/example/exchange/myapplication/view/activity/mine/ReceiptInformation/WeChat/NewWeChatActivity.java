@@ -220,9 +220,9 @@ public class NewWeChatActivity extends BaseActivity implements IHeaderView {
                         // Runtime permission requests exist only from API 23. Below that, the
                         // camera is opened directly.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(NewWeChatActivity.this, Manifest.permission.CAMERA);
+                            int cameraPermission = ContextCompat.checkSelfPermission(NewWeChatActivity.this, Manifest.permission.CAMERA);
 
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 // 222 must match the code checked in onRequestPermissionsResult,
                                 // which starts the camera once the permission is granted.
                                 ActivityCompat.requestPermissions(NewWeChatActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
