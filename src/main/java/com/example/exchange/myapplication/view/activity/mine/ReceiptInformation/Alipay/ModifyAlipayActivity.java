@@ -444,11 +444,11 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==0){ //resultCode=0,取消剪切功能
+        if(resultCode==RESULT_CANCELED){ //resultCode=0,取消剪切功能
             return;
         }
         switch (requestCode) {
-            case 1:
+            case MSG_TAKE_PHOTO:
                 Log.i("main","to do");
                 break;
             //从相册获取图片

@@ -469,7 +469,7 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
         // finished crop. Codes 2 and 3 both go on to cropping.
         switch (requestCode) {
             //点击照片显示PopWindow后：
-            case 1:
+            case MSG_TAKE_PHOTO:
                 //不做处理
                 Log.i("main", "to do");
                 break;

@@ -307,9 +307,8 @@ public class NewWeChatActivity extends BaseActivity implements IHeaderView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as a refusal
-            // here.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array counts as a refusal here.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 headerPresenter.takePhoto(this);
             } else {
                 Toast.makeText(this, "很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
