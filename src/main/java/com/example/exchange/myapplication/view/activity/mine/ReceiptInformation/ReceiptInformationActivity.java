@@ -247,7 +247,7 @@ public class ReceiptInformationActivity extends BaseActivity {
             public void Click(GatheringGetListBean.DataBean dataBeans) {
                 proceeds_type = dataBeans.getProceeds_type();
                 id = dataBeans.getId();
-                switch (proceeds_type.toString()) {
+                switch (proceeds_type) {
                     case "alipay":
                         Intent alipay = new Intent(getApplicationContext(), ModifyAlipayActivity.class);
                         alipay.putExtra("id", dataBeans.getId());

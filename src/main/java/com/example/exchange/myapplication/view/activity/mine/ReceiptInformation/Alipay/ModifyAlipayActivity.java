@@ -431,8 +431,7 @@ public class ModifyAlipayActivity extends BaseActivity implements IHeaderView{
      * 将bitmap转换成Drawable类型
      */
     Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable boDrawable = new BitmapDrawable(bitmap);
-        return boDrawable;
+        return new BitmapDrawable(bitmap);
     }
 
     @Override

@@ -264,8 +264,7 @@ public class NewAlipayActivity extends BaseActivity implements IHeaderView {
      * ----Bitmap转化为Drawable
      */
     Drawable bitmap2Drawable(Bitmap bitmap) {
-        Drawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     @Override

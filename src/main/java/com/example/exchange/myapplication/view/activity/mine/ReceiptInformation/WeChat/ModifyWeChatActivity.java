@@ -450,8 +450,7 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
 
     @Override
     public void setHeaderBitmap(Bitmap bitMap) {
-        Drawable drawable = bitmap2Drawable(bitMap);
-        rl_alipay.setBackground(drawable);
+        rl_alipay.setBackground(bitmap2Drawable(bitMap));
         // A freshly cropped image replaces the file that was downloaded in initDate. The next
         // upload sends this one.
         file_photo = headerPresenter.getFile(bitMap);
