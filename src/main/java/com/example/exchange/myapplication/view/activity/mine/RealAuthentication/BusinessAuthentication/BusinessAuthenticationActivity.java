@@ -156,8 +156,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                     // The throwaway view is attached to the content root only to get a window
                     // token for hiding the keyboard. Each tap adds one more such view.
                     View view = new View(getApplicationContext());
-                    ViewGroup g2 = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g2.addView(view);
+                    ViewGroup rootView = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    rootView.addView(view);
                     //弹出布局不管是否有输入法都隐藏
                     imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -176,8 +176,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                 InputMethodManager imm1 =(InputMethodManager)BusinessAuthenticationActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm1 != null) {
                     View view = new View(getApplicationContext());
-                    ViewGroup g2 = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g2.addView(view);
+                    ViewGroup rootView = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    rootView.addView(view);
                     //弹出布局不管是否有输入法都隐藏
                     imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -321,8 +321,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                         // granted.
                         if (Build.VERSION.SDK_INT>=23) {
                         //检查是否有调用授权
-                        int hasCallPhonePermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
-                        if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        int cameraPermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                             // 没有授权，编写申请权限代码
                             ActivityCompat.requestPermissions(BusinessAuthenticationActivity.this, new String[]{Manifest.permission.CAMERA},222);
@@ -402,8 +402,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                         // limit, which this one does not.
                         if (Build.VERSION.SDK_INT >=23) {
                             //检查是否有调用授权
-                            int hasCallPhonePermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
-                            if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int cameraPermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                                 // 没有授权，编写申请权限代码
                                 ActivityCompat.requestPermissions(BusinessAuthenticationActivity.this, new String[]{Manifest.permission.CAMERA},223);
