@@ -578,7 +578,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
         // headerPresenter.
         if (resultCode!=RESULT_CANCELED){
             switch (requestCode) {
-                case 1:
+                case MSG_TAKE_PHOTO:
                     Log.i("main", "to do");
                     break;
                 case 2:
