@@ -455,8 +455,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
 
     //将bitmap 转换为Drawable
     Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
     }
 
     /**

@@ -280,8 +280,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
     }
 
     Drawable bitmap2Drawable(Bitmap bitmap) { // 将bitmap转换成drawable
-        BitmapDrawable drawable = new BitmapDrawable(bitmap);
-        return drawable;
+        return new BitmapDrawable(bitmap);
     }
 
     @Override
