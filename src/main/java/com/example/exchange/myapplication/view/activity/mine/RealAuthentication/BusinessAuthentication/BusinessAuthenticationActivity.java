@@ -105,7 +105,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
      * thumbnail. It starts at 0 and is set by the slot click before its popup opens, because the
      * photo flow and both video flows all end in setHeaderBitmap.
      */
-    int send=0;
+    int slot=0;
     /**
      * Holds the server URL from the last image upload that returned code 200. It stays empty until
      * then and is sent as-is on submit.
@@ -164,7 +164,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
 
                 // This must be set before initHead so the photo coming back through
                 // setHeaderBitmap goes to the image upload.
-                send=1;
+                slot=1;
                 initHead();
             }
         });
@@ -183,7 +183,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                 }
                 // This must be set before initvideo so the thumbnail from either video path goes
                 // to the video upload.
-                send=2;
+                slot=2;
                 initvideo();
 
             }
@@ -459,15 +459,15 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
     }
 
     /**
-     * Called by HeaderPresenter for photos and by onActivityResult for video thumbnails. For send
-     * 1 the image is uploaded, and it is shown only after the server accepts it. For send 2 the
+     * Called by HeaderPresenter for photos and by onActivityResult for video thumbnails. For slot
+     * 1 the image is uploaded, and it is shown only after the server accepts it. For slot 2 the
      * file at viodefilPaths is uploaded, and its thumbnail is shown only after the server accepts
      * it. For any other value nothing happens.
      */
     @Override
     public void setHeaderBitmap(final Bitmap bitmap) {
 
-        if (send == 1) {
+        if (slot == 1) {
             //上传图片
             File file_photo = headerPresenter.getFile(bitmap);
             // OkHttpFinal is set up with a default configuration on every image upload, before
@@ -504,7 +504,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 }
             });
-        } else if (send == 2) {
+        } else if (slot == 2) {
 
 //                OkHttp实现上传视频资源
             OkHttpClient client = new OkHttpClient();

@@ -95,7 +95,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
     @BindView(R.id.et_real_name)
     EditText et_real_name;
 
-    int send = 0;
+    int slot = 0;
 
     private String head_URL = "";
     private String back_URL = "";
@@ -122,7 +122,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             @Override
             public void onClick(View v) {
                 SettingHead(v);
-                send = 1;
+                slot = 1;
                 initHead();
             }
         });
@@ -131,7 +131,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
             @Override
             public void onClick(View v) {
                 SettingHead(v);
-                send = 2;
+                slot = 2;
                 initHead();
             }
         });
@@ -285,7 +285,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
 
     @Override
     public void setHeaderBitmap(Bitmap bitmap) {
-        if(send==1){
+        if(slot==1){
             rl_head.setBackground(bitmap2Drawable(bitmap));
             File file_photo = headerPresenter.getFile(bitmap);
             OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
@@ -312,7 +312,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
                     super.onFailure(errorCode, msg);
                 }
             });
-        }else if(send==2){
+        }else if(slot==2){
             rl_back.setBackground(bitmap2Drawable(bitmap));
             file_photo = headerPresenter.getFile(bitmap);
             OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
@@ -341,7 +341,7 @@ public class RealAuthenticationAcitivity extends BaseActivity implements IHeader
                 }
             });
         }
-        else if(send==3){
+        else if(slot==3){
             rl_head.setBackground(bitmap2Drawable(bitmap));
             file_photo = headerPresenter.getFile(bitmap);
             OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
