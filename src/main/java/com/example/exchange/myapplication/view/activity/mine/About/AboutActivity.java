@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
 
         mIv_about = (ImageView) findViewById(R.id.iv_about);
         mTv_versionName = (TextView) findViewById(R.id.tv_versionName);
-        mTv_versionName.setText(getString(R.string.Version).toString() + ":" + getVersionName(this));
+        mTv_versionName.setText(getString(R.string.Version) + ":" + getVersionName(this));
         Bitmap bmBitmap = getRoundedCornerBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
         mIv_about.setImageBitmap(bmBitmap);
         initNewName();
@@ -171,7 +171,7 @@ public class AboutActivity extends BaseActivity {
         final Button bt_think_again = view.findViewById(R.id.bt_think_again);
         final Button bt_to_update = view.findViewById(R.id.bt_to_update);
         RelativeLayout iv_top = (RelativeLayout) view.findViewById(R.id.iv_top);
-        final LinearLayout ib_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
+        final LinearLayout ll_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
         TextView tv_updata = view.findViewById(R.id.tv_updata);
         TextView line = view.findViewById(R.id.line);
         LinearLayout ll_select_updata = view.findViewById(R.id.ll_select_updata);
@@ -224,7 +224,7 @@ public class AboutActivity extends BaseActivity {
 
                     }
                 });
-                ib_updata.setOnClickListener(new View.OnClickListener() {
+                ll_updata.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -243,18 +243,18 @@ public class AboutActivity extends BaseActivity {
 
     private void initData(String newName) {
 
-        String data1 = getString(R.string.CompanyProfile).toString();
-        String data2 = getString(R.string.CompanyProServiceHotlineile).toString();
-        String data4 = getString(R.string.TheLatestVersion).toString();
-        String data5 = getString(R.string.userAgree).toString();
-        String data6 = getString(R.string.proP).toString();
+        String companyProfile = getString(R.string.CompanyProfile);
+        String serviceHotline = getString(R.string.CompanyProServiceHotlineile);
+        String latestVersion = getString(R.string.TheLatestVersion);
+        String userAgreement = getString(R.string.userAgree);
+        String privacyPolicy = getString(R.string.proP);
 
-        about = new String[]{data1, data5, data6, data2, data4};
+        about = new String[]{companyProfile, userAgreement, privacyPolicy, serviceHotline, latestVersion};
         data = new String[]{"", "", "", "", newName};
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < about.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("tv", about[i].toString());
+            map.put("tv", about[i]);
             map.put("data", data[i]);
             list.add(map);
         }
@@ -333,8 +333,7 @@ public class AboutActivity extends BaseActivity {
             PackageManager manager = mContext.getPackageManager();
 
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "1.0";
@@ -346,7 +345,7 @@ public class AboutActivity extends BaseActivity {
         view = View.inflate(this, R.layout.popup_versionname, null);
         Button submit = (Button) view.findViewById(R.id.submit);
         TextView tv_new = (TextView) view.findViewById(R.id.tv_new);
-        tv_new.setText(getString(R.string.TheCurrentVersion).toString() + getVersionName(this));
+        tv_new.setText(getString(R.string.TheCurrentVersion) + getVersionName(this));
         final Handler handler = new Handler();
 
         handler.post(new Runnable() {

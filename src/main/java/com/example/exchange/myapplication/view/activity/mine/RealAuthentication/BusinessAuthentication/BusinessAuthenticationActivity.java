@@ -105,7 +105,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
      * thumbnail. It starts at 0 and is set by the slot click before its popup opens, because the
      * photo flow and both video flows all end in setHeaderBitmap.
      */
-    int send=0;
+    int slot=0;
     /**
      * Holds the server URL from the last image upload that returned code 200. It stays empty until
      * then and is sent as-is on submit.
@@ -156,15 +156,15 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                     // The throwaway view is attached to the content root only to get a window
                     // token for hiding the keyboard. Each tap adds one more such view.
                     View view = new View(getApplicationContext());
-                    ViewGroup g2 = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g2.addView(view);
+                    ViewGroup rootView = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    rootView.addView(view);
                     //弹出布局不管是否有输入法都隐藏
                     imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
 
                 // This must be set before initHead so the photo coming back through
                 // setHeaderBitmap goes to the image upload.
-                send=1;
+                slot=1;
                 initHead();
             }
         });
@@ -176,14 +176,14 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                 InputMethodManager imm1 =(InputMethodManager)BusinessAuthenticationActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm1 != null) {
                     View view = new View(getApplicationContext());
-                    ViewGroup g2 = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
-                    g2.addView(view);
+                    ViewGroup rootView = (ViewGroup) ((ViewGroup) getWindow().getDecorView()).getChildAt(0);
+                    rootView.addView(view);
                     //弹出布局不管是否有输入法都隐藏
                     imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 // This must be set before initvideo so the thumbnail from either video path goes
                 // to the video upload.
-                send=2;
+                slot=2;
                 initvideo();
 
             }
@@ -321,8 +321,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                         // granted.
                         if (Build.VERSION.SDK_INT>=23) {
                         //检查是否有调用授权
-                        int hasCallPhonePermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
-                        if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        int cameraPermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                             // 没有授权，编写申请权限代码
                             ActivityCompat.requestPermissions(BusinessAuthenticationActivity.this, new String[]{Manifest.permission.CAMERA},222);
@@ -402,8 +402,8 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                         // limit, which this one does not.
                         if (Build.VERSION.SDK_INT >=23) {
                             //检查是否有调用授权
-                            int hasCallPhonePermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
-                            if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int cameraPermission = ContextCompat.checkSelfPermission(BusinessAuthenticationActivity.this, Manifest.permission.CAMERA);
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                                 // 没有授权，编写申请权限代码
                                 ActivityCompat.requestPermissions(BusinessAuthenticationActivity.this, new String[]{Manifest.permission.CAMERA},223);
@@ -455,20 +455,19 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
 
     //将bitmap 转换为Drawable
     Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
     }
 
     /**
-     * Called by HeaderPresenter for photos and by onActivityResult for video thumbnails. For send
-     * 1 the image is uploaded, and it is shown only after the server accepts it. For send 2 the
+     * Called by HeaderPresenter for photos and by onActivityResult for video thumbnails. For slot
+     * 1 the image is uploaded, and it is shown only after the server accepts it. For slot 2 the
      * file at viodefilPaths is uploaded, and its thumbnail is shown only after the server accepts
      * it. For any other value nothing happens.
      */
     @Override
     public void setHeaderBitmap(final Bitmap bitmap) {
 
-        if (send == 1) {
+        if (slot == 1) {
             //上传图片
             File file_photo = headerPresenter.getFile(bitmap);
             // OkHttpFinal is set up with a default configuration on every image upload, before
@@ -505,7 +504,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 }
             });
-        } else if (send == 2) {
+        } else if (slot == 2) {
 
 //                OkHttp实现上传视频资源
             OkHttpClient client = new OkHttpClient();
@@ -578,7 +577,7 @@ public class BusinessAuthenticationActivity extends BaseActivity implements IHea
         // headerPresenter.
         if (resultCode!=RESULT_CANCELED){
             switch (requestCode) {
-                case 1:
+                case MSG_TAKE_PHOTO:
                     Log.i("main", "to do");
                     break;
                 case 2:

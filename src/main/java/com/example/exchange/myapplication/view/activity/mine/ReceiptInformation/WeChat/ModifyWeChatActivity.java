@@ -392,8 +392,8 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
                         // The runtime CAMERA check applies only on API 23 and above. Older
                         // versions grant it at install time.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ModifyWeChatActivity.this, Manifest.permission.CAMERA);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int cameraPermission = ContextCompat.checkSelfPermission(ModifyWeChatActivity.this, Manifest.permission.CAMERA);
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 //申请相机权限
                                 ActivityCompat.requestPermissions(ModifyWeChatActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
                                 window.dismiss();
@@ -450,8 +450,7 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
 
     @Override
     public void setHeaderBitmap(Bitmap bitMap) {
-        Drawable drawable = bitmap2Drawable(bitMap);
-        rl_alipay.setBackground(drawable);
+        rl_alipay.setBackground(bitmap2Drawable(bitMap));
         // A freshly cropped image replaces the file that was downloaded in initDate. The next
         // upload sends this one.
         file_photo = headerPresenter.getFile(bitMap);
@@ -469,7 +468,7 @@ public class ModifyWeChatActivity extends BaseActivity implements IHeaderView {
         // finished crop. Codes 2 and 3 both go on to cropping.
         switch (requestCode) {
             //点击照片显示PopWindow后：
-            case 1:
+            case MSG_TAKE_PHOTO:
                 //不做处理
                 Log.i("main", "to do");
                 break;

@@ -220,9 +220,9 @@ public class NewWeChatActivity extends BaseActivity implements IHeaderView {
                         // Runtime permission requests exist only from API 23. Below that, the
                         // camera is opened directly.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ContextCompat.checkSelfPermission(NewWeChatActivity.this, Manifest.permission.CAMERA);
+                            int cameraPermission = ContextCompat.checkSelfPermission(NewWeChatActivity.this, Manifest.permission.CAMERA);
 
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 // 222 must match the code checked in onRequestPermissionsResult,
                                 // which starts the camera once the permission is granted.
                                 ActivityCompat.requestPermissions(NewWeChatActivity.this, new String[]{Manifest.permission.CAMERA}, 222);
@@ -307,9 +307,8 @@ public class NewWeChatActivity extends BaseActivity implements IHeaderView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty result array counts as a refusal
-            // here.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array counts as a refusal here.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 headerPresenter.takePhoto(this);
             } else {
                 Toast.makeText(this, "很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
