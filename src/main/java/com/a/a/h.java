@@ -1,6 +1,7 @@
 package com.a.a;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -37,10 +38,10 @@ public final class h {
      * @throws i   when the frame holds no QR code
      * @throws f_2 when a code is found but cannot be read
      */
-    public m a(c_2 image) throws l {
+    public m a(BinaryBitmap image) throws l {
         BitMatrix matrix;
         try {
-            matrix = image.bitmap.getBlackMatrix();
+            matrix = image.getBlackMatrix();
         } catch (NotFoundException e) {
             throw i.a();
         }

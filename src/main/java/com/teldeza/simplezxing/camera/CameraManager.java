@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import com.a.a.j;
 import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
@@ -64,7 +63,7 @@ public final class CameraManager {
     /**
      * The grey values of a frame (its Y plane), the whole frame being the scan area.
      */
-    public j buildLuminanceSource(byte[] data, int width, int height) {
-        return new j(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
+        return new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
     }
 }

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.c_2;
 import com.a.a.e_2;
 import com.a.a.h;
-import com.a.a.j;
 import com.a.a.l;
 import com.a.a.m;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.teldeza.simplezxing.R;
 import com.teldeza.simplezxing.activity.CaptureActivity;
 
@@ -70,9 +71,9 @@ final class DecodeHandler extends Handler {
             }
             data = rotatedData;
         }
-        j source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
         if (source != null) {
-            c_2 bitmap = new c_2(new com.a.a.b.j(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 rawResult = reader.a(bitmap);
             } catch (l re) {
