@@ -38,7 +38,7 @@ public final class h {
      * @throws i   when the frame holds no QR code
      * @throws f_2 when a code is found but cannot be read
      */
-    public m a(BinaryBitmap image) throws l {
+    public Result a(BinaryBitmap image) throws l {
         BitMatrix matrix;
         try {
             matrix = image.getBlackMatrix();
@@ -52,8 +52,8 @@ public final class h {
         } catch (FormatException | ChecksumException e) {
             throw f_2.a();
         }
-        return new m(new Result(decoderResult.getText(), decoderResult.getRawBytes(),
-                detectorResult.getPoints(), BarcodeFormat.QR_CODE));
+        return new Result(decoderResult.getText(), decoderResult.getRawBytes(),
+                detectorResult.getPoints(), BarcodeFormat.QR_CODE);
     }
 
     /**

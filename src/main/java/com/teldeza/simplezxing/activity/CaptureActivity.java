@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.a.a.m;
+import com.google.zxing.Result;
 import com.teldeza.simplezxing.R;
 import com.teldeza.simplezxing.camera.CameraManager;
 
@@ -97,7 +97,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     /**
      * A frame was decoded: hand its text back to the screen that started the scan.
      */
-    void handleDecode(m rawResult) {
+    void handleDecode(Result rawResult) {
         Intent intent = new Intent();
         intent.putExtra("SCAN_RESULT", rawResult.getText());
         setResult(RESULT_OK, intent);

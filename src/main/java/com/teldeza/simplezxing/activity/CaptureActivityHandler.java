@@ -3,7 +3,7 @@ package com.teldeza.simplezxing.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.m;
+import com.google.zxing.Result;
 import com.teldeza.simplezxing.R;
 import com.teldeza.simplezxing.camera.CameraManager;
 import com.teldeza.simplezxing.decode.DecodeThread;
@@ -29,7 +29,7 @@ public final class CaptureActivityHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == R.id.decode_succeeded) {
-            activity.handleDecode((m) message.obj);
+            activity.handleDecode((Result) message.obj);
         } else if (message.what == R.id.decode_failed) {
             cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
         }

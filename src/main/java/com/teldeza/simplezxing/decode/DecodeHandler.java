@@ -7,9 +7,9 @@ import android.os.Message;
 import com.a.a.e_2;
 import com.a.a.h;
 import com.a.a.l;
-import com.a.a.m;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.teldeza.simplezxing.R;
 import com.teldeza.simplezxing.activity.CaptureActivity;
@@ -57,7 +57,7 @@ final class DecodeHandler extends Handler {
      */
     private void decode(byte[] data, int width, int height) {
         long start = System.currentTimeMillis();
-        m rawResult = null;
+        Result rawResult = null;
         // Portrait frames are rotated: source index x*height+y moves to y*width+width-x-1. For
         // example, with width 2 and height 3, data[0] goes to rotatedData[1]. Bytes past
         // width*height stay zero.
