@@ -3,15 +3,14 @@ package com.a.a;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 import com.google.zxing.qrcode.decoder.Decoder;
 
-import com.a.a.b.b_2;
-import com.a.a.b.g;
 import com.a.a.g.b.c;
 
 import java.util.Map;
@@ -23,34 +22,29 @@ import java.util.Map;
  */
 public final class h {
 
-    private Map<e_2, Object> hints;
+    private Map<DecodeHintType, Object> hints;
 
     /**
      * Keeps the hints for every later decode.
      */
-    public void a(Map<e_2, Object> hints) {
+    public void a(Map<DecodeHintType, Object> hints) {
         this.hints = hints;
     }
 
     /**
      * Decodes one frame with the kept hints.
      *
-     * @throws i   when the frame holds no QR code
-     * @throws f_2 when a code is found but cannot be read
+     * @throws NotFoundException when the frame holds no QR code
+     * @throws FormatException   when a code is found but cannot be read, also when the error
+     *                           correction fails
      */
-    public Result a(BinaryBitmap image) throws l {
-        BitMatrix matrix;
-        try {
-            matrix = image.getBlackMatrix();
-        } catch (NotFoundException e) {
-            throw i.a();
-        }
-        g detectorResult = new c(new b_2(matrix)).a(hints);
+    public Result a(BinaryBitmap image) throws NotFoundException, FormatException {
+        DetectorResult detectorResult = new c(image.getBlackMatrix()).a(hints);
         DecoderResult decoderResult;
         try {
             decoderResult = new Decoder().decode(detectorResult.getBits());
-        } catch (FormatException | ChecksumException e) {
-            throw f_2.a();
+        } catch (ChecksumException e) {
+            throw FormatException.getFormatInstance();
         }
         return new Result(decoderResult.getText(), decoderResult.getRawBytes(),
                 detectorResult.getPoints(), BarcodeFormat.QR_CODE);

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.e_2;
 import com.a.a.h;
-import com.a.a.l;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.teldeza.simplezxing.R;
@@ -28,7 +28,7 @@ final class DecodeHandler extends Handler {
     private boolean running = true;
     private final h reader;
 
-    DecodeHandler(CaptureActivity activity, Map<e_2, Object> hints) {
+    DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
         reader = new h();
         reader.a(hints);
         this.activity = activity;
@@ -76,7 +76,7 @@ final class DecodeHandler extends Handler {
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 rawResult = reader.a(bitmap);
-            } catch (l re) {
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // The reader is reset after every attempt, whether it succeeded or failed.

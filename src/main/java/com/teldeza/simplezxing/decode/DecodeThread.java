@@ -3,7 +3,7 @@ package com.teldeza.simplezxing.decode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.e_2;
+import com.google.zxing.DecodeHintType;
 import com.teldeza.simplezxing.activity.CaptureActivity;
 
 import java.util.EnumMap;
@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 public final class DecodeThread extends Thread {
 
     private final CaptureActivity activity;
-    private final Map<e_2, Object> hints = new EnumMap<>(e_2.class);
+    private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     private final CountDownLatch handlerInitLatch = new CountDownLatch(1);
     private Handler handler;
 

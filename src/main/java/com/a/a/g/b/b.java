@@ -1,12 +1,9 @@
 package com.a.a.g.b;
 
-import com.a.a.b.b_2;
-import com.a.a.i;
-import com.a.a.p;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -21,15 +18,16 @@ public final class b {
 
     private static final String FINDER = "com.google.zxing.qrcode.detector.AlignmentPatternFinder";
 
-    private final b_2 image;
+    private final BitMatrix image;
     private final int startX;
     private final int startY;
     private final int width;
     private final int height;
     private final float moduleSize;
-    private final p callback;
+    private final ResultPointCallback callback;
 
-    public b(b_2 image, int startX, int startY, int width, int height, float moduleSize, p callback) {
+    public b(BitMatrix image, int startX, int startY, int width, int height, float moduleSize,
+             ResultPointCallback callback) {
         this.image = image;
         this.startX = startX;
         this.startY = startY;
@@ -40,23 +38,22 @@ public final class b {
     }
 
     /**
-     * @throws i when the region holds no alignment pattern
+     * @throws NotFoundException when the region holds no alignment pattern
      */
-    public a a() throws i {
+    public AlignmentPattern a() throws NotFoundException {
         try {
             Class<?> finderClass = Class.forName(FINDER);
             Constructor<?> constructor = finderClass.getDeclaredConstructor(BitMatrix.class, int.class, int.class,
                     int.class, int.class, float.class, ResultPointCallback.class);
             constructor.setAccessible(true);
-            Object finder = constructor.newInstance(image.getBitMatrix(), startX, startY, width, height,
+            Object finder = constructor.newInstance(image, startX, startY, width, height,
                     moduleSize, callback);
             Method find = finderClass.getDeclaredMethod("find");
             find.setAccessible(true);
-            ResultPoint pattern = (ResultPoint) find.invoke(finder);
-            return new a(pattern.getX(), pattern.getY());
+            return (AlignmentPattern) find.invoke(finder);
         } catch (InvocationTargetException ex) {
             if (ex.getCause() instanceof NotFoundException) {
-                throw i.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             throw new IllegalStateException(ex.getCause());
         } catch (ReflectiveOperationException ex) {

@@ -1,14 +1,19 @@
 package com.a.a.g.b;
 
-import com.a.a.b.b_2;
-import com.a.a.b.g;
-import com.a.a.b.k;
-import com.a.a.e_2;
-import com.a.a.f_2;
-import com.a.a.g.a.j;
-import com.a.a.i;
-import com.a.a.o;
-import com.a.a.p;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 import java.util.Map;
 
@@ -19,11 +24,11 @@ import java.util.Map;
  */
 public class c {
 
-    private final b_2 a_3;
+    private final BitMatrix a_3;
 
-    private p b;
+    private ResultPointCallback b;
 
-    public c(b_2 image) {
+    public c(BitMatrix image) {
         this.a_3 = image;
     }
 
@@ -47,9 +52,9 @@ public class c {
             // at 0.
             scale = (float) fromX / (float) (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= a_3.e()) {
-            scale = (float) (a_3.e() - 1 - fromX) / (float) (otherToX - fromX);
-            otherToX = a_3.e() - 1;
+        } else if (otherToX >= a_3.getWidth()) {
+            scale = (float) (a_3.getWidth() - 1 - fromX) / (float) (otherToX - fromX);
+            otherToX = a_3.getWidth() - 1;
         }
         // y is stepped by the same factor that clipped x.
         int otherToY = (int) (fromY - (toY - fromY) * scale);
@@ -58,9 +63,9 @@ public class c {
         if (otherToY < 0) {
             scale = (float) fromY / (float) (fromY - otherToY);
             otherToY = 0;
-        } else if (otherToY >= a_3.f()) {
-            scale = (float) (a_3.f() - 1 - fromY) / (float) (otherToY - fromY);
-            otherToY = a_3.f() - 1;
+        } else if (otherToY >= a_3.getHeight()) {
+            scale = (float) (a_3.getHeight() - 1 - fromY) / (float) (otherToY - fromY);
+            otherToY = a_3.getHeight() - 1;
         }
         // A second clip on y rescales x again, so both coordinates stay inside the image.
         otherToX = (int) (fromX + (otherToX - fromX) * scale);
@@ -76,11 +81,11 @@ public class c {
      * two by 14. When one direction gives NaN the other is used alone; when both are NaN the
      * result is NaN.
      */
-    private float a(o pattern, o otherPattern) {
-        float moduleSizeEst1 = a((int) pattern.a(), (int) pattern.b(),
-                (int) otherPattern.a(), (int) otherPattern.b());
-        float moduleSizeEst2 = a((int) otherPattern.a(), (int) otherPattern.b(),
-                (int) pattern.a(), (int) pattern.b());
+    private float a(ResultPoint pattern, ResultPoint otherPattern) {
+        float moduleSizeEst1 = a((int) pattern.getX(), (int) pattern.getY(),
+                (int) otherPattern.getX(), (int) otherPattern.getY());
+        float moduleSizeEst2 = a((int) otherPattern.getX(), (int) otherPattern.getY(),
+                (int) pattern.getX(), (int) pattern.getY());
         if (Float.isNaN(moduleSizeEst1)) {
             return moduleSizeEst2 / 7.0f;
         }
@@ -97,14 +102,14 @@ public class c {
      * which is kept; 24 gives 31 (mod 4 = 3), which throws. The halving uses integer division and
      * truncates.
      */
-    private static int a(o topLeft,
-                         o topRight,
-                         o bottomLeft,
-                         float moduleSize) throws i {
+    private static int a(ResultPoint topLeft,
+                         ResultPoint topRight,
+                         ResultPoint bottomLeft,
+                         float moduleSize) throws NotFoundException {
         int tltrCentersDimension =
-                com.a.a.b.a.a.a(o.a(topLeft, topRight) / moduleSize);
+                MathUtils.round(ResultPoint.distance(topLeft, topRight) / moduleSize);
         int tlblCentersDimension =
-                com.a.a.b.a.a.a(o.a(topLeft, bottomLeft) / moduleSize);
+                MathUtils.round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize);
         int dimension = ((tltrCentersDimension + tlblCentersDimension) / 2) + 7;
         switch (dimension & 0x03) {
             // mod 4
@@ -118,17 +123,17 @@ public class c {
                 break;
 
             case 3:
-                throw i.a();
+                throw NotFoundException.getNotFoundInstance();
         }
         return dimension;
     }
 
-    private static b_2 a(b_2 image,
-                         k transform,
-                         int dimension) {
+    private static BitMatrix a(BitMatrix image,
+                         PerspectiveTransform transform,
+                         int dimension) throws NotFoundException {
 
-        com.a.a.b.i sampler = com.a.a.b.i.a();
-        return sampler.a(
+        GridSampler sampler = GridSampler.getInstance();
+        return sampler.sampleGrid(
                 image,
                 dimension,
                 dimension,
@@ -141,10 +146,10 @@ public class c {
      * far center. With dimension 25 that is 21.5, and the alignment target is 3 modules further
      * in, at 18.5.
      */
-    private static k a(o topLeft,
-                       o topRight,
-                       o bottomLeft,
-                       o alignmentPattern,
+    private static PerspectiveTransform a(ResultPoint topLeft,
+                       ResultPoint topRight,
+                       ResultPoint bottomLeft,
+                       ResultPoint alignmentPattern,
                        int dimension) {
         float dimMinusThree = dimension - 3.5f;
         float bottomRightX;
@@ -152,19 +157,19 @@ public class c {
         float sourceBottomRightX;
         float sourceBottomRightY;
         if (alignmentPattern != null) {
-            bottomRightX = alignmentPattern.a();
-            bottomRightY = alignmentPattern.b();
+            bottomRightX = alignmentPattern.getX();
+            bottomRightY = alignmentPattern.getY();
             sourceBottomRightX = dimMinusThree - 3.0f;
             sourceBottomRightY = sourceBottomRightX;
         } else {
             // Don't have an alignment pattern, just make up the bottom-right point
-            bottomRightX = (topRight.a() - topLeft.a()) + bottomLeft.a();
-            bottomRightY = (topRight.b() - topLeft.b()) + bottomLeft.b();
+            bottomRightX = (topRight.getX() - topLeft.getX()) + bottomLeft.getX();
+            bottomRightY = (topRight.getY() - topLeft.getY()) + bottomLeft.getY();
             sourceBottomRightX = dimMinusThree;
             sourceBottomRightY = dimMinusThree;
         }
 
-        return k.a(
+        return PerspectiveTransform.quadrilateralToQuadrilateral(
                 3.5f,
                 3.5f,
                 dimMinusThree,
@@ -173,14 +178,14 @@ public class c {
                 sourceBottomRightY,
                 3.5f,
                 dimMinusThree,
-                topLeft.a(),
-                topLeft.b(),
-                topRight.a(),
-                topRight.b(),
+                topLeft.getX(),
+                topLeft.getY(),
+                topRight.getX(),
+                topRight.getY(),
                 bottomRightX,
                 bottomRightY,
-                bottomLeft.a(),
-                bottomLeft.b());
+                bottomLeft.getX(),
+                bottomLeft.getY());
     }
 
     /**
@@ -222,9 +227,9 @@ public class c {
             // color, advance to next state or end if we are in state 2 already
             boolean s = state == 1;
 
-            if (s == a_3.a(realX, realY)) {
+            if (s == a_3.get(realX, realY)) {
                 if (state == 2) {
-                    return com.a.a.b.a.a.a(x, y, fromX, fromY);
+                    return MathUtils.distance(x, y, fromX, fromY);
                 }
                 state++;
             }
@@ -244,7 +249,7 @@ public class c {
         // is "white" so this last point at (toX+xStep,toY) is the right ending. This is really a
         // small approximation; (toX+xStep,toY+yStep) might be really correct. Ignore this.
         if (state == 2) {
-            return com.a.a.b.a.a.a(toX + xstep, toY, fromX, fromY);
+            return MathUtils.distance(toX + xstep, toY, fromX, fromY);
         }
         // else we didn't find even black-white-black; no estimate is really possible
         return Float.NaN;
@@ -254,9 +259,9 @@ public class c {
      * <p>Averages the module size estimated along the top edge and along the left edge.</p>
      */
     protected final float a(
-            o topLeft,
-            o topRight,
-            o bottomLeft) {
+            ResultPoint topLeft,
+            ResultPoint topRight,
+            ResultPoint bottomLeft) {
         // Take the average
         return (a(topLeft, bottomLeft) +
                 a(topLeft, topRight)) / 2.0f;
@@ -266,75 +271,75 @@ public class c {
      * Throws when the estimated module is below one pixel. It also throws when the dimension
      * cannot be 1 mod 4.
      */
-    protected final g a(f info) throws f_2, i {
-        d topLeft = info.b();
-        d topRight = info.c();
-        d bottomLeft = info.a();
+    protected final DetectorResult a(FinderPatternInfo info) throws FormatException, NotFoundException {
+        FinderPattern topLeft = info.getTopLeft();
+        FinderPattern topRight = info.getTopRight();
+        FinderPattern bottomLeft = info.getBottomLeft();
 
         // Compute the moduleSize.
         float moduleSize = a(topLeft, topRight, bottomLeft);
         if (moduleSize < 1.0f) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Estimate the dimension.
         int dimension = a(topLeft, topRight, bottomLeft, moduleSize);
 
         // Get the version.
-        j provisionalVersion = j.a(dimension);
+        Version provisionalVersion = Version.getProvisionalVersionForDimension(dimension);
         // Counts the modules between finder centers; the alignment pattern sits 3 of these in from
         // the guessed corner. With 18, the correction is 1 - 3/18, about 0.83.
-        int modulesBetweenFPCenters = provisionalVersion.d() - 7;
+        int modulesBetweenFPCenters = provisionalVersion.getDimensionForVersion() - 7;
 
-        a alignmentPattern = null;
+        AlignmentPattern alignmentPattern = null;
         // Only versions with alignment pattern centers have an alignment pattern
-        if (provisionalVersion.b().length > 0) {
+        if (provisionalVersion.getAlignmentPatternCenters().length > 0) {
 
             // Guess where a "bottom right" finder pattern would have been
-            float bottomRightX = topRight.a() - topLeft.a() + bottomLeft.a();
-            float bottomRightY = topRight.b() - topLeft.b() + bottomLeft.b();
+            float bottomRightX = topRight.getX() - topLeft.getX() + bottomLeft.getX();
+            float bottomRightY = topRight.getY() - topLeft.getY() + bottomLeft.getY();
 
             // Estimate that alignment pattern is at some proportion across and down.
             float correctionToTopLeft = 1.0f - 3.0f / (float) modulesBetweenFPCenters;
-            int estAlignmentX = (int) (topLeft.a() + correctionToTopLeft * (bottomRightX - topLeft.a()));
-            int estAlignmentY = (int) (topLeft.b() + correctionToTopLeft * (bottomRightY - topLeft.b()));
+            int estAlignmentX = (int) (topLeft.getX() + correctionToTopLeft * (bottomRightX - topLeft.getX()));
+            int estAlignmentY = (int) (topLeft.getY() + correctionToTopLeft * (bottomRightY - topLeft.getY()));
 
             // Kind of arbitrary -- expand search radius before giving up
             for (int i = 4; i <= 16; i <<= 1) {
                 try {
                     alignmentPattern = a(moduleSize, estAlignmentX, estAlignmentY, i);
                     break;
-                } catch (i re) {
+                } catch (NotFoundException re) {
                     // Try next round
                 }
             }
         }
 
         // Now create an object that is able to map pixel positions directly to (x, y) points
-        k transform =
+        PerspectiveTransform transform =
                 a(topLeft, topRight, bottomLeft, alignmentPattern, dimension);
 
-        b_2 bits = a(a_3, transform, dimension);
+        BitMatrix bits = a(a_3, transform, dimension);
 
         // Result point order is bottom-left, top-left, top-right, then the alignment pattern when
         // one was found.
-        o[] points;
+        ResultPoint[] points;
         if (alignmentPattern == null) {
-            points = new o[] { bottomLeft, topLeft, topRight };
+            points = new ResultPoint[] { bottomLeft, topLeft, topRight };
         } else {
-            points = new o[] { bottomLeft, topLeft, topRight, alignmentPattern };
+            points = new ResultPoint[] { bottomLeft, topLeft, topRight, alignmentPattern };
         }
-        return new g(bits, points);
+        return new DetectorResult(bits, points);
     }
 
-    public final g a(Map<e_2, ?> hints) throws f_2, i {
+    public final DetectorResult a(Map<DecodeHintType, ?> hints) throws FormatException, NotFoundException {
         // The callback is stored before either finder is built, so both finders receive it. Null
         // hints give a null callback.
         b = hints == null ? null :
-                (p) hints.get(e_2.NEED_RESULT_POINT_CALLBACK);
+                (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
         e finder = new e(a_3, b);
-        f info = finder.a(hints);
+        FinderPatternInfo info = finder.a(hints);
 
         return a(info);
     }
@@ -344,24 +349,24 @@ public class c {
      * throws. For example, a module size of 4 with factor 4 gives an allowance of 16, so the box
      * is at most 33 px across.
      */
-    protected final a a(float overallEstModuleSize,
+    protected final AlignmentPattern a(float overallEstModuleSize,
                         int estAlignmentX,
                         int estAlignmentY,
                         float allowanceFactor)
-            throws i {
+            throws NotFoundException {
         // Look for an alignment pattern (3 modules in size) around where it
         // should be
         int allowance = (int) (allowanceFactor * overallEstModuleSize);
         int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
-        int alignmentAreaRightX = Math.min(a_3.e() - 1, estAlignmentX + allowance);
+        int alignmentAreaRightX = Math.min(a_3.getWidth() - 1, estAlignmentX + allowance);
         if (alignmentAreaRightX - alignmentAreaLeftX < overallEstModuleSize * 3) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
-        int alignmentAreaBottomY = Math.min(a_3.f() - 1, estAlignmentY + allowance);
+        int alignmentAreaBottomY = Math.min(a_3.getHeight() - 1, estAlignmentY + allowance);
         if (alignmentAreaBottomY - alignmentAreaTopY < overallEstModuleSize * 3) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         b finder = new b(a_3,

@@ -1,10 +1,9 @@
 package com.a.a.g.b;
 
-import com.a.a.b.b_2;
-import com.a.a.e_2;
-import com.a.a.i;
-import com.a.a.p;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.detector.FinderPatternFinder;
 import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
@@ -21,24 +20,21 @@ public final class e {
 
     private final FinderPatternFinder finder;
 
-    public e(b_2 image, p callback) {
-        this.finder = new FinderPatternFinder(image.getBitMatrix(), callback);
+    public e(BitMatrix image, ResultPointCallback callback) {
+        this.finder = new FinderPatternFinder(image, callback);
     }
 
     /**
-     * The hints' only key, NEED_RESULT_POINT_CALLBACK, has already reached ZXing as the
-     * callback given to the constructor, so ZXing is given no hints.
-     *
-     * @throws i when the image holds no three corner patterns
+     * @throws NotFoundException when the image holds no three corner patterns
      */
-    public f a(Map<e_2, ?> hints) throws i {
+    public FinderPatternInfo a(Map<DecodeHintType, ?> hints) throws NotFoundException {
         try {
             Method find = FinderPatternFinder.class.getDeclaredMethod("find", Map.class);
             find.setAccessible(true);
-            return new f((FinderPatternInfo) find.invoke(finder, (Object) null));
+            return (FinderPatternInfo) find.invoke(finder, hints);
         } catch (InvocationTargetException ex) {
             if (ex.getCause() instanceof NotFoundException) {
-                throw i.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             throw new IllegalStateException(ex.getCause());
         } catch (ReflectiveOperationException ex) {
