@@ -24,12 +24,12 @@ import java.util.Map;
  */
 public class c {
 
-    private final BitMatrix a_3;
+    private final BitMatrix image;
 
-    private ResultPointCallback b;
+    private ResultPointCallback resultPointCallback;
 
     public c(BitMatrix image) {
-        this.a_3 = image;
+        this.image = image;
     }
 
     /**
@@ -37,9 +37,9 @@ public class c {
      * direction, so the total spans the whole pattern through the start point. Returns NaN when
      * the forward scan finds no such run.
      */
-    private float a(int fromX, int fromY, int toX, int toY) {
+    private float sizeOfBlackWhiteBlackRunBothWays(int fromX, int fromY, int toX, int toY) {
         // Mild variant of Bresenham's algorithm
-        float result = b(fromX, fromY, toX, toY);
+        float result = sizeOfBlackWhiteBlackRun(fromX, fromY, toX, toY);
 
         // Now count other way -- don't run off image though of course
         float scale = 1.0f;
@@ -52,9 +52,9 @@ public class c {
             // at 0.
             scale = (float) fromX / (float) (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= a_3.getWidth()) {
-            scale = (float) (a_3.getWidth() - 1 - fromX) / (float) (otherToX - fromX);
-            otherToX = a_3.getWidth() - 1;
+        } else if (otherToX >= image.getWidth()) {
+            scale = (float) (image.getWidth() - 1 - fromX) / (float) (otherToX - fromX);
+            otherToX = image.getWidth() - 1;
         }
         // y is stepped by the same factor that clipped x.
         int otherToY = (int) (fromY - (toY - fromY) * scale);
@@ -63,14 +63,14 @@ public class c {
         if (otherToY < 0) {
             scale = (float) fromY / (float) (fromY - otherToY);
             otherToY = 0;
-        } else if (otherToY >= a_3.getHeight()) {
-            scale = (float) (a_3.getHeight() - 1 - fromY) / (float) (otherToY - fromY);
-            otherToY = a_3.getHeight() - 1;
+        } else if (otherToY >= image.getHeight()) {
+            scale = (float) (image.getHeight() - 1 - fromY) / (float) (otherToY - fromY);
+            otherToY = image.getHeight() - 1;
         }
         // A second clip on y rescales x again, so both coordinates stay inside the image.
         otherToX = (int) (fromX + (otherToX - fromX) * scale);
 
-        result += b(fromX, fromY, otherToX, otherToY);
+        result += sizeOfBlackWhiteBlackRun(fromX, fromY, otherToX, otherToY);
 
         // Middle pixel is double-counted this way; subtract 1
         return result - 1.0f;
@@ -81,10 +81,10 @@ public class c {
      * two by 14. When one direction gives NaN the other is used alone; when both are NaN the
      * result is NaN.
      */
-    private float a(ResultPoint pattern, ResultPoint otherPattern) {
-        float moduleSizeEst1 = a((int) pattern.getX(), (int) pattern.getY(),
+    private float calculateModuleSizeOneWay(ResultPoint pattern, ResultPoint otherPattern) {
+        float moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays((int) pattern.getX(), (int) pattern.getY(),
                 (int) otherPattern.getX(), (int) otherPattern.getY());
-        float moduleSizeEst2 = a((int) otherPattern.getX(), (int) otherPattern.getY(),
+        float moduleSizeEst2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.getX(), (int) otherPattern.getY(),
                 (int) pattern.getX(), (int) pattern.getY());
         if (Float.isNaN(moduleSizeEst1)) {
             return moduleSizeEst2 / 7.0f;
@@ -102,10 +102,10 @@ public class c {
      * which is kept; 24 gives 31 (mod 4 = 3), which throws. The halving uses integer division and
      * truncates.
      */
-    private static int a(ResultPoint topLeft,
-                         ResultPoint topRight,
-                         ResultPoint bottomLeft,
-                         float moduleSize) throws NotFoundException {
+    private static int computeDimension(ResultPoint topLeft,
+                                        ResultPoint topRight,
+                                        ResultPoint bottomLeft,
+                                        float moduleSize) throws NotFoundException {
         int tltrCentersDimension =
                 MathUtils.round(ResultPoint.distance(topLeft, topRight) / moduleSize);
         int tlblCentersDimension =
@@ -128,9 +128,9 @@ public class c {
         return dimension;
     }
 
-    private static BitMatrix a(BitMatrix image,
-                         PerspectiveTransform transform,
-                         int dimension) throws NotFoundException {
+    private static BitMatrix sampleGrid(BitMatrix image,
+                                        PerspectiveTransform transform,
+                                        int dimension) throws NotFoundException {
 
         GridSampler sampler = GridSampler.getInstance();
         return sampler.sampleGrid(
@@ -146,11 +146,11 @@ public class c {
      * far center. With dimension 25 that is 21.5, and the alignment target is 3 modules further
      * in, at 18.5.
      */
-    private static PerspectiveTransform a(ResultPoint topLeft,
-                       ResultPoint topRight,
-                       ResultPoint bottomLeft,
-                       ResultPoint alignmentPattern,
-                       int dimension) {
+    private static PerspectiveTransform createTransform(ResultPoint topLeft,
+                                                        ResultPoint topRight,
+                                                        ResultPoint bottomLeft,
+                                                        ResultPoint alignmentPattern,
+                                                        int dimension) {
         float dimMinusThree = dimension - 3.5f;
         float bottomRightX;
         float bottomRightY;
@@ -193,7 +193,7 @@ public class c {
      * swapping back for each pixel lookup. Returns the distance to the first pixel that ends the
      * second black run, or NaN when that run is never found.
      */
-    private float b(int fromX, int fromY, int toX, int toY) {
+    private float sizeOfBlackWhiteBlackRun(int fromX, int fromY, int toX, int toY) {
 
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
         if (steep) {
@@ -227,7 +227,7 @@ public class c {
             // color, advance to next state or end if we are in state 2 already
             boolean s = state == 1;
 
-            if (s == a_3.get(realX, realY)) {
+            if (s == image.get(realX, realY)) {
                 if (state == 2) {
                     return MathUtils.distance(x, y, fromX, fromY);
                 }
@@ -258,32 +258,33 @@ public class c {
     /**
      * <p>Averages the module size estimated along the top edge and along the left edge.</p>
      */
-    protected final float a(
+    protected final float calculateModuleSize(
             ResultPoint topLeft,
             ResultPoint topRight,
             ResultPoint bottomLeft) {
         // Take the average
-        return (a(topLeft, bottomLeft) +
-                a(topLeft, topRight)) / 2.0f;
+        return (calculateModuleSizeOneWay(topLeft, bottomLeft) +
+                calculateModuleSizeOneWay(topLeft, topRight)) / 2.0f;
     }
 
     /**
      * Throws when the estimated module is below one pixel. It also throws when the dimension
      * cannot be 1 mod 4.
      */
-    protected final DetectorResult a(FinderPatternInfo info) throws FormatException, NotFoundException {
+    protected final DetectorResult processFinderPatternInfo(FinderPatternInfo info)
+            throws FormatException, NotFoundException {
         FinderPattern topLeft = info.getTopLeft();
         FinderPattern topRight = info.getTopRight();
         FinderPattern bottomLeft = info.getBottomLeft();
 
         // Compute the moduleSize.
-        float moduleSize = a(topLeft, topRight, bottomLeft);
+        float moduleSize = calculateModuleSize(topLeft, topRight, bottomLeft);
         if (moduleSize < 1.0f) {
             throw NotFoundException.getNotFoundInstance();
         }
 
         // Estimate the dimension.
-        int dimension = a(topLeft, topRight, bottomLeft, moduleSize);
+        int dimension = computeDimension(topLeft, topRight, bottomLeft, moduleSize);
 
         // Get the version.
         Version provisionalVersion = Version.getProvisionalVersionForDimension(dimension);
@@ -307,7 +308,7 @@ public class c {
             // Kind of arbitrary -- expand search radius before giving up
             for (int i = 4; i <= 16; i <<= 1) {
                 try {
-                    alignmentPattern = a(moduleSize, estAlignmentX, estAlignmentY, i);
+                    alignmentPattern = findAlignmentInRegion(moduleSize, estAlignmentX, estAlignmentY, i);
                     break;
                 } catch (NotFoundException re) {
                     // Try next round
@@ -317,9 +318,9 @@ public class c {
 
         // Now create an object that is able to map pixel positions directly to (x, y) points
         PerspectiveTransform transform =
-                a(topLeft, topRight, bottomLeft, alignmentPattern, dimension);
+                createTransform(topLeft, topRight, bottomLeft, alignmentPattern, dimension);
 
-        BitMatrix bits = a(a_3, transform, dimension);
+        BitMatrix bits = sampleGrid(image, transform, dimension);
 
         // Result point order is bottom-left, top-left, top-right, then the alignment pattern when
         // one was found.
@@ -332,16 +333,17 @@ public class c {
         return new DetectorResult(bits, points);
     }
 
-    public final DetectorResult a(Map<DecodeHintType, ?> hints) throws FormatException, NotFoundException {
+    public final DetectorResult detect(Map<DecodeHintType, ?> hints)
+            throws FormatException, NotFoundException {
         // The callback is stored before either finder is built, so both finders receive it. Null
         // hints give a null callback.
-        b = hints == null ? null :
+        resultPointCallback = hints == null ? null :
                 (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
-        e finder = new e(a_3, b);
+        e finder = new e(image, resultPointCallback);
         FinderPatternInfo info = finder.a(hints);
 
-        return a(info);
+        return processFinderPatternInfo(info);
     }
 
     /**
@@ -349,33 +351,33 @@ public class c {
      * throws. For example, a module size of 4 with factor 4 gives an allowance of 16, so the box
      * is at most 33 px across.
      */
-    protected final AlignmentPattern a(float overallEstModuleSize,
-                        int estAlignmentX,
-                        int estAlignmentY,
-                        float allowanceFactor)
+    protected final AlignmentPattern findAlignmentInRegion(float overallEstModuleSize,
+                                                           int estAlignmentX,
+                                                           int estAlignmentY,
+                                                           float allowanceFactor)
             throws NotFoundException {
         // Look for an alignment pattern (3 modules in size) around where it
         // should be
         int allowance = (int) (allowanceFactor * overallEstModuleSize);
         int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
-        int alignmentAreaRightX = Math.min(a_3.getWidth() - 1, estAlignmentX + allowance);
+        int alignmentAreaRightX = Math.min(image.getWidth() - 1, estAlignmentX + allowance);
         if (alignmentAreaRightX - alignmentAreaLeftX < overallEstModuleSize * 3) {
             throw NotFoundException.getNotFoundInstance();
         }
 
         int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
-        int alignmentAreaBottomY = Math.min(a_3.getHeight() - 1, estAlignmentY + allowance);
+        int alignmentAreaBottomY = Math.min(image.getHeight() - 1, estAlignmentY + allowance);
         if (alignmentAreaBottomY - alignmentAreaTopY < overallEstModuleSize * 3) {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        b finder = new b(a_3,
+        b finder = new b(image,
                 alignmentAreaLeftX,
                 alignmentAreaTopY,
                 alignmentAreaRightX - alignmentAreaLeftX,
                 alignmentAreaBottomY - alignmentAreaTopY,
                 overallEstModuleSize,
-                b);
+                resultPointCallback);
         return finder.a();
     }
 
