@@ -225,9 +225,7 @@ public class c {
             // Does current pixel mean we have moved white to black or vice versa?
             // Scanning black in state 0,2 and white in state 1, so if we find the wrong
             // color, advance to next state or end if we are in state 2 already
-            boolean s = state == 1;
-
-            if (s == image.get(realX, realY)) {
+            if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
                     return MathUtils.distance(x, y, fromX, fromY);
                 }
