@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.h;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -26,11 +25,11 @@ final class DecodeHandler extends Handler {
 
     private final CaptureActivity activity;
     private boolean running = true;
-    private final h reader;
+    private final QRCodeFrameReader reader;
 
     DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
-        reader = new h();
-        reader.a(hints);
+        reader = new QRCodeFrameReader();
+        reader.setHints(hints);
         this.activity = activity;
     }
 
@@ -75,12 +74,12 @@ final class DecodeHandler extends Handler {
         if (source != null) {
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                rawResult = reader.a(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // continue
             } finally {
                 // The reader is reset after every attempt, whether it succeeded or failed.
-                reader.a();
+                reader.reset();
             }
         }
         Handler handler = activity.getHandler();

@@ -1,4 +1,4 @@
-package com.a.a.g.b;
+package com.teldeza.simplezxing.decode;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
@@ -22,13 +22,13 @@ import java.util.Map;
  * samples the image into a square bit matrix. The first four public or protected calls are the
  * entry points; the rest are helpers.
  */
-public class c {
+public class QRCodeDetector {
 
     private final BitMatrix image;
 
     private ResultPointCallback resultPointCallback;
 
-    public c(BitMatrix image) {
+    public QRCodeDetector(BitMatrix image) {
         this.image = image;
     }
 
@@ -338,8 +338,8 @@ public class c {
         resultPointCallback = hints == null ? null :
                 (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
-        e finder = new e(image, resultPointCallback);
-        FinderPatternInfo info = finder.a(hints);
+        FinderPatternSearch finder = new FinderPatternSearch(image, resultPointCallback);
+        FinderPatternInfo info = finder.find(hints);
 
         return processFinderPatternInfo(info);
     }
@@ -369,14 +369,14 @@ public class c {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        b finder = new b(image,
+        AlignmentPatternSearch finder = new AlignmentPatternSearch(image,
                 alignmentAreaLeftX,
                 alignmentAreaTopY,
                 alignmentAreaRightX - alignmentAreaLeftX,
                 alignmentAreaBottomY - alignmentAreaTopY,
                 overallEstModuleSize,
                 resultPointCallback);
-        return finder.a();
+        return finder.find();
     }
 
 }

@@ -1,4 +1,4 @@
-package com.a.a.g.b;
+package com.teldeza.simplezxing.decode;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPointCallback;
@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * AlignmentPatternFinder, to which it hands the work). That finder is package-private in ZXing, so
  * it is built and called through reflection.
  */
-public final class b {
+public final class AlignmentPatternSearch {
 
     private static final String FINDER = "com.google.zxing.qrcode.detector.AlignmentPatternFinder";
 
@@ -26,8 +26,8 @@ public final class b {
     private final float moduleSize;
     private final ResultPointCallback callback;
 
-    public b(BitMatrix image, int startX, int startY, int width, int height, float moduleSize,
-             ResultPointCallback callback) {
+    public AlignmentPatternSearch(BitMatrix image, int startX, int startY, int width, int height,
+                                  float moduleSize, ResultPointCallback callback) {
         this.image = image;
         this.startX = startX;
         this.startY = startY;
@@ -40,7 +40,7 @@ public final class b {
     /**
      * @throws NotFoundException when the region holds no alignment pattern
      */
-    public AlignmentPattern a() throws NotFoundException {
+    public AlignmentPattern find() throws NotFoundException {
         try {
             Class<?> finderClass = Class.forName(FINDER);
             Constructor<?> constructor = finderClass.getDeclaredConstructor(BitMatrix.class, int.class, int.class,

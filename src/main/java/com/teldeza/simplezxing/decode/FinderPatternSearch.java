@@ -1,4 +1,4 @@
-package com.a.a.g.b;
+package com.teldeza.simplezxing.decode;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
@@ -16,18 +16,18 @@ import java.util.Map;
  * it hands the work). That finder's search method is package-private in ZXing, so it is called
  * through reflection.
  */
-public final class e {
+public final class FinderPatternSearch {
 
     private final FinderPatternFinder finder;
 
-    public e(BitMatrix image, ResultPointCallback callback) {
+    public FinderPatternSearch(BitMatrix image, ResultPointCallback callback) {
         this.finder = new FinderPatternFinder(image, callback);
     }
 
     /**
      * @throws NotFoundException when the image holds no three corner patterns
      */
-    public FinderPatternInfo a(Map<DecodeHintType, ?> hints) throws NotFoundException {
+    public FinderPatternInfo find(Map<DecodeHintType, ?> hints) throws NotFoundException {
         try {
             Method find = FinderPatternFinder.class.getDeclaredMethod("find", Map.class);
             find.setAccessible(true);

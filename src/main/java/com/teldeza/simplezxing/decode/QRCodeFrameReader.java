@@ -1,4 +1,4 @@
-package com.a.a;
+package com.teldeza.simplezxing.decode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -11,23 +11,21 @@ import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.DetectorResult;
 import com.google.zxing.qrcode.decoder.Decoder;
 
-import com.a.a.g.b.c;
-
 import java.util.Map;
 
 /**
  * The reader the scanner keeps (the role of ZXing's MultiFormatReader): it finds a QR code in a
- * black-and-white frame with the detector {@link c} and reads the sampled grid with ZXing's QR
- * decoder.
+ * black-and-white frame with the detector {@link QRCodeDetector} and reads the sampled grid with
+ * ZXing's QR decoder.
  */
-public final class h {
+public final class QRCodeFrameReader {
 
     private Map<DecodeHintType, Object> hints;
 
     /**
      * Keeps the hints for every later decode.
      */
-    public void a(Map<DecodeHintType, Object> hints) {
+    public void setHints(Map<DecodeHintType, Object> hints) {
         this.hints = hints;
     }
 
@@ -38,8 +36,8 @@ public final class h {
      * @throws FormatException   when a code is found but cannot be read, also when the error
      *                           correction fails
      */
-    public Result a(BinaryBitmap image) throws NotFoundException, FormatException {
-        DetectorResult detectorResult = new c(image.getBlackMatrix()).a(hints);
+    public Result decodeWithState(BinaryBitmap image) throws NotFoundException, FormatException {
+        DetectorResult detectorResult = new QRCodeDetector(image.getBlackMatrix()).detect(hints);
         DecoderResult decoderResult;
         try {
             decoderResult = new Decoder().decode(detectorResult.getBits());
@@ -54,6 +52,6 @@ public final class h {
      * Called after every attempt; the QR reader keeps no state between frames, so there is
      * nothing to reset.
      */
-    public void a() {
+    public void reset() {
     }
 }
