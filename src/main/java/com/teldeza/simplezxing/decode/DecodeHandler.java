@@ -55,7 +55,6 @@ final class DecodeHandler extends Handler {
      * @param height The height of the preview frame.
      */
     private void decode(byte[] data, int width, int height) {
-        long start = System.currentTimeMillis();
         Result rawResult = null;
         // Portrait frames are rotated: source index x*height+y moves to y*width+width-x-1. For
         // example, with width 2 and height 3, data[0] goes to rotatedData[1]. Bytes past
@@ -86,7 +85,6 @@ final class DecodeHandler extends Handler {
         // Exactly one success or failure message is sent per frame. Nothing is sent when the
         // activity has no handler.
         if (rawResult != null) {
-            long end = System.currentTimeMillis();
             if (null == handler) {
                 return;
             }
