@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.c_2;
-import com.a.a.e_2;
-import com.a.a.h;
-import com.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.teldeza.simplezxing.R;
 import com.teldeza.simplezxing.activity.CaptureActivity;
 
@@ -25,11 +25,11 @@ final class DecodeHandler extends Handler {
 
     private final CaptureActivity activity;
     private boolean running = true;
-    private final h reader;
+    private final QRCodeFrameReader reader;
 
-    DecodeHandler(CaptureActivity activity, Map<e_2, Object> hints) {
-        reader = new h();
-        reader.a(hints);
+    DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
+        reader = new QRCodeFrameReader();
+        reader.setHints(hints);
         this.activity = activity;
     }
 
@@ -55,8 +55,7 @@ final class DecodeHandler extends Handler {
      * @param height The height of the preview frame.
      */
     private void decode(byte[] data, int width, int height) {
-        long start = System.currentTimeMillis();
-        m rawResult = null;
+        Result rawResult = null;
         // Portrait frames are rotated: source index x*height+y moves to y*width+width-x-1. For
         // example, with width 2 and height 3, data[0] goes to rotatedData[1]. Bytes past
         // width*height stay zero.
@@ -70,23 +69,22 @@ final class DecodeHandler extends Handler {
             }
             data = rotatedData;
         }
-        j source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
         if (source != null) {
-            c_2 bitmap = new c_2(new com.a.a.b.j(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                rawResult = reader.a(bitmap);
-            } catch (l re) {
+                rawResult = reader.decodeWithState(bitmap);
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // The reader is reset after every attempt, whether it succeeded or failed.
-                reader.a();
+                reader.reset();
             }
         }
         Handler handler = activity.getHandler();
         // Exactly one success or failure message is sent per frame. Nothing is sent when the
         // activity has no handler.
         if (rawResult != null) {
-            long end = System.currentTimeMillis();
             if (null == handler) {
                 return;
             }

@@ -1,14 +1,19 @@
-package com.a.a.g.b;
+package com.teldeza.simplezxing.decode;
 
-import com.a.a.b.b_2;
-import com.a.a.b.g;
-import com.a.a.b.k;
-import com.a.a.e_2;
-import com.a.a.f_2;
-import com.a.a.g.a.j;
-import com.a.a.i;
-import com.a.a.o;
-import com.a.a.p;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.qrcode.detector.AlignmentPattern;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 import java.util.Map;
 
@@ -17,14 +22,14 @@ import java.util.Map;
  * samples the image into a square bit matrix. The first four public or protected calls are the
  * entry points; the rest are helpers.
  */
-public class c {
+public class QRCodeDetector {
 
-    private final b_2 a_3;
+    private final BitMatrix image;
 
-    private p b;
+    private ResultPointCallback resultPointCallback;
 
-    public c(b_2 image) {
-        this.a_3 = image;
+    public QRCodeDetector(BitMatrix image) {
+        this.image = image;
     }
 
     /**
@@ -32,9 +37,9 @@ public class c {
      * direction, so the total spans the whole pattern through the start point. Returns NaN when
      * the forward scan finds no such run.
      */
-    private float a(int fromX, int fromY, int toX, int toY) {
+    private float sizeOfBlackWhiteBlackRunBothWays(int fromX, int fromY, int toX, int toY) {
         // Mild variant of Bresenham's algorithm
-        float result = b(fromX, fromY, toX, toY);
+        float result = sizeOfBlackWhiteBlackRun(fromX, fromY, toX, toY);
 
         // Now count other way -- don't run off image though of course
         float scale = 1.0f;
@@ -47,9 +52,9 @@ public class c {
             // at 0.
             scale = (float) fromX / (float) (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= a_3.e()) {
-            scale = (float) (a_3.e() - 1 - fromX) / (float) (otherToX - fromX);
-            otherToX = a_3.e() - 1;
+        } else if (otherToX >= image.getWidth()) {
+            scale = (float) (image.getWidth() - 1 - fromX) / (float) (otherToX - fromX);
+            otherToX = image.getWidth() - 1;
         }
         // y is stepped by the same factor that clipped x.
         int otherToY = (int) (fromY - (toY - fromY) * scale);
@@ -58,14 +63,14 @@ public class c {
         if (otherToY < 0) {
             scale = (float) fromY / (float) (fromY - otherToY);
             otherToY = 0;
-        } else if (otherToY >= a_3.f()) {
-            scale = (float) (a_3.f() - 1 - fromY) / (float) (otherToY - fromY);
-            otherToY = a_3.f() - 1;
+        } else if (otherToY >= image.getHeight()) {
+            scale = (float) (image.getHeight() - 1 - fromY) / (float) (otherToY - fromY);
+            otherToY = image.getHeight() - 1;
         }
         // A second clip on y rescales x again, so both coordinates stay inside the image.
         otherToX = (int) (fromX + (otherToX - fromX) * scale);
 
-        result += b(fromX, fromY, otherToX, otherToY);
+        result += sizeOfBlackWhiteBlackRun(fromX, fromY, otherToX, otherToY);
 
         // Middle pixel is double-counted this way; subtract 1
         return result - 1.0f;
@@ -76,11 +81,11 @@ public class c {
      * two by 14. When one direction gives NaN the other is used alone; when both are NaN the
      * result is NaN.
      */
-    private float a(o pattern, o otherPattern) {
-        float moduleSizeEst1 = a((int) pattern.a(), (int) pattern.b(),
-                (int) otherPattern.a(), (int) otherPattern.b());
-        float moduleSizeEst2 = a((int) otherPattern.a(), (int) otherPattern.b(),
-                (int) pattern.a(), (int) pattern.b());
+    private float calculateModuleSizeOneWay(ResultPoint pattern, ResultPoint otherPattern) {
+        float moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays((int) pattern.getX(), (int) pattern.getY(),
+                (int) otherPattern.getX(), (int) otherPattern.getY());
+        float moduleSizeEst2 = sizeOfBlackWhiteBlackRunBothWays((int) otherPattern.getX(), (int) otherPattern.getY(),
+                (int) pattern.getX(), (int) pattern.getY());
         if (Float.isNaN(moduleSizeEst1)) {
             return moduleSizeEst2 / 7.0f;
         }
@@ -97,14 +102,14 @@ public class c {
      * which is kept; 24 gives 31 (mod 4 = 3), which throws. The halving uses integer division and
      * truncates.
      */
-    private static int a(o topLeft,
-                         o topRight,
-                         o bottomLeft,
-                         float moduleSize) throws i {
+    private static int computeDimension(ResultPoint topLeft,
+                                        ResultPoint topRight,
+                                        ResultPoint bottomLeft,
+                                        float moduleSize) throws NotFoundException {
         int tltrCentersDimension =
-                com.a.a.b.a.a.a(o.a(topLeft, topRight) / moduleSize);
+                MathUtils.round(ResultPoint.distance(topLeft, topRight) / moduleSize);
         int tlblCentersDimension =
-                com.a.a.b.a.a.a(o.a(topLeft, bottomLeft) / moduleSize);
+                MathUtils.round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize);
         int dimension = ((tltrCentersDimension + tlblCentersDimension) / 2) + 7;
         switch (dimension & 0x03) {
             // mod 4
@@ -118,17 +123,17 @@ public class c {
                 break;
 
             case 3:
-                throw i.a();
+                throw NotFoundException.getNotFoundInstance();
         }
         return dimension;
     }
 
-    private static b_2 a(b_2 image,
-                         k transform,
-                         int dimension) {
+    private static BitMatrix sampleGrid(BitMatrix image,
+                                        PerspectiveTransform transform,
+                                        int dimension) throws NotFoundException {
 
-        com.a.a.b.i sampler = com.a.a.b.i.a();
-        return sampler.a(
+        GridSampler sampler = GridSampler.getInstance();
+        return sampler.sampleGrid(
                 image,
                 dimension,
                 dimension,
@@ -141,30 +146,30 @@ public class c {
      * far center. With dimension 25 that is 21.5, and the alignment target is 3 modules further
      * in, at 18.5.
      */
-    private static k a(o topLeft,
-                       o topRight,
-                       o bottomLeft,
-                       o alignmentPattern,
-                       int dimension) {
+    private static PerspectiveTransform createTransform(ResultPoint topLeft,
+                                                        ResultPoint topRight,
+                                                        ResultPoint bottomLeft,
+                                                        ResultPoint alignmentPattern,
+                                                        int dimension) {
         float dimMinusThree = dimension - 3.5f;
         float bottomRightX;
         float bottomRightY;
         float sourceBottomRightX;
         float sourceBottomRightY;
         if (alignmentPattern != null) {
-            bottomRightX = alignmentPattern.a();
-            bottomRightY = alignmentPattern.b();
+            bottomRightX = alignmentPattern.getX();
+            bottomRightY = alignmentPattern.getY();
             sourceBottomRightX = dimMinusThree - 3.0f;
             sourceBottomRightY = sourceBottomRightX;
         } else {
             // Don't have an alignment pattern, just make up the bottom-right point
-            bottomRightX = (topRight.a() - topLeft.a()) + bottomLeft.a();
-            bottomRightY = (topRight.b() - topLeft.b()) + bottomLeft.b();
+            bottomRightX = (topRight.getX() - topLeft.getX()) + bottomLeft.getX();
+            bottomRightY = (topRight.getY() - topLeft.getY()) + bottomLeft.getY();
             sourceBottomRightX = dimMinusThree;
             sourceBottomRightY = dimMinusThree;
         }
 
-        return k.a(
+        return PerspectiveTransform.quadrilateralToQuadrilateral(
                 3.5f,
                 3.5f,
                 dimMinusThree,
@@ -173,14 +178,14 @@ public class c {
                 sourceBottomRightY,
                 3.5f,
                 dimMinusThree,
-                topLeft.a(),
-                topLeft.b(),
-                topRight.a(),
-                topRight.b(),
+                topLeft.getX(),
+                topLeft.getY(),
+                topRight.getX(),
+                topRight.getY(),
                 bottomRightX,
                 bottomRightY,
-                bottomLeft.a(),
-                bottomLeft.b());
+                bottomLeft.getX(),
+                bottomLeft.getY());
     }
 
     /**
@@ -188,7 +193,7 @@ public class c {
      * swapping back for each pixel lookup. Returns the distance to the first pixel that ends the
      * second black run, or NaN when that run is never found.
      */
-    private float b(int fromX, int fromY, int toX, int toY) {
+    private float sizeOfBlackWhiteBlackRun(int fromX, int fromY, int toX, int toY) {
 
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
         if (steep) {
@@ -220,11 +225,9 @@ public class c {
             // Does current pixel mean we have moved white to black or vice versa?
             // Scanning black in state 0,2 and white in state 1, so if we find the wrong
             // color, advance to next state or end if we are in state 2 already
-            boolean s = state == 1;
-
-            if (s == a_3.a(realX, realY)) {
+            if ((state == 1) == image.get(realX, realY)) {
                 if (state == 2) {
-                    return com.a.a.b.a.a.a(x, y, fromX, fromY);
+                    return MathUtils.distance(x, y, fromX, fromY);
                 }
                 state++;
             }
@@ -244,7 +247,7 @@ public class c {
         // is "white" so this last point at (toX+xStep,toY) is the right ending. This is really a
         // small approximation; (toX+xStep,toY+yStep) might be really correct. Ignore this.
         if (state == 2) {
-            return com.a.a.b.a.a.a(toX + xstep, toY, fromX, fromY);
+            return MathUtils.distance(toX + xstep, toY, fromX, fromY);
         }
         // else we didn't find even black-white-black; no estimate is really possible
         return Float.NaN;
@@ -253,90 +256,92 @@ public class c {
     /**
      * <p>Averages the module size estimated along the top edge and along the left edge.</p>
      */
-    protected final float a(
-            o topLeft,
-            o topRight,
-            o bottomLeft) {
+    protected final float calculateModuleSize(
+            ResultPoint topLeft,
+            ResultPoint topRight,
+            ResultPoint bottomLeft) {
         // Take the average
-        return (a(topLeft, bottomLeft) +
-                a(topLeft, topRight)) / 2.0f;
+        return (calculateModuleSizeOneWay(topLeft, bottomLeft) +
+                calculateModuleSizeOneWay(topLeft, topRight)) / 2.0f;
     }
 
     /**
      * Throws when the estimated module is below one pixel. It also throws when the dimension
      * cannot be 1 mod 4.
      */
-    protected final g a(f info) throws f_2, i {
-        d topLeft = info.b();
-        d topRight = info.c();
-        d bottomLeft = info.a();
+    protected final DetectorResult processFinderPatternInfo(FinderPatternInfo info)
+            throws FormatException, NotFoundException {
+        FinderPattern topLeft = info.getTopLeft();
+        FinderPattern topRight = info.getTopRight();
+        FinderPattern bottomLeft = info.getBottomLeft();
 
         // Compute the moduleSize.
-        float moduleSize = a(topLeft, topRight, bottomLeft);
+        float moduleSize = calculateModuleSize(topLeft, topRight, bottomLeft);
         if (moduleSize < 1.0f) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Estimate the dimension.
-        int dimension = a(topLeft, topRight, bottomLeft, moduleSize);
+        int dimension = computeDimension(topLeft, topRight, bottomLeft, moduleSize);
 
         // Get the version.
-        j provisionalVersion = j.a(dimension);
+        Version provisionalVersion = Version.getProvisionalVersionForDimension(dimension);
         // Counts the modules between finder centers; the alignment pattern sits 3 of these in from
         // the guessed corner. With 18, the correction is 1 - 3/18, about 0.83.
-        int modulesBetweenFPCenters = provisionalVersion.d() - 7;
+        int modulesBetweenFPCenters = provisionalVersion.getDimensionForVersion() - 7;
 
-        a alignmentPattern = null;
+        AlignmentPattern alignmentPattern = null;
         // Only versions with alignment pattern centers have an alignment pattern
-        if (provisionalVersion.b().length > 0) {
+        if (provisionalVersion.getAlignmentPatternCenters().length > 0) {
 
             // Guess where a "bottom right" finder pattern would have been
-            float bottomRightX = topRight.a() - topLeft.a() + bottomLeft.a();
-            float bottomRightY = topRight.b() - topLeft.b() + bottomLeft.b();
+            float bottomRightX = topRight.getX() - topLeft.getX() + bottomLeft.getX();
+            float bottomRightY = topRight.getY() - topLeft.getY() + bottomLeft.getY();
 
             // Estimate that alignment pattern is at some proportion across and down.
             float correctionToTopLeft = 1.0f - 3.0f / (float) modulesBetweenFPCenters;
-            int estAlignmentX = (int) (topLeft.a() + correctionToTopLeft * (bottomRightX - topLeft.a()));
-            int estAlignmentY = (int) (topLeft.b() + correctionToTopLeft * (bottomRightY - topLeft.b()));
+            int estAlignmentX = (int) (topLeft.getX() + correctionToTopLeft * (bottomRightX - topLeft.getX()));
+            int estAlignmentY = (int) (topLeft.getY() + correctionToTopLeft * (bottomRightY - topLeft.getY()));
 
             // Kind of arbitrary -- expand search radius before giving up
             for (int i = 4; i <= 16; i <<= 1) {
                 try {
-                    alignmentPattern = a(moduleSize, estAlignmentX, estAlignmentY, i);
+                    alignmentPattern = findAlignmentInRegion(moduleSize, estAlignmentX, estAlignmentY, i);
                     break;
-                } catch (i re) {
+                } catch (NotFoundException re) {
                     // Try next round
                 }
             }
         }
 
         // Now create an object that is able to map pixel positions directly to (x, y) points
-        k transform =
-                a(topLeft, topRight, bottomLeft, alignmentPattern, dimension);
+        PerspectiveTransform transform =
+                createTransform(topLeft, topRight, bottomLeft, alignmentPattern, dimension);
 
-        b_2 bits = a(a_3, transform, dimension);
+        BitMatrix bits = sampleGrid(image, transform, dimension);
 
         // Result point order is bottom-left, top-left, top-right, then the alignment pattern when
         // one was found.
-        o[] points;
+        ResultPoint[] points;
         if (alignmentPattern == null) {
-            points = new o[] { bottomLeft, topLeft, topRight };
+            points = new ResultPoint[] { bottomLeft, topLeft, topRight };
         } else {
-            points = new o[] { bottomLeft, topLeft, topRight, alignmentPattern };
+            points = new ResultPoint[] { bottomLeft, topLeft, topRight, alignmentPattern };
         }
-        return new g(bits, points);
+        return new DetectorResult(bits, points);
     }
 
-    public final g a(Map<e_2, ?> hints) throws f_2, i {
+    public final DetectorResult detect(Map<DecodeHintType, ?> hints)
+            throws FormatException, NotFoundException {
         // The callback is stored before either finder is built, so both finders receive it. Null
         // hints give a null callback.
-        b = hints == null ? null :
-                (p) hints.get(e_2.NEED_RESULT_POINT_CALLBACK);
+        resultPointCallback = hints == null ? null :
+                (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
-        e finder = new e(a_3, b);
-        f info = finder.a(hints);
+        FinderPatternSearch finder = new FinderPatternSearch(image, resultPointCallback);
+        FinderPatternInfo info = finder.find(hints);
 
-        return a(info);
+        return processFinderPatternInfo(info);
     }
 
     /**
@@ -344,34 +349,34 @@ public class c {
      * throws. For example, a module size of 4 with factor 4 gives an allowance of 16, so the box
      * is at most 33 px across.
      */
-    protected final a a(float overallEstModuleSize,
-                        int estAlignmentX,
-                        int estAlignmentY,
-                        float allowanceFactor)
-            throws i {
+    protected final AlignmentPattern findAlignmentInRegion(float overallEstModuleSize,
+                                                           int estAlignmentX,
+                                                           int estAlignmentY,
+                                                           float allowanceFactor)
+            throws NotFoundException {
         // Look for an alignment pattern (3 modules in size) around where it
         // should be
         int allowance = (int) (allowanceFactor * overallEstModuleSize);
         int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
-        int alignmentAreaRightX = Math.min(a_3.e() - 1, estAlignmentX + allowance);
+        int alignmentAreaRightX = Math.min(image.getWidth() - 1, estAlignmentX + allowance);
         if (alignmentAreaRightX - alignmentAreaLeftX < overallEstModuleSize * 3) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
-        int alignmentAreaBottomY = Math.min(a_3.f() - 1, estAlignmentY + allowance);
+        int alignmentAreaBottomY = Math.min(image.getHeight() - 1, estAlignmentY + allowance);
         if (alignmentAreaBottomY - alignmentAreaTopY < overallEstModuleSize * 3) {
-            throw i.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        b finder = new b(a_3,
+        AlignmentPatternSearch finder = new AlignmentPatternSearch(image,
                 alignmentAreaLeftX,
                 alignmentAreaTopY,
                 alignmentAreaRightX - alignmentAreaLeftX,
                 alignmentAreaBottomY - alignmentAreaTopY,
                 overallEstModuleSize,
-                b);
-        return finder.a();
+                resultPointCallback);
+        return finder.find();
     }
 
 }
