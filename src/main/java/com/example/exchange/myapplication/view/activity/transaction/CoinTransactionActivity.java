@@ -158,7 +158,7 @@ public class CoinTransactionActivity extends BaseActivity {
                 marketNames.add(temp.getName());
             }
         }
-        MyWebSocketClient.getInstance().sendMes(5, marketNames);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, marketNames);
     }
 
     private void initView() {

@@ -237,19 +237,19 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         params.add(market);
         params.add(10);
         params.add("0");
-        MyWebSocketClient.getInstance().sendMes(8, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_subscribe, params);
 
         JSONArray biform = new JSONArray();
         biform.add(market);
-        MyWebSocketClient.getInstance().sendMes(11, biform);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_subscribe, biform);
 
         JSONArray device_close = new JSONArray();
         device_close.add(market);
-        MyWebSocketClient.getInstance().sendMes(5, device_close);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, device_close);
 
         JSONArray device_close2 = new JSONArray();
         device_close2.add(market);
-        MyWebSocketClient.getInstance().sendMes(14, device_close);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_subscribe, device_close);
 
 
     }

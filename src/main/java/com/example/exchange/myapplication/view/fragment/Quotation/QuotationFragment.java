@@ -31,6 +31,7 @@ import com.example.exchange.myapplication.model.bean.BannerBean;
 import com.example.exchange.myapplication.model.bean.CoinMarketBean;
 import com.example.exchange.myapplication.model.bean.GetVersionBean;
 import com.example.exchange.myapplication.model.bean.TradeBean;
+import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import com.example.exchange.myapplication.view.fragment.transaction.BTCFragment;
 
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class QuotationFragment extends BaseFragment {
             @Override
             public void run() {
                 if (MyWebSocketClient.getInstance().isOpen()) {
-                    MyWebSocketClient.getInstance().sendMes(5, AllsubscribeArray);
+                    MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, AllsubscribeArray);
                 } else {
                     mHandler.postDelayed(this, 3000);
                 }

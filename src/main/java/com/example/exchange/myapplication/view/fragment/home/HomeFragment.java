@@ -49,6 +49,7 @@ import com.example.exchange.myapplication.utils.DimbgUtils;
 import com.example.exchange.myapplication.view.activity.home.AdvertActivity;
 import com.example.exchange.myapplication.view.activity.mine.About.AboutActivity;
 import com.example.exchange.myapplication.view.activity.mine.Tintaddress.AddTintAddressActivity;
+import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import com.example.exchange.myapplication.view.fragment.transaction.BTCFragment;
 import com.google.gson.Gson;
 import com.lzj.gallery.library.views.BannerViewPager;
@@ -297,7 +298,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void run() {
                 if(MyWebSocketClient.getInstance().isOpen()){
-                    MyWebSocketClient.getInstance().sendMes(5,subscribeArray);
+                    MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe,subscribeArray);
                 }else{
                     mHandler .postDelayed(this, 3000); //延时3秒
                 }

@@ -51,6 +51,7 @@ import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransa
 import com.example.exchange.myapplication.view.activity.transaction.ChangeCoinActivity;
 import com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivity;
 import com.example.exchange.myapplication.view.activity.transaction.MarketTransactionRecodsActivity;
+import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -239,10 +240,10 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
      */
     public static void serverAuth() {
         JSONArray params = new JSONArray();
-        // The auth request is id 3, and its reply is handled by case 3 in Event.
+        // The auth request is server_auth, and its reply is handled by that case in Event.
         params.add(Api.token + "|android");
         params.add("android");
-        MyWebSocketClient.getInstance().sendMes(3, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.server_auth, params);
     }
 
     public void changeMarket() {
@@ -282,12 +283,12 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         //获取当前委托
         JSONArray marketParams = new JSONArray();
         marketParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(15, marketParams);
-        // The same array is extended after the id 15 send, so the id 7 request carries market, 0,
-        // 50.
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_subscribe, marketParams);
+        // The same array is extended after the order_subscribe send, so the order_query request
+        // carries market, 0, 50.
         marketParams.add(0);
         marketParams.add(50);
-        MyWebSocketClient.getInstance().sendMes(7, marketParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_query, marketParams);
         //获取历史委托
         JSONArray orderParams = new JSONArray();
         orderParams.add(market);
@@ -296,7 +297,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         orderParams.add(0);
         orderParams.add(100);
         orderParams.add(0);
-        MyWebSocketClient.getInstance().sendMes(10, orderParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, orderParams);
     }
 
     public void setData(String s) {
@@ -358,7 +359,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         depthParams.add(10);
         depthParams.add("0");
         // Depth is requested for 10 levels. Only ids 8, 11 and 14 are sent from here.
-        MyWebSocketClient.getInstance().sendMes(8, depthParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_subscribe, depthParams);
         JSONArray depthPar = new JSONArray();
         depthPar.add(market);
         depthPar.add(10);
@@ -369,23 +370,23 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         dealsParams.add(10);
         JSONArray tradeParams = new JSONArray();
         tradeParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(11, tradeParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_subscribe, tradeParams);
         JSONArray detailParams = new JSONArray();
         detailParams.add(market);
         JSONArray tickerParams = new JSONArray();
         tickerParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(14, tickerParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_subscribe, tickerParams);
     }
 
     //取消订阅数据
     private void unsubscribDepthData() {
         JSONArray params = new JSONArray();
         // Ids 16 to 20 are sent with an empty parameter array and no market.
-        MyWebSocketClient.getInstance().sendMes(16, params);
-        MyWebSocketClient.getInstance().sendMes(17, params);
-        MyWebSocketClient.getInstance().sendMes(18, params);
-        MyWebSocketClient.getInstance().sendMes(19, params);
-        MyWebSocketClient.getInstance().sendMes(20, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_unsubscribe, params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,7 +397,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
             Integer id = json.getInteger("id");
             if (id != null) {
                 switch (id) {
-                    case 7:
+                    case MethodMap.MethodType.order_query:
                         String error = json.getString("error");
                         if (error != null) {
                             // Error code 6 on the pending-order reply drops the login flag and
@@ -413,11 +414,11 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                         webSocketPendingOrderBean = mGson.fromJson(messageEvent.getMessage(), WebSocketPendingOrderBean.class);
                         currentDelegateFragment.processData(webSocketPendingOrderBean);
                         break;
-                    case 10:
+                    case MethodMap.MethodType.order_history:
                         webSocketOrderHistoryBean = mGson.fromJson(messageEvent.getMessage(), WebSocketOrderHistoryBean.class);
                         marketTransactionRecodFragment.processData(webSocketOrderHistoryBean);
                         break;
-                    case 3:
+                    case MethodMap.MethodType.server_auth:
                         JSONObject auth = json.getJSONObject("result");
                         String status = auth.getString("status");
                         // getOrder runs before isLogin is set, and on every successful auth reply,
@@ -445,7 +446,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     Integer order_type = json.getJSONArray("params").getInteger(0);
                     WebSocketPendingOrderBean.ResultBean.RecordsBean record = mGson.fromJson(json.getJSONArray("params").getString(1), WebSocketPendingOrderBean.ResultBean.RecordsBean.class);
                     // Order type 3 also refreshes order history, using the same parameters as the
-                    // id 10 request in getOrder.
+                    // order_history request in getOrder.
                     if (order_type == 3) {
                         JSONArray orderParams = new JSONArray();
                         orderParams.add(market);
@@ -454,7 +455,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                         orderParams.add(0);
                         orderParams.add(100);
                         orderParams.add(0);
-                        MyWebSocketClient.getInstance().sendMes(10, orderParams);
+                        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, orderParams);
                     }
                     currentDelegateFragment.processUpdateData(order_type, record);
                     break;

@@ -23,6 +23,7 @@ import com.example.exchange.myapplication.intf.IRequestCallback;
 import com.example.exchange.myapplication.model.bean.CoinMarketBean;
 import com.example.exchange.myapplication.model.bean.WebSocketOrderHistoryBean;
 import com.example.exchange.myapplication.utils.SharedPrefsUtil;
+import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import com.example.exchange.myapplication.view.fragment.transaction.CoinTransactionDetailsFragemnt;
 import com.google.gson.Gson;
 
@@ -95,8 +96,9 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         try {
             JSONObject jsonObject = JSON.parseObject(event.getMessage());
             int id = jsonObject.getIntValue("id");
-            // 10 matches the id passed to sendMes in subscribOrderData; 3 is the auth reply.
-            if (id == 10) {
+            // order_history matches the id passed to sendMes in subscribOrderData; server_auth is the
+            // auth reply.
+            if (id == MethodMap.MethodType.order_history) {
                 // Error code 6: the socket isn't signed in; authorise, as the trade tab does, and
                 // ask again once the auth reply says success.
                 JSONObject error = jsonObject.getJSONObject("error");
@@ -111,7 +113,7 @@ public class MarketTransactionRecodActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 int size = list.size();
                 loadError.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
-            } else if (id == 3 && jsonObject.getJSONObject("result").getString("status").equals("success")) {
+            } else if (id == MethodMap.MethodType.server_auth && jsonObject.getJSONObject("result").getString("status").equals("success")) {
                 subscribOrderData();
             }
         } catch (Exception e) {
@@ -150,7 +152,7 @@ public class MarketTransactionRecodActivity extends BaseActivity {
         a.add(0);
         a.add(0);
         a.add(100);
-        MyWebSocketClient.getInstance().sendMes(10, a);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, a);
     }
 
     @Override
