@@ -103,7 +103,6 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
             if (type.equals("0")) {
                 holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice));
             } else if (type.equals("1")) {
-                double syuc2 = BTCFragment.syuc2;
                 holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.syuc2 * chinesePrice));
             }
         } else {
