@@ -31,7 +31,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
     private String upOrDownPercent;
     /**
      * "0" prefixes the converted price with "$". "1" prefixes it with "¥" and multiplies it by
-     * BTCFragment.syuc2. Any other value leaves tvChinesePrice as the recycled view had it.
+     * BTCFragment.usdRateCny. Any other value leaves tvChinesePrice as the recycled view had it.
      */
     private String type="0";
 
@@ -103,7 +103,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
             if (type.equals("0")) {
                 holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice));
             } else if (type.equals("1")) {
-                holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.syuc2 * chinesePrice));
+                holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.usdRateCny * chinesePrice));
             }
         } else {
             // "0" is passed as the fallback for a stock whose USDT row has not been bound yet.
@@ -115,7 +115,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
                 if (type.equals("0")) {
                     holder.tvChinesePrice.setText("$" + MathPoint.Point("" + pc));
                 } else if (type.equals("1")) {
-                    holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.syuc2 * pc));
+                    holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.usdRateCny * pc));
                 }
             } else if (value1.equals("")) {
                 String value12 = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
@@ -125,7 +125,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
                     if (type.equals("0")) {
                         holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice * pc));
                     } else if (type.equals("1")) {
-                        holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + chinesePrice * pc * BTCFragment.syuc2));
+                        holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + chinesePrice * pc * BTCFragment.usdRateCny));
                     }
                 }
             }

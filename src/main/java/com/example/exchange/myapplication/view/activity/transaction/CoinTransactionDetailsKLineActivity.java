@@ -369,7 +369,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                     double lowPrice = tempUpdateJson.getDouble("low");
                     double highPrice = tempUpdateJson.getDouble("high");
 
-                    tvChinesePrice.setText("≈" + MathPoint.Point(String.valueOf(BTCFragment.syuc2 * pc)) + "CNY");
+                    tvChinesePrice.setText("≈" + MathPoint.Point(String.valueOf(BTCFragment.usdRateCny * pc)) + "CNY");
                     tv24hHighestPrice.setText(MathPoint.Point(String.valueOf(highPrice)));
                     tv24hLowestPrice.setText(MathPoint.Point(String.valueOf(lowPrice)));
                     break;
@@ -393,7 +393,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                         tvUpOrDownPercent.setTextColor(getResources().getColor(R.color.new_red));
                     }
 
-                    tvChinesePrice.setText("≈" + MathPoint.Point(String.valueOf(BTCFragment.syuc2 * pc2)) + "CNY");
+                    tvChinesePrice.setText("≈" + MathPoint.Point(String.valueOf(BTCFragment.usdRateCny * pc2)) + "CNY");
 
                     break;
             }

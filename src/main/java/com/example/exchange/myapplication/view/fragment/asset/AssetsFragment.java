@@ -133,9 +133,9 @@ public class AssetsFragment extends BaseFragment {
                         if (SharedPrefsUtil.getValue((Activity) getContext(), "Type_conversion", "1").equals("0")) {
                             tv_kk_assets.setText("\u2248 $" + MathPoint.Point(String.valueOf(exchangeBalanceBean.getData().getTotal_money())));
                         } else {
-                            // The total is multiplied by BTCFragment.syuc. For example, a total of
-                            // "10" with syuc 7.0 gives "70.0" before MathPoint.Point formats it.
-                            tv_kk_assets.setText("\u2248 ¥" + MathPoint.Point(String.valueOf(Double.parseDouble(exchangeBalanceBean.getData().getTotal_money()) * BTCFragment.syuc)));
+                            // The total is multiplied by BTCFragment.exchangeRateCny. For example, a total of
+                            // "10" with exchangeRateCny 7.0 gives "70.0" before MathPoint.Point formats it.
+                            tv_kk_assets.setText("\u2248 ¥" + MathPoint.Point(String.valueOf(Double.parseDouble(exchangeBalanceBean.getData().getTotal_money()) * BTCFragment.exchangeRateCny)));
                         }
                         // The order matters. The adapter must exist before OnClick() registers its
                         // callbacks, or the callbacks would throw on a null adapter.

@@ -32,7 +32,7 @@ public class BTCFragment extends BaseFragment {
     LinearLayout loadError;
     CoinMarketBean.DataBean dataBean;
     CoinTransactionActivityListviewAdapter adapter;
-    public int anInt=0;
+    public int tabIndex=0;
     public static String title;
     /**
      * Static, so every instance shares it. It is read only when initOnCreate builds the adapter,
@@ -41,8 +41,8 @@ public class BTCFragment extends BaseFragment {
     public static String selectTitle = "BTC/USDT";
     private MainActivity activity;
     private String upOrdown = "0";
-    public static double syuc=6.89;
-    public static double syuc2=6.89;
+    public static double exchangeRateCny=6.89;
+    public static double usdRateCny=6.89;
     /**
      * 展示的列表，全部数据
      */
@@ -54,7 +54,7 @@ public class BTCFragment extends BaseFragment {
      */
     public void initOnCreate() {
        String Type = SharedPrefsUtil.getValue((Activity) getContext(),"Type_conversion","1");
-        adapter = new CoinTransactionActivityListviewAdapter(getContext(), dataBeanList,anInt,selectTitle,Type);
+        adapter = new CoinTransactionActivityListviewAdapter(getContext(), dataBeanList,tabIndex,selectTitle,Type);
         listView.setAdapter(adapter);
         adapter.setmListener(new CoinTransactionActivityListviewAdapter.OnItemClickListener() {
             @Override

@@ -212,15 +212,15 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String ss = s.toString().trim();
                 // Empty text, a lone ".", or any text containing "-", counts as price 0. Valuation
-                // is syuc times price with three decimals: 6.8 × 2.5 gives "17.000" before
+                // is exchangeRateCny times price with three decimals: 6.8 × 2.5 gives "17.000" before
                 // MathPoint.Point.
                 if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
                     price = 0;
-                    tvV = BTCFragment.syuc * price;
+                    tvV = BTCFragment.exchangeRateCny * price;
                     tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 } else {
                     price = Double.parseDouble(ss);
-                    tvV = BTCFragment.syuc * price;
+                    tvV = BTCFragment.exchangeRateCny * price;
                     tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
                 }
@@ -277,11 +277,11 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
 
         if (s.equals("") || s.contains("-") || s.equals(".")) {
             price = 0;
-            tvV = BTCFragment.syuc * price;
+            tvV = BTCFragment.exchangeRateCny * price;
             tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
         } else {
             price = Double.parseDouble(s);
-            tvV = BTCFragment.syuc * price;
+            tvV = BTCFragment.exchangeRateCny * price;
             tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
         }
 
@@ -305,7 +305,7 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 // watcher resets price to 0.
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
 
-                tvV = BTCFragment.syuc * price;
+                tvV = BTCFragment.exchangeRateCny * price;
                 tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
                 tvV1 = price * price1;
@@ -322,7 +322,7 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 price += 00.1;
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
 
-                tvV = BTCFragment.syuc * price;
+                tvV = BTCFragment.exchangeRateCny * price;
                 tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
                 tvV1 = price * price1;

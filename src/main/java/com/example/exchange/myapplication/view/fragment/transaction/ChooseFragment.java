@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Market picker. Tapping a row sets the detail title and BTCFragment.syuc, then closes the hosting
+ * Market picker. Tapping a row sets the detail title and BTCFragment.exchangeRateCny, then closes the hosting
  * activity.
  */
 public class ChooseFragment extends BaseFragment {
@@ -31,7 +31,7 @@ public class ChooseFragment extends BaseFragment {
     LinearLayout loadError;
     CoinMarketBean.DataBean dataBean;
     ChooseCoinTransactionActivityListviewAdapter adapter;
-    public int anInt=0;
+    public int selectedIndex=0;
     JSONArray subscribeArray= new JSONArray();
     public static String title;
     public static String selectTitle = "BTC/USDT";
@@ -45,17 +45,17 @@ public class ChooseFragment extends BaseFragment {
 
     public void initOnCreate() {
 
-        adapter = new ChooseCoinTransactionActivityListviewAdapter(getContext(), dataBeanList,anInt,selectTitle);
+        adapter = new ChooseCoinTransactionActivityListviewAdapter(getContext(), dataBeanList,selectedIndex,selectTitle);
         listView.setAdapter(adapter);
         adapter.setmListener(new ChooseCoinTransactionActivityListviewAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 CoinTransactionDetailsFragemnt.title=dataBeanList.get(position).getList().getStock()+"/"+dataBeanList.get(position).getList().getMoney();
-                // finish() only schedules closing, so the syuc assignment below still runs.
+                // finish() only schedules closing, so the exchangeRateCny assignment below still runs.
                 getActivity().finish();
                 // Writes BTCFragment's static field, so the new rate is visible to every
                 // BTCFragment.
-                BTCFragment.syuc=dataBeanList.get(position).getList().getExchange_rate_cny();
+                BTCFragment.exchangeRateCny=dataBeanList.get(position).getList().getExchange_rate_cny();
 
             }
         });

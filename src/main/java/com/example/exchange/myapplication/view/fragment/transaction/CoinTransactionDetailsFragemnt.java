@@ -149,11 +149,11 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     if (coinMarketBean.getData().get(0).getList().size() == 0) {
                         curTitle = coinMarketBean.getData().get(1).getList().get(0).getStock() + "/" +
                                 coinMarketBean.getData().get(1).getList().get(0).getMoney();
-                        BTCFragment.syuc = coinMarketBean.getData().get(1).getList().get(0).getExchange_rate_cny();
+                        BTCFragment.exchangeRateCny = coinMarketBean.getData().get(1).getList().get(0).getExchange_rate_cny();
                     } else {
                         curTitle = coinMarketBean.getData().get(0).getList().get(0).getStock() + "/" +
                                 coinMarketBean.getData().get(0).getList().get(0).getMoney();
-                        BTCFragment.syuc = coinMarketBean.getData().get(0).getList().get(0).getExchange_rate_cny();
+                        BTCFragment.exchangeRateCny = coinMarketBean.getData().get(0).getList().get(0).getExchange_rate_cny();
                     }
                     // isfrist is "0" on first load, or when onResume saw a new title before the
                     // pager existed; then the pager must be built here. When it is "1", onResume

@@ -197,15 +197,15 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                 String ss = s.toString().trim();
                 // Empty text, a lone "." or text with "-" counts as a price of 0. Any other text
                 // goes straight to Double.parseDouble, so it must be a parseable number. The
-                // valuation is price times BTCFragment.syuc, formatted to three decimals before
+                // valuation is price times BTCFragment.exchangeRateCny, formatted to three decimals before
                 // MathPoint.Point.
                 if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
                     price = 0.0;
-                    tvV = BTCFragment.syuc * price;
+                    tvV = BTCFragment.exchangeRateCny * price;
                     tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 } else {
                     price = Double.parseDouble(ss);
-                    tvV = BTCFragment.syuc * price;
+                    tvV = BTCFragment.exchangeRateCny * price;
                     tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 }
                 // The turnover follows the new price for the quantity already entered.
@@ -266,11 +266,11 @@ public class SellTransactionDetailsFragment extends BaseFragment {
         String s1 = etQuantity.getText().toString().trim();
         if (s.equals("") || s.contains("-") || s.equals(".")) {
             price = 0.0;
-            tvV = BTCFragment.syuc * price;
+            tvV = BTCFragment.exchangeRateCny * price;
             tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
         } else {
             price = Double.parseDouble(s);
-            tvV = BTCFragment.syuc * price;
+            tvV = BTCFragment.exchangeRateCny * price;
             tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
 
         }
@@ -296,7 +296,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                 price = price - 0.1;
 
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
-                tvV = BTCFragment.syuc * price;
+                tvV = BTCFragment.exchangeRateCny * price;
                 tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 tvV1 = price * price1;
                 // The price watcher has already set the turnover label; it is set again here only
@@ -312,7 +312,7 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
                 price = price + 0.1;
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
-                tvV = BTCFragment.syuc * price;
+                tvV = BTCFragment.exchangeRateCny * price;
                 tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
                 tvV1 = price * price1;
                 if (tvV1 > 0) {

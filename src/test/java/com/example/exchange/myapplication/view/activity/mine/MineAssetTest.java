@@ -27,7 +27,7 @@ public class MineAssetTest extends AppCase {
         StandInServer.User user = newUser("13900001201");
         server.setBalance(user, "USDT", "250");
         signIn(user);
-        BTCFragment.syuc = 7.0;
+        BTCFragment.exchangeRateCny = 7.0;
         int before = server.requests("/api/exchange/balance").size();
         MineAssetActivity screen = open(MineAssetActivity.class);
         waitForReply("/api/exchange/balance", before);

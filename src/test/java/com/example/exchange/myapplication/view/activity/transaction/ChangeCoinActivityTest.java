@@ -58,7 +58,7 @@ public class ChangeCoinActivityTest extends AppCase {
         picked.performClick();
         assertTrue(change.isFinishing());
         assertEquals(title, CoinTransactionDetailsFragemnt.title);
-        assertEquals(434520.0, BTCFragment.syuc, 0);
+        assertEquals(434520.0, BTCFragment.exchangeRateCny, 0);
 
         controller.pause().resume();
         waitForTimed(() -> pair.getText().toString().equals(title));
