@@ -113,8 +113,8 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
     @BindView(R.id.listView_latest_transaction_fragment_buy_transaction_details)
     ListViewForScroll listView;
     private FragmentActivity activity;
-    private double price, price1;
-    private double tvV, tvV1;//估值  成交额
+    private double price, quantity;
+    private double valuation, turnover;//估值  成交额
     private double mMarketPrice;//市场价格
     private double mAvailableBalance;//可用余额
     private DecimalFormat df;
@@ -210,23 +210,23 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String ss = s.toString().trim();
+                String priceText = s.toString().trim();
                 // Empty text, a lone ".", or any text containing "-", counts as price 0. Valuation
                 // is exchangeRateCny times price with three decimals: 6.8 × 2.5 gives "17.000" before
                 // MathPoint.Point.
-                if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
+                if (priceText.equals("") || priceText.contains("-") || priceText.equals(".")) {
                     price = 0;
-                    tvV = BTCFragment.exchangeRateCny * price;
-                    tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                    valuation = BTCFragment.exchangeRateCny * price;
+                    tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
                 } else {
-                    price = Double.parseDouble(ss);
-                    tvV = BTCFragment.exchangeRateCny * price;
-                    tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                    price = Double.parseDouble(priceText);
+                    valuation = BTCFragment.exchangeRateCny * price;
+                    tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
 
                 }
                 // The turnover follows the new price for the quantity already entered.
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
             }
 
             @Override
@@ -243,17 +243,17 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString().trim();
+                String quantityText = s.toString().trim();
                 // The quantity follows the same rule, empty, "." or "-" meaning 0. Turnover is
                 // price times quantity: 2.5 × 4 gives "10.000".
-                if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
-                    price1 = 0;
-                    tvV1 = price * price1;
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                if (quantityText.equals("") || quantityText.contains("-") || quantityText.equals(".")) {
+                    quantity = 0;
+                    turnover = price * quantity;
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 } else {
-                    price1 = Double.parseDouble(s1);
-                    tvV1 = price * price1;
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                    quantity = Double.parseDouble(quantityText);
+                    turnover = price * quantity;
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
 
                 }
             }
@@ -272,27 +272,27 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         // Recomputes price, quantity, valuation and turnover from the two fields, then reattaches
         // the four arrow listeners. setOnClickListener replaces the earlier listener, so repeated
         // calls do not stack taps.
-        String s = etLimitUnitPrice.getText().toString().trim();
-        String s1 = etQuantity.getText().toString().trim();
+        String priceText = etLimitUnitPrice.getText().toString().trim();
+        String quantityText = etQuantity.getText().toString().trim();
 
-        if (s.equals("") || s.contains("-") || s.equals(".")) {
+        if (priceText.equals("") || priceText.contains("-") || priceText.equals(".")) {
             price = 0;
-            tvV = BTCFragment.exchangeRateCny * price;
-            tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+            valuation = BTCFragment.exchangeRateCny * price;
+            tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
         } else {
-            price = Double.parseDouble(s);
-            tvV = BTCFragment.exchangeRateCny * price;
-            tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+            price = Double.parseDouble(priceText);
+            valuation = BTCFragment.exchangeRateCny * price;
+            tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
         }
 
-        if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
-            price1 = 0;
-            tvV1 = price * price1;
-            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+        if (quantityText.equals("") || quantityText.contains("-") || quantityText.equals(".")) {
+            quantity = 0;
+            turnover = price * quantity;
+            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
         } else {
-            price1 = Double.parseDouble(s1);
-            tvV1 = price * price1;
-            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+            quantity = Double.parseDouble(quantityText);
+            turnover = price * quantity;
+            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
 
         }
         ivPriceDown.setOnClickListener(new View.OnClickListener() {
@@ -305,14 +305,14 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 // watcher resets price to 0.
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
 
-                tvV = BTCFragment.exchangeRateCny * price;
-                tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                valuation = BTCFragment.exchangeRateCny * price;
+                tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
 
-                tvV1 = price * price1;
+                turnover = price * quantity;
                 // The price watcher has already set the turnover text; it is set again here only
                 // when the product is positive.
-                if (tvV1 > 0) {
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                if (turnover > 0) {
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 }
             }
         });
@@ -322,34 +322,34 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
                 price += 00.1;
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
 
-                tvV = BTCFragment.exchangeRateCny * price;
-                tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                valuation = BTCFragment.exchangeRateCny * price;
+                tvValuation.setText("¥" + MathPoint.Point(String.valueOf(df.format(valuation))));
 
-                tvV1 = price * price1;
-                if (tvV1 > 0) {
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                turnover = price * quantity;
+                if (turnover > 0) {
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 }
             }
         });
         ivQuantityDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                price1 -= 00.1;
-                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(price1))));
+                quantity -= 00.1;
+                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(quantity))));
 
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
 
             }
         });
         ivQuantityUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                price1 += 00.1;
-                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(price1))));
+                quantity += 00.1;
+                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(quantity))));
 
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
             }
         });
 
@@ -395,16 +395,15 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
 
     //初始化深度数据
     private ArrayList initList(int num) {
-        int mNum = num;
         // Each row is a price/amount pair of "--" placeholders. setBuyPrice treats "--" as no
         // price.
         ArrayList<List<String>> list = new ArrayList<>();
-        for (int i = 0; i < mNum; i++) {
-            List<String> r = new ArrayList<>();
-            r.add("--");
-            r.add("--");
+        for (int i = 0; i < num; i++) {
+            List<String> row = new ArrayList<>();
+            row.add("--");
+            row.add("--");
 
-            list.add(r);
+            list.add(row);
 
         }
         return list;
@@ -452,8 +451,7 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         // fill the top so the asks sit at the bottom: 3 asks give 7 blank rows followed by the 3
         // asks. setPrice relies on this because it always reads row 9.
         if (asks.size() < 10) {
-            List<String> list = Arrays.asList("", "");
-            List<String> blank = new ArrayList<>(list);
+            List<String> blank = new ArrayList<>(Arrays.asList("", ""));
             int need = 10 - asks.size();
             for (int i = 0; i < need; i++) {
                 // All padding rows share one list instance holding two empty strings, not the "--"
@@ -488,11 +486,11 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
     };
 
     //接受市场通用联动回调
-    public void setPrice(String s) {
+    public void setPrice(String latestPrice) {
         // Row 9 is the tenth sell row. With fewer than 10 asks it is the last ask. Before any
         // depth data arrives it holds "--", which clears the price field.
         setBuyPrice(9);
-        mTvCurentPrice.setText(MathPoint.Point(String.valueOf(s)));
+        mTvCurentPrice.setText(MathPoint.Point(String.valueOf(latestPrice)));
     }
 
     @Override
@@ -534,16 +532,14 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         // Bids are walked last to first, and each point is the cumulative amount of rows 0..i.
         // With bid amounts 1, 2, 3 the green values are 6, 3, 1 at x 0, 1, 2.
         for (int i = mBidsDepth.size()-1; i >= 0; i--) {
-            List<String> tt = mBidsDepth.get(i);
-            mPrice.add(tt.get(0));
-            float priceFloat = calculate(mBidsDepth,i);
-            buyvolume.add(priceFloat);
+            List<String> row = mBidsDepth.get(i);
+            mPrice.add(row.get(0));
+            buyvolume.add(calculate(mBidsDepth,i));
         }
         for (int i = 0; i < mAsksDepth.size(); i++) {
-            List<String> tt = mAsksDepth.get(i);
-            mPrice.add(tt.get(0));
-            float priceFloat = calculate(mAsksDepth,i);
-            sellVolume.add(priceFloat);
+            List<String> row = mAsksDepth.get(i);
+            mPrice.add(row.get(0));
+            sellVolume.add(calculate(mAsksDepth,i));
         }
         for (int i = 0; i < buyvolume.size(); i++) {
             yVals1.add(new Entry(buyvolume.get(i), i));
@@ -573,8 +569,8 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         // parsed as double but summed into a float.
         float result = 0;
         for (int i = 0; i <= index; i++) {
-            List<String> tt = list.get(i);
-            result += Double.parseDouble(tt.get(1));
+            List<String> row = list.get(i);
+            result += Double.parseDouble(row.get(1));
         }
         return result;
 
@@ -636,38 +632,38 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
         } catch (Exception e) {
             mUserCustomPrice = mMarketPrice;
         }
-        double mm;
+        double amount;
         switch (view.getId()) {
             case R.id.tv_25_percent_buy_transaction_fragment:
                 // The balance share divided by price is rounded to 4 decimals. Balance 100, price
                 // 3 and 25% give 25 / 3 = 8.33333…, which becomes 83333 after ×10000 and rounding,
                 // so 8.3333.
-                mm = java.lang.Math.round(mAvailableBalance * 0.25 / mUserCustomPrice * 10000) / 10000.0;
+                amount = java.lang.Math.round(mAvailableBalance * 0.25 / mUserCustomPrice * 10000) / 10000.0;
 
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
                 // The quantity field receives that quantity. Its watcher and the following click()
                 // then recompute turnover from the fields, after the text set above.
-                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(amount)));
                 click();
                 break;
             case R.id.tv_50_percent_buy_transaction_fragment:
-                mm = java.lang.Math.round(mAvailableBalance * 0.5 / mUserCustomPrice * 10000) / 10000.0;
+                amount = java.lang.Math.round(mAvailableBalance * 0.5 / mUserCustomPrice * 10000) / 10000.0;
 
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(amount)));
                 click();
                 break;
             case R.id.tv_75_percent_buy_transaction_fragment:
-                mm = java.lang.Math.round(mAvailableBalance * 0.75 / mUserCustomPrice * 10000) / 10000.0;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
+                amount = java.lang.Math.round(mAvailableBalance * 0.75 / mUserCustomPrice * 10000) / 10000.0;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(amount)));
                 click();
                 break;
 
             case R.id.tv_100_percent_buy_transaction_fragment:
-                mm = java.lang.Math.round(mAvailableBalance / mUserCustomPrice * 10000) / 10000.0;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
-                etQuantity.setText(MathPoint.Point(String.valueOf(mm)));
+                amount = java.lang.Math.round(mAvailableBalance / mUserCustomPrice * 10000) / 10000.0;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
+                etQuantity.setText(MathPoint.Point(String.valueOf(amount)));
                 click();
                 break;
         }
@@ -721,8 +717,8 @@ public class BuyTransactionDetailsFragment extends BaseFragment {
             public void onSuccess(int code, String Response) {
                 // The server message is shown whatever the code, and the balance is reloaded after
                 // any response that reaches onSuccess. Failures show nothing.
-                JSONObject j = JSON.parseObject(Response);
-                toast(j.getString("message"));
+                JSONObject json = JSON.parseObject(Response);
+                toast(json.getString("message"));
                 getUserBalance();
             }
 

@@ -96,9 +96,9 @@ public class SellTransactionDetailsFragment extends BaseFragment {
     private List<WebSocketTransactionsBean.ResultBean> list;
 
     private double price;
-    private double price1;
-    private double tvV;
-    private double tvV1;
+    private double quantity;
+    private double valuation;
+    private double turnover;
     /**
      * These are static, so every instance shares one market and asset type. getUserBalance and the
      * charge screen read assetType.
@@ -194,23 +194,23 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String ss = s.toString().trim();
+                String priceText = s.toString().trim();
                 // Empty text, a lone "." or text with "-" counts as a price of 0. Any other text
                 // goes straight to Double.parseDouble, so it must be a parseable number. The
                 // valuation is price times BTCFragment.exchangeRateCny, formatted to three decimals before
                 // MathPoint.Point.
-                if (ss.equals("") || ss.contains("-") || ss.equals(".")) {
+                if (priceText.equals("") || priceText.contains("-") || priceText.equals(".")) {
                     price = 0.0;
-                    tvV = BTCFragment.exchangeRateCny * price;
-                    tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                    valuation = BTCFragment.exchangeRateCny * price;
+                    tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
                 } else {
-                    price = Double.parseDouble(ss);
-                    tvV = BTCFragment.exchangeRateCny * price;
-                    tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
+                    price = Double.parseDouble(priceText);
+                    valuation = BTCFragment.exchangeRateCny * price;
+                    tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
                 }
                 // The turnover follows the new price for the quantity already entered.
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
             }
 
             @Override
@@ -231,19 +231,19 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString().trim();
-                if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
-                    price1 = 0.0;
+                String quantityText = s.toString().trim();
+                if (quantityText.equals("") || quantityText.contains("-") || quantityText.equals(".")) {
+                    quantity = 0.0;
                     // Turnover is price × quantity, using the price last stored by the price
                     // watcher. A price of 2.5 and quantity 4 format as "10.000" before
                     // MathPoint.Point.
-                    tvV1 = price * price1;
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                    turnover = price * quantity;
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 } else {
-                    price1 = Double.parseDouble(s1);
-                    tvV1 = price * price1;
+                    quantity = Double.parseDouble(quantityText);
+                    turnover = price * quantity;
 
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 }
             }
 
@@ -262,26 +262,26 @@ public class SellTransactionDetailsFragment extends BaseFragment {
         // called again after every programmatic price or quantity change. Re-registering the step
         // listeners replaces the previous ones, because setOnClickListener keeps only one
         // listener.
-        String s = etLimitUnitPrice.getText().toString().trim();
-        String s1 = etQuantity.getText().toString().trim();
-        if (s.equals("") || s.contains("-") || s.equals(".")) {
+        String priceText = etLimitUnitPrice.getText().toString().trim();
+        String quantityText = etQuantity.getText().toString().trim();
+        if (priceText.equals("") || priceText.contains("-") || priceText.equals(".")) {
             price = 0.0;
-            tvV = BTCFragment.exchangeRateCny * price;
-            tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
+            valuation = BTCFragment.exchangeRateCny * price;
+            tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
         } else {
-            price = Double.parseDouble(s);
-            tvV = BTCFragment.exchangeRateCny * price;
-            tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
+            price = Double.parseDouble(priceText);
+            valuation = BTCFragment.exchangeRateCny * price;
+            tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
 
         }
-        if (s1.equals("") || s1.contains("-") || s1.equals(".")) {
-            price1 = 0.0;
-            tvV1 = price * price1;
-            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+        if (quantityText.equals("") || quantityText.contains("-") || quantityText.equals(".")) {
+            quantity = 0.0;
+            turnover = price * quantity;
+            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
         } else {
-            price1 = Double.parseDouble(s1);
-            tvV1 = price * price1;
-            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+            quantity = Double.parseDouble(quantityText);
+            turnover = price * quantity;
+            tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
         }
 
 
@@ -296,13 +296,13 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                 price = price - 0.1;
 
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
-                tvV = BTCFragment.exchangeRateCny * price;
-                tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
-                tvV1 = price * price1;
+                valuation = BTCFragment.exchangeRateCny * price;
+                tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
+                turnover = price * quantity;
                 // The price watcher has already set the turnover label; it is set again here only
                 // for a positive product.
-                if (tvV1 > 0) {
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                if (turnover > 0) {
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 }
             }
         });
@@ -312,32 +312,32 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
                 price = price + 0.1;
                 etLimitUnitPrice.setText(MathPoint.Point(String.valueOf(df.format(price))));
-                tvV = BTCFragment.exchangeRateCny * price;
-                tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(tvV))));
-                tvV1 = price * price1;
-                if (tvV1 > 0) {
-                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                valuation = BTCFragment.exchangeRateCny * price;
+                tvValuation.setText("\u00A5" + MathPoint.Point(String.valueOf(df.format(valuation))));
+                turnover = price * quantity;
+                if (turnover > 0) {
+                    tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
                 }
             }
         });
         ivQuantityDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                price1 = price1 - 0.1;
-                // The quantity watcher runs inside setText, so line 292 uses whatever price1 that
-                // watcher parsed. A negative step leaves price1 at 0.
-                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(price1))));
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                quantity = quantity - 0.1;
+                // The quantity watcher runs inside setText, so the turnover line below uses whatever
+                // quantity that watcher parsed. A negative step leaves quantity at 0.
+                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(quantity))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
             }
         });
         ivQuantityUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                price1 = price1 + 0.1;
-                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(price1))));
-                tvV1 = price * price1;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(tvV1))));
+                quantity = quantity + 0.1;
+                etQuantity.setText(MathPoint.Point(String.valueOf(df.format(quantity))));
+                turnover = price * quantity;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(df.format(turnover))));
             }
         });
     }
@@ -378,10 +378,10 @@ public class SellTransactionDetailsFragment extends BaseFragment {
         // setSellPrice treats "--" as "no price".
         ArrayList<List<String>> list = new ArrayList<>();
         for (int i = 0; i < num; i++) {
-            List<String> r = new ArrayList<String>();
-            r.add("--");
-            r.add("--");
-            list.add(r);
+            List<String> row = new ArrayList<String>();
+            row.add("--");
+            row.add("--");
+            list.add(row);
         }
         return list;
     }
@@ -457,11 +457,11 @@ public class SellTransactionDetailsFragment extends BaseFragment {
         // Reads the price of a row in the buy (bid) list, since a sell is priced against bids.
         // After processData with no bids that list is empty, which, like the "--" placeholder
         // rows from initList, clears the field instead.
-        String dd = mListDepthBuy.isEmpty() ? "--" : "" + mListDepthBuy.get(index).get(0);
-        if (dd.equals("--")) {
+        String tempPrice = mListDepthBuy.isEmpty() ? "--" : "" + mListDepthBuy.get(index).get(0);
+        if (tempPrice.equals("--")) {
             etLimitUnitPrice.setText("");
         } else {
-            etLimitUnitPrice.setText(MathPoint.Point(dd));
+            etLimitUnitPrice.setText(MathPoint.Point(tempPrice));
         }
         click();
     }
@@ -479,9 +479,8 @@ public class SellTransactionDetailsFragment extends BaseFragment {
      */
     public void onDealsQuery(JSONArray result) {
         //更新成交历史
-        JSONArray tempParamsDeals = result;
         // Element 1 of the result must be the array of deals.
-        String tempDeals = tempParamsDeals.getJSONArray(1).toJSONString();
+        String tempDeals = result.getJSONArray(1).toJSONString();
         List<WebSocketTransactionsBean.ResultBean> tempL = mGson.fromJson(tempDeals, new TypeToken<List<WebSocketTransactionsBean.ResultBean>>() {
         }.getType());
 
@@ -609,8 +608,8 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
             case R.id.tv_100_percent_buy_transaction_fragment: {
 
-                double mm = (double) Math.round(mAvailableBalance / mUserCustomPrice * 10000) / 10000;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
+                double amount = (double) Math.round(mAvailableBalance / mUserCustomPrice * 10000) / 10000;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
                 // Quantity becomes the chosen share of the available balance. With a balance of 8,
                 // the 75% button gives a quantity of 6.0. The quantity watcher and the click()
                 // that follows both set the turnover label, so their price × quantity value is
@@ -620,23 +619,23 @@ public class SellTransactionDetailsFragment extends BaseFragment {
                 break;
             }
             case R.id.tv_75_percent_buy_transaction_fragment: {
-                double mm = (double) Math.round(mAvailableBalance * 0.75 / mUserCustomPrice * 10000) / 10000;
+                double amount = (double) Math.round(mAvailableBalance * 0.75 / mUserCustomPrice * 10000) / 10000;
 
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
                 etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.75)));
                 click();
                 break;
             }
             case R.id.tv_50_percent_buy_transaction_fragment: {
-                double mm = (double) Math.round(mAvailableBalance * 0.5 / mUserCustomPrice * 10000) / 10000;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
+                double amount = (double) Math.round(mAvailableBalance * 0.5 / mUserCustomPrice * 10000) / 10000;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
                 etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.5)));
                 click();
                 break;
             }
             case R.id.tv_25_percent_buy_transaction_fragment: {
-                double mm = (double) Math.round(mAvailableBalance * 0.25 / mUserCustomPrice * 10000) / 10000;
-                tvTurnover.setText(MathPoint.Point(String.valueOf(mm)));
+                double amount = (double) Math.round(mAvailableBalance * 0.25 / mUserCustomPrice * 10000) / 10000;
+                tvTurnover.setText(MathPoint.Point(String.valueOf(amount)));
                 etQuantity.setText(MathPoint.Point(String.valueOf(mAvailableBalance * 0.25)));
                 click();
                 break;
@@ -692,8 +691,8 @@ public class SellTransactionDetailsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int code, String Response) {
-                JSONObject j = JSON.parseObject(Response);
-                toast(j.getString("message"));
+                JSONObject json = JSON.parseObject(Response);
+                toast(json.getString("message"));
                 // The balance is re-fetched after any response that reaches onSuccess, whatever
                 // its message.
                 getUserBalance();
