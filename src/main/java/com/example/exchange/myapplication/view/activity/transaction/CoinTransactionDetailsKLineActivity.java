@@ -239,17 +239,17 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         params.add("0");
         MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_subscribe, params);
 
-        JSONArray biform = new JSONArray();
-        biform.add(market);
-        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_subscribe, biform);
+        JSONArray dealsParams = new JSONArray();
+        dealsParams.add(market);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_subscribe, dealsParams);
 
-        JSONArray device_close = new JSONArray();
-        device_close.add(market);
-        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, device_close);
+        JSONArray todayParams = new JSONArray();
+        todayParams.add(market);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, todayParams);
 
-        JSONArray device_close2 = new JSONArray();
-        device_close2.add(market);
-        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_subscribe, device_close);
+        JSONArray priceParams = new JSONArray();
+        priceParams.add(market);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_subscribe, todayParams);
 
 
     }
@@ -262,11 +262,11 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         LogUtils.i(messageEvent.toString());
 
         try {
-            JSONObject jsonLogin = JSON.parseObject(messageEvent.getMessage());
-            String method = jsonLogin.getString("method");
+            JSONObject json = JSON.parseObject(messageEvent.getMessage());
+            String method = json.getString("method");
             switch (method) {
                 case "depth.update":
-                    final JSONArray tempParams = jsonLogin.getJSONArray("params");
+                    final JSONArray tempParams = json.getJSONArray("params");
                     if (tempParams.getBoolean(0)) {
 
                         webSocketDepthBean = mGson.fromJson(tempParams.getJSONObject(1).toJSONString(), WebSocketDepthBean.ResultBean.class);
@@ -338,11 +338,11 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                     }
                     break;
                 case "deals.update":
-                    final JSONArray tempParamsDeals = jsonLogin.getJSONArray("params");
+                    final JSONArray tempParamsDeals = json.getJSONArray("params");
                     String tempDeals = tempParamsDeals.getJSONArray(1).toJSONString();
-                    List<WebSocketTransactionsBean.ResultBean> tempL = mGson.fromJson(tempDeals, new TypeToken<List<WebSocketTransactionsBean.ResultBean>>() {
+                    List<WebSocketTransactionsBean.ResultBean> deals = mGson.fromJson(tempDeals, new TypeToken<List<WebSocketTransactionsBean.ResultBean>>() {
                     }.getType());
-                    list.addAll(0, tempL);
+                    list.addAll(0, deals);
 
                     if (list.size() > 20) {
                         List<WebSocketTransactionsBean.ResultBean> tmp = new ArrayList<>();
@@ -363,7 +363,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
 
 
 
-                    final JSONArray tempParamsUpdate = jsonLogin.getJSONArray("params");
+                    final JSONArray tempParamsUpdate = json.getJSONArray("params");
                     JSONObject tempUpdateJson = tempParamsUpdate.getJSONObject(1);
                     openPrice = tempUpdateJson.getDouble("open");
                     double lowPrice = tempUpdateJson.getDouble("low");
@@ -379,7 +379,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
                     String valueCNY2 = SharedPrefsUtil.getValue(context, "USDT_list_Money_" + markets[0], "0");
                     double pc2 = Double.parseDouble(valueCNY2);
 
-                    final JSONArray tempParamsPrice = jsonLogin.getJSONArray("params");
+                    final JSONArray tempParamsPrice = json.getJSONArray("params");
                     mMarketPrice = Double.parseDouble(tempParamsPrice.get(1).toString());
                     tvPrice.setText(MathPoint.Point(String.valueOf(mMarketPrice)));
                     tvUpOrDownPercent.setText(MathPoint.Point(String.valueOf((mMarketPrice - openPrice) / openPrice * 100)) + "%");
@@ -409,10 +409,10 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         for (int i = 0; i < bids.size(); i++) {
 
             List<String> item = bids.get(i);
-            List<String> temp = new ArrayList<>();
-            temp.add(item.get(1));
-            temp.add(item.get(0));
-            mListDepthBuy.add(i, temp);
+            List<String> row = new ArrayList<>();
+            row.add(item.get(1));
+            row.add(item.get(0));
+            mListDepthBuy.add(i, row);
         }
         mAdapterDepthBuy.notifyDataSetChanged();
 
@@ -432,8 +432,7 @@ public class CoinTransactionDetailsKLineActivity extends BaseActivity {
         web.getSettings().setLoadWithOverviewMode(true);
         web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         web.setWebViewClient(new WebViewClient());
-        String s = "https://exchange.example//chartinglibrary/mobile_white.html?stock=" + markets[0] + "&money=" + markets[1] + "&theme=Dark";
-        web.loadUrl(s);
+        web.loadUrl("https://exchange.example//chartinglibrary/mobile_white.html?stock=" + markets[0] + "&money=" + markets[1] + "&theme=Dark");
     }
 
 
