@@ -119,9 +119,9 @@ public class ChangeCoinActivity extends BaseActivity {
         tab_datas.clear();
         for (CoinMarketBean.DataBean dataBean : coinMarketBean.getData()) {
             tab_datas.add(dataBean.getMain());
-            ChooseFragment ChooseFragment = new ChooseFragment();
-            ChooseFragment.setDataList(dataBean.getList());
-            pager_datas.add(ChooseFragment);
+            ChooseFragment chooseFragment = new ChooseFragment();
+            chooseFragment.setDataList(dataBean.getList());
+            pager_datas.add(chooseFragment);
         }
         // Goes through the static field, so this notifies the adapter set in initData unless
         // another instance has since replaced it.

@@ -134,13 +134,13 @@ public class CoinTransactionActivity extends BaseActivity {
             // Each entry is "stock/money": "ETH/BTC" gives stock ETH, money BTC and name ETHBTC.
             // An entry without "/" makes temp[1] throw.
             String[] temp=s.split("/");
-            CoinMarketBean.DataBean.ListBean t = new CoinMarketBean.DataBean.ListBean();
+            CoinMarketBean.DataBean.ListBean item = new CoinMarketBean.DataBean.ListBean();
             // The minimum amount is fixed at 0.001 for every favourite.
-            t.setMin_amount("0.001");
-            t.setName(temp[0]+temp[1]);
-            t.setMoney(temp[1]);
-            t.setStock(temp[0]);
-            list.add(t);
+            item.setMin_amount("0.001");
+            item.setName(temp[0]+temp[1]);
+            item.setMoney(temp[1]);
+            item.setStock(temp[0]);
+            list.add(item);
         }
         dataBean.setList(list);
         return dataBean;
@@ -154,8 +154,8 @@ public class CoinTransactionActivity extends BaseActivity {
         // coinMarketBean must already be loaded.
         JSONArray marketNames = new JSONArray();
         for (CoinMarketBean.DataBean dataBean : coinMarketBean.getData()) {
-            for (CoinMarketBean.DataBean.ListBean temp : dataBean.getList()) {
-                marketNames.add(temp.getName());
+            for (CoinMarketBean.DataBean.ListBean listBean : dataBean.getList()) {
+                marketNames.add(listBean.getName());
             }
         }
         MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_subscribe, marketNames);
@@ -176,7 +176,7 @@ public class CoinTransactionActivity extends BaseActivity {
         this.finish();
     }
 
-    Timer t;
+    Timer timer;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -184,9 +184,9 @@ public class CoinTransactionActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // t is only cancelled when it was assigned.
-        if(t!=null){
-            t.cancel();
+        // timer is only cancelled when it was assigned.
+        if(timer!=null){
+            timer.cancel();
         }
     }
 }
