@@ -81,12 +81,12 @@ public class QuotationFragment extends BaseFragment {
         List<CoinMarketBean.DataBean.ListBean> list = new ArrayList<>();
         for (String loveName : lovelist) {
             String[] temp = loveName.split("/");
-            CoinMarketBean.DataBean.ListBean t = new CoinMarketBean.DataBean.ListBean();
-            t.setMin_amount("0.001");
-            t.setName(temp[0] + temp[1]);
-            t.setMoney(temp[1]);
-            t.setStock(temp[0]);
-            list.add(t);
+            CoinMarketBean.DataBean.ListBean item = new CoinMarketBean.DataBean.ListBean();
+            item.setMin_amount("0.001");
+            item.setName(temp[0] + temp[1]);
+            item.setMoney(temp[1]);
+            item.setStock(temp[0]);
+            list.add(item);
         }
         dataBean.setList(list);
         return dataBean;
@@ -191,11 +191,11 @@ public class QuotationFragment extends BaseFragment {
                 BTCFragment first = (BTCFragment) PagerData.get(0);
                 LovedataBeanList.clear();
                 LovesubscribeArray.clear();
-                for (CoinMarketBean.DataBean.ListBean dataBean : getLoveData(list).getList()) {
-                    LovesubscribeArray.add(dataBean.getName());
-                    BTCFragmentDataBean fragmentDataBean = new BTCFragmentDataBean(dataBean.getName(), "", "", 0, dataBean);
+                for (CoinMarketBean.DataBean.ListBean listBean : getLoveData(list).getList()) {
+                    LovesubscribeArray.add(listBean.getName());
+                    BTCFragmentDataBean fragmentDataBean = new BTCFragmentDataBean(listBean.getName(), "", "", 0, listBean);
                     for (int i = 0; i < subscribeArray.size(); i++) {
-                        int index = subscribeArray.get(i).indexOf(dataBean.getName());
+                        int index = subscribeArray.get(i).indexOf(listBean.getName());
                         if (index < 0) {
                             continue;
                         }
@@ -225,18 +225,17 @@ public class QuotationFragment extends BaseFragment {
         dataBeanList.clear();
         subscribeArray.clear();
         int i = 0;
-        String s = getString(R.string.zixuan);
-        TabData.add(s);
+        TabData.add(getString(R.string.zixuan));
         BTCFragment fragment = new BTCFragment();
         PagerData.add(fragment);
         for (CoinMarketBean.DataBean dataBean : coinMarketBean.getData()) {
             TabData.add(dataBean.getMain());
             BTCFragment btcFragment = new BTCFragment();
-            for (CoinMarketBean.DataBean.ListBean list : dataBean.getList()) {
+            for (CoinMarketBean.DataBean.ListBean listBean : dataBean.getList()) {
                 subscribeArray.add(new JSONArray());
-                subscribeArray.get(i).add(list.getName());
-                AllsubscribeArray.add(list.getName());
-                BTCFragmentDataBean fragmentDataBean = new BTCFragmentDataBean(list.getName(), "", "", 0, list);
+                subscribeArray.get(i).add(listBean.getName());
+                AllsubscribeArray.add(listBean.getName());
+                BTCFragmentDataBean fragmentDataBean = new BTCFragmentDataBean(listBean.getName(), "", "", 0, listBean);
                 dataBeanList.add(new ArrayList<>());
                 dataBeanList.get(i).add(fragmentDataBean);
             }
@@ -257,7 +256,7 @@ public class QuotationFragment extends BaseFragment {
 
     // 注册行情订阅权限
     public void subscribMarketData() {
-        Runnable r = new Runnable() {
+        Runnable subscribeTask = new Runnable() {
             @Override
             public void run() {
                 if (MyWebSocketClient.getInstance().isOpen()) {
@@ -267,7 +266,7 @@ public class QuotationFragment extends BaseFragment {
                 }
             }
         };
-        mHandler.postDelayed(r, 20);
+        mHandler.postDelayed(subscribeTask, 20);
     }
 
     private List<String> lovelist = new ArrayList<>();
@@ -282,10 +281,10 @@ public class QuotationFragment extends BaseFragment {
     public void Event(MessageEvent messageEvent) {
         LogUtils.i(messageEvent.toString());
         try {
-            JSONObject t = JSON.parseObject(messageEvent.getMessage());
-            switch (t.getString("method")) {
+            JSONObject json = JSON.parseObject(messageEvent.getMessage());
+            switch (json.getString("method")) {
                 case "today.update":
-                    JSONArray tempParams = t.getJSONArray("params");
+                    JSONArray tempParams = json.getJSONArray("params");
                     JSONObject tempJson;
                     BTCFragmentDataBean tempBean;
                     int index;
@@ -298,8 +297,8 @@ public class QuotationFragment extends BaseFragment {
                         tempBean.setPrice(price + "");
                         tempBean.setUpsOrDowns((price - openPrice) / openPrice);
                         LovedataBeanList.set(index, tempBean);
-                        BTCFragment tt = (BTCFragment) PagerData.get(0);
-                        tt.setDataList(LovedataBeanList);
+                        BTCFragment loveFragment = (BTCFragment) PagerData.get(0);
+                        loveFragment.setDataList(LovedataBeanList);
                         adapter.notifyDataSetChanged();
                     }
                     // a favourite pair is also updated in its own market tab
@@ -313,8 +312,8 @@ public class QuotationFragment extends BaseFragment {
                             tempBean.setPrice(price + "");
                             tempBean.setUpsOrDowns((price - openPrice) / openPrice);
                             dataBeanList.get(i).set(index, tempBean);
-                            BTCFragment tt = (BTCFragment) PagerData.get(i + 1);
-                            tt.setDataList(dataBeanList.get(i));
+                            BTCFragment marketFragment = (BTCFragment) PagerData.get(i + 1);
+                            marketFragment.setDataList(dataBeanList.get(i));
                             adapter.notifyDataSetChanged();
                             break;
                         }

@@ -278,8 +278,8 @@ public class HomeFragment extends BaseFragment {
 
     public class DataBeanSortUtil {
 
-        public void sortByValue(List<BTCFragmentDataBean> studentArray) {
-            Collections.sort(studentArray, dataComparatorByValue);
+        public void sortByValue(List<BTCFragmentDataBean> dataList) {
+            Collections.sort(dataList, dataComparatorByValue);
         }
 
         // 按涨跌幅绝对值从大到小排序
@@ -373,11 +373,10 @@ public class HomeFragment extends BaseFragment {
 
                     final String url = VersionBeanData.get(0).getPackage_url();//apk的下载地址
                     String version = VersionBeanData.get(0).getLow_soft();
-                    String code_s = versionname;
 
-                    Log.e("tag!!!", version + code_s);
+                    Log.e("tag!!!", version + versionname);
                     //判断版本 提示更新
-                    if ((AddTintAddressActivity.compareVersion(version, code_s) == -1) | (AddTintAddressActivity.compareVersion(version, code_s) == 0)) {
+                    if ((AddTintAddressActivity.compareVersion(version, versionname) == -1) | (AddTintAddressActivity.compareVersion(version, versionname) == 0)) {
 
                         checkUpgrade(url, 1);
 
@@ -403,8 +402,7 @@ public class HomeFragment extends BaseFragment {
 
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 
-            String version = info.versionName;
-            return version;
+            return info.versionName;
 
         } catch (Exception e) {
 
@@ -424,7 +422,7 @@ public class HomeFragment extends BaseFragment {
         final Button bt_think_again = (Button) view.findViewById(R.id.bt_think_again);
         final Button bt_to_update = (Button) view.findViewById(R.id.bt_to_update);
         RelativeLayout iv_top = (RelativeLayout) view.findViewById(R.id.iv_top);
-        final LinearLayout ib_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
+        final LinearLayout ll_updata = (LinearLayout) view.findViewById(R.id.ll_updata);
         view.findViewById(R.id.tv_updata);
         TextView line = (TextView) view.findViewById(R.id.line);
         LinearLayout ll_select_updata = (LinearLayout) view.findViewById(R.id.ll_select_updata);
@@ -478,7 +476,7 @@ public class HomeFragment extends BaseFragment {
                         window.dismiss();
                     }
                 });
-                ib_updata.setOnClickListener(new View.OnClickListener() {
+                ll_updata.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent();

@@ -152,16 +152,15 @@ public class TransactionFragment extends BaseFragment {
     private CoinMarketBean.DataBean getLoveData() {
         CoinMarketBean.DataBean dataBean = new CoinMarketBean.DataBean();
         List<CoinMarketBean.DataBean.ListBean> list = new ArrayList<>();
-        Iterator<String> iterable = lists.iterator();
-        while (iterable.hasNext()) {
-            String temp = iterable.next();
-            String[] temps = temp.split("/");
-            CoinMarketBean.DataBean.ListBean t = new CoinMarketBean.DataBean.ListBean();
-            t.setMin_amount("0.001");
-            t.setName(temps[0] + temps[1]);
-            t.setMoney(temps[1]);
-            t.setStock(temps[0]);
-            list.add(t);
+        Iterator<String> iterator = lists.iterator();
+        while (iterator.hasNext()) {
+            String[] temps = iterator.next().split("/");
+            CoinMarketBean.DataBean.ListBean item = new CoinMarketBean.DataBean.ListBean();
+            item.setMin_amount("0.001");
+            item.setName(temps[0] + temps[1]);
+            item.setMoney(temps[1]);
+            item.setStock(temps[0]);
+            list.add(item);
         }
         dataBean.setList(list);
         return dataBean;
