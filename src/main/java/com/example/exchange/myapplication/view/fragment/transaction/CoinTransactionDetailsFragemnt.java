@@ -102,7 +102,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     @BindView(R.id.viewpager_activity_coin_transaction_detail)
     ViewPager viewPager;
     @BindView(R.id.tab_layout_activity_coin_transaction_details)
-    XTabLayout table;
+    XTabLayout tabLayout;
     @BindView(R.id.title_linear)
     LinearLayout titleLinear;
     BuyTransactionDetailsFragment buyFragment;
@@ -435,8 +435,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
             // Every message reaches this switch, including replies already handled by id above. A
             // switch on a null String throws NullPointerException, so replies with no method end
             // in the catch below.
-            String string = json.getString("method");
-            switch (string) {
+            switch (json.getString("method")) {
                 case "deals.update":
                     JSONArray deals_list = JSON.parseObject(messageEvent.getMessage()).getJSONArray("params");
                     sellFragment.onDealsQuery(deals_list);
@@ -460,11 +459,11 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     currentDelegateFragment.processUpdateData(order_type, record);
                     break;
                 case "price.update":
-                    JSONArray tempUpdateParams2 = json.getJSONArray("params");
+                    JSONArray priceParams = json.getJSONArray("params");
                     // params[1] holds the latest price, which is passed to both order forms as a
                     // string.
-                    buyFragment.setPrice(tempUpdateParams2.get(1).toString());
-                    sellFragment.setPrice(tempUpdateParams2.get(1).toString());
+                    buyFragment.setPrice(priceParams.get(1).toString());
+                    sellFragment.setPrice(priceParams.get(1).toString());
                     break;
                 case "depth.update":
                     JSONArray tempParams = json.getJSONArray("params");
@@ -614,7 +613,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     private void initAdapter() {
         CoinTransactionDetailsFragemnt.MyFragmentPagerAdapter adapter = new CoinTransactionDetailsFragemnt.MyFragmentPagerAdapter(getChildFragmentManager(), tabData, pagerData);
         viewPager.setAdapter(adapter);
-        table.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         // A limit of 4 with four pages keeps every page alive, so socket updates always reach
         // fragments whose views exist.
         viewPager.setOffscreenPageLimit(4);

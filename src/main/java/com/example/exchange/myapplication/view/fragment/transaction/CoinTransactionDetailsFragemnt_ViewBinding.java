@@ -33,7 +33,7 @@ public class CoinTransactionDetailsFragemnt_ViewBinding implements Unbinder {
     View view;
     target.ibBack = Utils.findRequiredViewAsType(source, R.id.finish_img, "field 'ibBack'", ImageButton.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'tvTitle'", TextView.class);
-    target.table = Utils.findRequiredViewAsType(source, R.id.tab_layout_activity_coin_transaction_details, "field 'table'", XTabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_activity_coin_transaction_details, "field 'tabLayout'", XTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_activity_coin_transaction_detail, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_more_record_toolbar, "field 'ivMoreRecord' and method 'onViewClicked'");
     target.ivMoreRecord = Utils.castView(view, R.id.iv_more_record_toolbar, "field 'ivMoreRecord'", ImageView.class);
@@ -76,7 +76,7 @@ public class CoinTransactionDetailsFragemnt_ViewBinding implements Unbinder {
 
     target.ibBack = null;
     target.tvTitle = null;
-    target.table = null;
+    target.tabLayout = null;
     target.viewPager = null;
     target.ivMoreRecord = null;
     target.ivKLine = null;
