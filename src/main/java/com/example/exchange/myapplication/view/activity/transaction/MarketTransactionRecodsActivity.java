@@ -157,13 +157,13 @@ public class MarketTransactionRecodsActivity extends BaseActivity {
     private void subscribOrderData() {
         // Parameters are positional, with the market first. The id sent alongside them is what
         // Event matches the reply on.
-        JSONArray a = new JSONArray();
-        a.add(market);
-        a.add(0);
-        a.add(0);
-        a.add(0);
-        a.add(100);
-        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, a);
+        JSONArray params = new JSONArray();
+        params.add(market);
+        params.add(0);
+        params.add(0);
+        params.add(0);
+        params.add(100);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, params);
     }
 
     @OnClick(R.id.finish_img)

@@ -146,13 +146,13 @@ public class MarketTransactionRecodActivity extends BaseActivity {
     //交易记录
     private void subscribOrderData() {
         // Positional request parameters; their order matters.
-        JSONArray a = new JSONArray();
-        a.add(market);
-        a.add(0);
-        a.add(0);
-        a.add(0);
-        a.add(100);
-        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, a);
+        JSONArray params = new JSONArray();
+        params.add(market);
+        params.add(0);
+        params.add(0);
+        params.add(0);
+        params.add(100);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, params);
     }
 
     @Override
