@@ -125,15 +125,14 @@ public class BTCFragment extends BaseFragment {
         // title.
         switch (resultCode) {
             case 111: {
-                String b = data.getStringExtra("title");
+                String chosenTitle = data.getStringExtra("title");
                 activity = (MainActivity) getActivity();
                 activity.selected(2);
-                CoinTransactionDetailsFragemnt.title=b;
+                CoinTransactionDetailsFragemnt.title=chosenTitle;
                 break;
             }
             case 222: {
-                String b = data.getStringExtra("title");
-                CoinTransactionDetailsFragemnt.title=b;
+                CoinTransactionDetailsFragemnt.title=data.getStringExtra("title");
                 break;
 
 
