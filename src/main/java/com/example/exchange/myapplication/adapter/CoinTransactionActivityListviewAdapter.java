@@ -107,21 +107,21 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
             }
         } else {
             // "0" is passed as the fallback for a stock whose USDT row has not been bound yet.
-            String value1 = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
+            String stockUsdtPrice = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
                     list.get(position).getList().getStock(), "0");
-            if (value1 != null && !value1.equals("")) {
-                Log.e("coincoincoin", value1);
-                double pc = Double.parseDouble(value1);
+            if (stockUsdtPrice != null && !stockUsdtPrice.equals("")) {
+                Log.e("coincoincoin", stockUsdtPrice);
+                double pc = Double.parseDouble(stockUsdtPrice);
                 if (type.equals("0")) {
                     holder.tvChinesePrice.setText("$" + MathPoint.Point("" + pc));
                 } else if (type.equals("1")) {
                     holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.usdRateCny * pc));
                 }
-            } else if (value1.equals("")) {
-                String value12 = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
+            } else if (stockUsdtPrice.equals("")) {
+                String moneyUsdtPrice = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
                         list.get(position).getList().getMoney(), "8000");
-                if (!value12.equals("")) {
-                    double pc = Double.parseDouble(value12);
+                if (!moneyUsdtPrice.equals("")) {
+                    double pc = Double.parseDouble(moneyUsdtPrice);
                     if (type.equals("0")) {
                         holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice * pc));
                     } else if (type.equals("1")) {
@@ -213,10 +213,8 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
         if (price == "") return "";
         if (!price.contains(".")) return price;
         int index = price.indexOf(".");
-        String newPrice;
         if (price.length() >= index + 3) {
-            newPrice = price.substring(0, index + 3);
-            return newPrice;
+            return price.substring(0, index + 3);
         } else {
             return price;
         }
