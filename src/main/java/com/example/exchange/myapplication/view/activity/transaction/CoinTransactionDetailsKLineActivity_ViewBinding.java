@@ -28,21 +28,21 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
    * Each of these holds a view that was given a click listener, so unbind() can detach it. Views
    * bound only as fields are not kept here.
    */
-  private View view2131230952;
+  private View viewFinishImg;
 
-  private View view2131231027;
+  private View viewIvMoreRecord;
 
-  private View view2131231025;
+  private View viewIvKLine;
 
-  private View view2131231016;
+  private View viewIvAddToSelf;
 
-  private View view2131231108;
+  private View viewMTextNewOrder;
 
-  private View view2131231109;
+  private View viewMTextPankou;
 
-  private View view2131230833;
+  private View viewBtnBuyBuyTransactionFragment;
 
-  private View view2131230836;
+  private View viewBtnSellSellTransactionFragment;
 
   @UiThread
   public CoinTransactionDetailsKLineActivity_ViewBinding(
@@ -63,7 +63,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     view = Utils.findRequiredView(source, R.id.finish_img,
         "field 'ibBack', method 'onViewClicked', and method 'onViewClicked'");
     target.ibBack = Utils.castView(view, R.id.finish_img, "field 'ibBack'", ImageButton.class);
-    view2131230952 = view;
+    viewFinishImg = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled, so a fast double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_more_record_toolbar, "field 'ivMoreRecord' and method 'onViewClicked'");
     target.ivMoreRecord = Utils.castView(view, R.id.iv_more_record_toolbar, "field 'ivMoreRecord'", ImageView.class);
-    view2131231027 = view;
+    viewIvMoreRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.iv_k_line_toolbar, "field 'ivKLine' and method 'onViewClicked'");
     target.ivKLine = Utils.castView(view, R.id.iv_k_line_toolbar, "field 'ivKLine'", ImageView.class);
-    view2131231025 = view;
+    viewIvKLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.iv_add_to_self_toolbar, "field 'ivAddToSelf' and method 'onViewClicked'");
     target.ivAddToSelf = Utils.castView(view, R.id.iv_add_to_self_toolbar, "field 'ivAddToSelf'", ImageView.class);
-    view2131231016 = view;
+    viewIvAddToSelf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     target.tv24hLowestPrice = Utils.findRequiredViewAsType(source, R.id.tv_24h_lowest_price_kline_activity, "field 'tv24hLowestPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mTextNewOrder, "field 'mTextNewOrder' and method 'newOrder'");
     target.mTextNewOrder = Utils.castView(view, R.id.mTextNewOrder, "field 'mTextNewOrder'", TextView.class);
-    view2131231108 = view;
+    viewMTextNewOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.mTextPankou, "field 'mTextPankou' and method 'panKou'");
     target.mTextPankou = Utils.castView(view, R.id.mTextPankou, "field 'mTextPankou'", TextView.class);
-    view2131231109 = view;
+    viewMTextPankou = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
     target.llNew = Utils.findRequiredViewAsType(source, R.id.ll_new, "field 'llNew'", LinearLayout.class);
     // The buy and sell buttons are wired only for clicks. The activity keeps no field for them.
     view = Utils.findRequiredView(source, R.id.btn_buy_buy_transaction_fragment, "method 'BUY'");
-    view2131230833 = view;
+    viewBtnBuyBuyTransactionFragment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_sell_sell_transaction_fragment, "method 'SELL'");
-    view2131230836 = view;
+    viewBtnSellSellTransactionFragment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,21 +203,21 @@ public class CoinTransactionDetailsKLineActivity_ViewBinding implements Unbinder
 
     // Detaching the listeners drops the anonymous classes' hold on the activity, which would
     // otherwise stay reachable for as long as the views are.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
-    view2131231027.setOnClickListener(null);
-    view2131231027 = null;
-    view2131231025.setOnClickListener(null);
-    view2131231025 = null;
-    view2131231016.setOnClickListener(null);
-    view2131231016 = null;
-    view2131231108.setOnClickListener(null);
-    view2131231108 = null;
-    view2131231109.setOnClickListener(null);
-    view2131231109 = null;
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
-    view2131230836.setOnClickListener(null);
-    view2131230836 = null;
+    viewFinishImg.setOnClickListener(null);
+    viewFinishImg = null;
+    viewIvMoreRecord.setOnClickListener(null);
+    viewIvMoreRecord = null;
+    viewIvKLine.setOnClickListener(null);
+    viewIvKLine = null;
+    viewIvAddToSelf.setOnClickListener(null);
+    viewIvAddToSelf = null;
+    viewMTextNewOrder.setOnClickListener(null);
+    viewMTextNewOrder = null;
+    viewMTextPankou.setOnClickListener(null);
+    viewMTextPankou = null;
+    viewBtnBuyBuyTransactionFragment.setOnClickListener(null);
+    viewBtnBuyBuyTransactionFragment = null;
+    viewBtnSellSellTransactionFragment.setOnClickListener(null);
+    viewBtnSellSellTransactionFragment = null;
   }
 }

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MarketTransactionRecodsActivity_ViewBinding implements Unbinder {
   private MarketTransactionRecodsActivity target;
 
-  private View view2131230952;
+  private View viewFinishImg;
 
   @UiThread
   public MarketTransactionRecodsActivity_ViewBinding(MarketTransactionRecodsActivity target) {
@@ -38,7 +38,7 @@ public class MarketTransactionRecodsActivity_ViewBinding implements Unbinder {
     // A missing id or a wrong view type throws at bind time, with this description in the message.
     view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
     target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageButton.class);
-    view2131230952 = view;
+    viewFinishImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MarketTransactionRecodsActivity_ViewBinding implements Unbinder {
     target.SmartR = null;
 
     // Dropping the listener releases the anonymous class's reference to the activity.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
+    viewFinishImg.setOnClickListener(null);
+    viewFinishImg = null;
   }
 }

@@ -21,7 +21,7 @@ import com.example.exchange.myapplication.R;
 public class MarketTransactionRecodActivity_ViewBinding implements Unbinder {
   private MarketTransactionRecodActivity target;
 
-  private View butterknife1;
+  private View viewFinishImg;
 
   @UiThread
   public MarketTransactionRecodActivity_ViewBinding(MarketTransactionRecodActivity target) {
@@ -41,7 +41,7 @@ public class MarketTransactionRecodActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.finish_img, "field 'finishImg' and method 'onViewClicked'");
     target.finishImg = Utils.castView(view, R.id.finish_img, "field 'finishImg'", ImageButton.class);
     // Kept only so unbind() can detach the click listener.
-    butterknife1 = view;
+    viewFinishImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MarketTransactionRecodActivity_ViewBinding implements Unbinder {
     target.listView = null;
     target.loadError=null;
 
-    butterknife1.setOnClickListener(null);
-    butterknife1 = null;
+    viewFinishImg.setOnClickListener(null);
+    viewFinishImg = null;
   }
 }
