@@ -31,7 +31,7 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
     private String upOrDownPercent;
     /**
      * "0" prefixes the converted price with "$". "1" prefixes it with "¥" and multiplies it by
-     * BTCFragment.syuc2. Any other value leaves tvChinesePrice as the recycled view had it.
+     * BTCFragment.usdRateCny. Any other value leaves tvChinesePrice as the recycled view had it.
      */
     private String type="0";
 
@@ -103,30 +103,29 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
             if (type.equals("0")) {
                 holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice));
             } else if (type.equals("1")) {
-                double syuc2 = BTCFragment.syuc2;
-                holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.syuc2 * chinesePrice));
+                holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.usdRateCny * chinesePrice));
             }
         } else {
             // "0" is passed as the fallback for a stock whose USDT row has not been bound yet.
-            String value1 = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
+            String stockUsdtPrice = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
                     list.get(position).getList().getStock(), "0");
-            if (value1 != null && !value1.equals("")) {
-                Log.e("coincoincoin", value1);
-                double pc = Double.parseDouble(value1);
+            if (stockUsdtPrice != null && !stockUsdtPrice.equals("")) {
+                Log.e("coincoincoin", stockUsdtPrice);
+                double pc = Double.parseDouble(stockUsdtPrice);
                 if (type.equals("0")) {
                     holder.tvChinesePrice.setText("$" + MathPoint.Point("" + pc));
                 } else if (type.equals("1")) {
-                    holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.syuc2 * pc));
+                    holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + BTCFragment.usdRateCny * pc));
                 }
-            } else if (value1.equals("")) {
-                String value12 = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
+            } else if (stockUsdtPrice.equals("")) {
+                String moneyUsdtPrice = SharedPrefsUtil.getValue((Activity) context, "USDT_list_Money_" +
                         list.get(position).getList().getMoney(), "8000");
-                if (!value12.equals("")) {
-                    double pc = Double.parseDouble(value12);
+                if (!moneyUsdtPrice.equals("")) {
+                    double pc = Double.parseDouble(moneyUsdtPrice);
                     if (type.equals("0")) {
                         holder.tvChinesePrice.setText("$" + MathPoint.Point("" + chinesePrice * pc));
                     } else if (type.equals("1")) {
-                        holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + chinesePrice * pc * BTCFragment.syuc2));
+                        holder.tvChinesePrice.setText("¥" + MathPoint.Point("" + chinesePrice * pc * BTCFragment.usdRateCny));
                     }
                 }
             }
@@ -214,10 +213,8 @@ public class CoinTransactionActivityListviewAdapter extends BaseAdapter {
         if (price == "") return "";
         if (!price.contains(".")) return price;
         int index = price.indexOf(".");
-        String newPrice;
         if (price.length() >= index + 3) {
-            newPrice = price.substring(0, index + 3);
-            return newPrice;
+            return price.substring(0, index + 3);
         } else {
             return price;
         }

@@ -51,6 +51,7 @@ import com.example.exchange.myapplication.view.activity.mine.Detail.MarketTransa
 import com.example.exchange.myapplication.view.activity.transaction.ChangeCoinActivity;
 import com.example.exchange.myapplication.view.activity.transaction.CoinTransactionDetailsKLineActivity;
 import com.example.exchange.myapplication.view.activity.transaction.MarketTransactionRecodsActivity;
+import com.example.exchange.myapplication.view.activity.transaction.MethodMap;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     @BindView(R.id.viewpager_activity_coin_transaction_detail)
     ViewPager viewPager;
     @BindView(R.id.tab_layout_activity_coin_transaction_details)
-    XTabLayout table;
+    XTabLayout tabLayout;
     @BindView(R.id.title_linear)
     LinearLayout titleLinear;
     BuyTransactionDetailsFragment buyFragment;
@@ -148,11 +149,11 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     if (coinMarketBean.getData().get(0).getList().size() == 0) {
                         curTitle = coinMarketBean.getData().get(1).getList().get(0).getStock() + "/" +
                                 coinMarketBean.getData().get(1).getList().get(0).getMoney();
-                        BTCFragment.syuc = coinMarketBean.getData().get(1).getList().get(0).getExchange_rate_cny();
+                        BTCFragment.exchangeRateCny = coinMarketBean.getData().get(1).getList().get(0).getExchange_rate_cny();
                     } else {
                         curTitle = coinMarketBean.getData().get(0).getList().get(0).getStock() + "/" +
                                 coinMarketBean.getData().get(0).getList().get(0).getMoney();
-                        BTCFragment.syuc = coinMarketBean.getData().get(0).getList().get(0).getExchange_rate_cny();
+                        BTCFragment.exchangeRateCny = coinMarketBean.getData().get(0).getList().get(0).getExchange_rate_cny();
                     }
                     // isfrist is "0" on first load, or when onResume saw a new title before the
                     // pager existed; then the pager must be built here. When it is "1", onResume
@@ -239,10 +240,10 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
      */
     public static void serverAuth() {
         JSONArray params = new JSONArray();
-        // The auth request is id 3, and its reply is handled by case 3 in Event.
+        // The auth request is server_auth, and its reply is handled by that case in Event.
         params.add(Api.token + "|android");
         params.add("android");
-        MyWebSocketClient.getInstance().sendMes(3, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.server_auth, params);
     }
 
     public void changeMarket() {
@@ -282,12 +283,12 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         //获取当前委托
         JSONArray marketParams = new JSONArray();
         marketParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(15, marketParams);
-        // The same array is extended after the id 15 send, so the id 7 request carries market, 0,
-        // 50.
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_subscribe, marketParams);
+        // The same array is extended after the order_subscribe send, so the order_query request
+        // carries market, 0, 50.
         marketParams.add(0);
         marketParams.add(50);
-        MyWebSocketClient.getInstance().sendMes(7, marketParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_query, marketParams);
         //获取历史委托
         JSONArray orderParams = new JSONArray();
         orderParams.add(market);
@@ -296,7 +297,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         orderParams.add(0);
         orderParams.add(100);
         orderParams.add(0);
-        MyWebSocketClient.getInstance().sendMes(10, orderParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, orderParams);
     }
 
     public void setData(String s) {
@@ -358,7 +359,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         depthParams.add(10);
         depthParams.add("0");
         // Depth is requested for 10 levels. Only ids 8, 11 and 14 are sent from here.
-        MyWebSocketClient.getInstance().sendMes(8, depthParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_subscribe, depthParams);
         JSONArray depthPar = new JSONArray();
         depthPar.add(market);
         depthPar.add(10);
@@ -369,23 +370,23 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
         dealsParams.add(10);
         JSONArray tradeParams = new JSONArray();
         tradeParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(11, tradeParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_subscribe, tradeParams);
         JSONArray detailParams = new JSONArray();
         detailParams.add(market);
         JSONArray tickerParams = new JSONArray();
         tickerParams.add(market);
-        MyWebSocketClient.getInstance().sendMes(14, tickerParams);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_subscribe, tickerParams);
     }
 
     //取消订阅数据
     private void unsubscribDepthData() {
         JSONArray params = new JSONArray();
         // Ids 16 to 20 are sent with an empty parameter array and no market.
-        MyWebSocketClient.getInstance().sendMes(16, params);
-        MyWebSocketClient.getInstance().sendMes(17, params);
-        MyWebSocketClient.getInstance().sendMes(18, params);
-        MyWebSocketClient.getInstance().sendMes(19, params);
-        MyWebSocketClient.getInstance().sendMes(20, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.depth_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.deals_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.price_unsubscribe, params);
+        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.today_unsubscribe, params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,7 +397,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
             Integer id = json.getInteger("id");
             if (id != null) {
                 switch (id) {
-                    case 7:
+                    case MethodMap.MethodType.order_query:
                         String error = json.getString("error");
                         if (error != null) {
                             // Error code 6 on the pending-order reply drops the login flag and
@@ -413,11 +414,11 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                         webSocketPendingOrderBean = mGson.fromJson(messageEvent.getMessage(), WebSocketPendingOrderBean.class);
                         currentDelegateFragment.processData(webSocketPendingOrderBean);
                         break;
-                    case 10:
+                    case MethodMap.MethodType.order_history:
                         webSocketOrderHistoryBean = mGson.fromJson(messageEvent.getMessage(), WebSocketOrderHistoryBean.class);
                         marketTransactionRecodFragment.processData(webSocketOrderHistoryBean);
                         break;
-                    case 3:
+                    case MethodMap.MethodType.server_auth:
                         JSONObject auth = json.getJSONObject("result");
                         String status = auth.getString("status");
                         // getOrder runs before isLogin is set, and on every successful auth reply,
@@ -434,8 +435,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
             // Every message reaches this switch, including replies already handled by id above. A
             // switch on a null String throws NullPointerException, so replies with no method end
             // in the catch below.
-            String string = json.getString("method");
-            switch (string) {
+            switch (json.getString("method")) {
                 case "deals.update":
                     JSONArray deals_list = JSON.parseObject(messageEvent.getMessage()).getJSONArray("params");
                     sellFragment.onDealsQuery(deals_list);
@@ -445,7 +445,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                     Integer order_type = json.getJSONArray("params").getInteger(0);
                     WebSocketPendingOrderBean.ResultBean.RecordsBean record = mGson.fromJson(json.getJSONArray("params").getString(1), WebSocketPendingOrderBean.ResultBean.RecordsBean.class);
                     // Order type 3 also refreshes order history, using the same parameters as the
-                    // id 10 request in getOrder.
+                    // order_history request in getOrder.
                     if (order_type == 3) {
                         JSONArray orderParams = new JSONArray();
                         orderParams.add(market);
@@ -454,16 +454,16 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
                         orderParams.add(0);
                         orderParams.add(100);
                         orderParams.add(0);
-                        MyWebSocketClient.getInstance().sendMes(10, orderParams);
+                        MyWebSocketClient.getInstance().sendMes(MethodMap.MethodType.order_history, orderParams);
                     }
                     currentDelegateFragment.processUpdateData(order_type, record);
                     break;
                 case "price.update":
-                    JSONArray tempUpdateParams2 = json.getJSONArray("params");
+                    JSONArray priceParams = json.getJSONArray("params");
                     // params[1] holds the latest price, which is passed to both order forms as a
                     // string.
-                    buyFragment.setPrice(tempUpdateParams2.get(1).toString());
-                    sellFragment.setPrice(tempUpdateParams2.get(1).toString());
+                    buyFragment.setPrice(priceParams.get(1).toString());
+                    sellFragment.setPrice(priceParams.get(1).toString());
                     break;
                 case "depth.update":
                     JSONArray tempParams = json.getJSONArray("params");
@@ -613,7 +613,7 @@ public class CoinTransactionDetailsFragemnt extends BaseFragment {
     private void initAdapter() {
         CoinTransactionDetailsFragemnt.MyFragmentPagerAdapter adapter = new CoinTransactionDetailsFragemnt.MyFragmentPagerAdapter(getChildFragmentManager(), tabData, pagerData);
         viewPager.setAdapter(adapter);
-        table.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         // A limit of 4 with four pages keeps every page alive, so socket updates always reach
         // fragments whose views exist.
         viewPager.setOffscreenPageLimit(4);
