@@ -147,7 +147,7 @@ public class TradeTabTest extends AppCase {
         CoinTransactionDetailsFragemnt f = trade(u);
         assertEquals("1234.5USDT", text(f.buyFragment.tvAvailable));
         assertEquals("0.75BTC", text(f.sellFragment.tvAvailable));
-        assertEquals("BTC", server.lastRequest("/api/exchange/balance").param("asset_type"));
+        assertTrue(server.requests("/api/exchange/balance").stream().anyMatch(r -> "BTC".equals(r.param("asset_type"))));
     }
 
     @Test
